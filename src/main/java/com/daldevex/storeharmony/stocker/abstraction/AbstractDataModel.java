@@ -1,0 +1,7 @@
+package com.daldevex.storeharmony.stocker.abstraction;
+
+/**
+ * Empty class with no fields or methods, so it holds no state.
+ */
+public class AbstractDataModel {
+}

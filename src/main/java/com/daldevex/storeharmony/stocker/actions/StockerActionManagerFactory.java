@@ -1,0 +1,7 @@
+package com.daldevex.storeharmony.stocker.actions;
+
+/**
+ * Declares no members.
+ */
+public class StockerActionManagerFactory {
+}

@@ -1,0 +1,4 @@
+package com.daldevex.storeharmony.stocker.connectivity.serial;
+
+public class SerialResponseParsers {
+}

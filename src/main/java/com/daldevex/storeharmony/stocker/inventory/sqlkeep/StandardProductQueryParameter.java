@@ -1,0 +1,4 @@
+package com.daldevex.storeharmony.stocker.inventory.sqlkeep;
+
+public class StandardProductQueryParameter  {
+}
