@@ -121,7 +121,7 @@ final class Catalog {
             shop.products.remove(itemId);
             audit(shop, itemId, "NULL", "OUT", "DELETE", Json.dbl(p, "availableQty"), 0, q.session.userId);
             q.db.log("store " + shop.id + ": product " + itemId + " deleted");
-            return listData(shop, List.of(), aq, true);
+            return listData(shop, new ArrayList<>(shop.products.values()), aq, true);
         }
         if (f.equals("deleteall")) {
             requireStockEditor(q);
@@ -155,7 +155,8 @@ final class Catalog {
         if (f.equals("transfers")) {
             for (Db.Shop s : q.db.shops.values()) {
                 for (JsonObject t : s.transfers) {
-                    if (Json.str(t, "transferId", "").equals(text)) {
+                    boolean ours = shop.id.equals(Json.str(t, "originStoreId")) || shop.id.equals(Json.str(t, "destStoreId"));
+                    if (ours && Json.str(t, "transferId", "").equals(text)) {
                         for (JsonElement e : Json.arr(t, "items")) items.add(e.getAsJsonObject().deepCopy());
                     }
                 }
@@ -237,10 +238,9 @@ final class Catalog {
         if (size <= 0) size = 500;
         double count = 0;
         long cost = 0, worth = 0;
-        List<JsonObject> totalsOver = summaryOnly && matched.isEmpty() ? new ArrayList<>(shop.products.values()) : matched;
+        List<JsonObject> totalsOver = matched;
         String category = Json.str(aq, "category");
         for (JsonObject p : totalsOver) {
-            if (summaryOnly && !Json.blank(category) && !category.equalsIgnoreCase(Json.str(p, "category", ""))) continue;
             if (isService(p)) continue;
             double qty = Math.max(0, Json.dbl(p, "availableQty"));
             count += qty;
@@ -441,7 +441,7 @@ final class Catalog {
             case "update_decrease_level": {
                 Double qty = qtyOf(body, props, "openingQty");
                 if (qty == null || qty <= 0) return Res.fail("Enter the quantity to remove");
-                if (qty > Json.dbl(p, "availableQty")) return Res.fail("Only " + Json.dbl(p, "availableQty") + " in stock");
+                if (qty > Json.dbl(p, "availableQty")) return Res.fail("Only " + Sales.fmtQty(Json.dbl(p, "availableQty")) + " in stock");
                 moveStock(shop, p, -qty, Json.str(props, "auditType", "STOCK_OUT"), "ADJUST", staff);
                 break;
             }

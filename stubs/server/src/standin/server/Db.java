@@ -178,7 +178,9 @@ final class Db {
             p.remove("storeId");
             if (!p.has("addedDate")) p.addProperty("addedDate", Json.now());
             shop.products.put(Json.str(p, "itemId"), p);
-            Catalog.audit(shop, Json.str(p, "itemId"), "NEW_STOCK_REMOTE", "IN", "SEED", Json.dbl(p, "availableQty"), Json.dbl(p, "availableQty"), "seed");
+            if (Json.dbl(p, "availableQty") > 0) {
+                Catalog.audit(shop, Json.str(p, "itemId"), "NEW_STOCK_REMOTE", "IN", "SEED", Json.dbl(p, "availableQty"), Json.dbl(p, "availableQty"), "seed");
+            }
         }
     }
 

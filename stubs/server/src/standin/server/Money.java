@@ -147,6 +147,7 @@ final class Money {
         }
         Db.Account a = q.account();
         a.profile.addProperty("walletBalance", Json.lng(a.profile, "walletBalance") + amount);
+        shop.walletBalance += amount;
         shop.walletMoves.add(Json.of("rt", Json.now(), "cv", amount, "dv", 0L, "rem", "Card funding", "tRef", Json.str(c, "transactionNo"), "userId", a.userId));
         return Res.ok("Wallet funded with " + amount);
     }

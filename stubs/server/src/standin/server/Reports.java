@@ -119,12 +119,11 @@ final class Reports {
                 JsonObject line = e.getAsJsonObject();
                 String id = Json.str(line, "itemId");
                 JsonObject t = byItem.computeIfAbsent(id, k -> Json.of("productWebId", k, "productName", Json.str(line, "itemName"),
-                        "barcode", Json.str(line, "barcode"), "totalCount", 0L, "totalQty", 0.0, "totalSellPrice", 0L, "bulkSalesValue", 0L));
+                        "barcode", Json.str(line, "barcode"), "totalCount", 0L, "totalQty", 0.0, "totalSellPrice", 0L));
                 double qty = netQty(line);
                 t.addProperty("totalCount", Json.lng(t, "totalCount") + 1);
                 t.addProperty("totalQty", Json.dbl(t, "totalQty") + qty);
                 t.addProperty("totalSellPrice", Json.lng(t, "totalSellPrice") + Math.round(Json.lng(line, "unitprice") * qty));
-                if (qty > 1) t.addProperty("bulkSalesValue", Json.lng(t, "bulkSalesValue") + Math.round(Json.lng(line, "unitprice") * qty));
             }
         }
         return byItem;
@@ -177,10 +176,9 @@ final class Reports {
         String filter = Json.str(aq, "filter", "");
         if (filter.equalsIgnoreCase("due_iou")) {
             JsonArray ious = new JsonArray();
-            Date upTo = Catalog.endOfDay(Json.date(aq.get("enddate")) == null ? new Date() : Json.date(aq.get("enddate")));
             for (Db.Sale s : shop.sales.values()) {
                 long bal = Sales.balance(s);
-                if (Sales.counted(s) && bal > 0 && !s.time.after(upTo)) ious.add(Customers.iou(s, bal));
+                if (Sales.counted(s) && bal > 0) ious.add(Customers.iou(s, bal));
             }
             return Res.ok(ious.size() + " balances due").data("orderPaymentReports", ious);
         }

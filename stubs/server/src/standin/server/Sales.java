@@ -137,7 +137,7 @@ final class Sales {
             o.addProperty("customerId", s.customerId);
             JsonObject c = shop.customers.get(s.customerId);
             if (c != null) {
-                o.add("customerRegister", c.deepCopy());
+                o.add("customerRegister", Customers.profileOut(c));
                 o.addProperty("customerName", (Json.str(c, "firstname", "") + " " + Json.str(c, "lastname", "")).trim());
                 if (!o.has("customerMobileNo")) Json.put(o, "customerMobileNo", Json.str(c, "mobile"));
             }
@@ -433,7 +433,7 @@ final class Sales {
         Db.Sale s = sale(q);
         JsonObject c = s.customerId == null ? null : shop.customers.get(s.customerId);
         if (c == null) return Res.fail("Sale " + s.orderId + " has no customer");
-        return Res.ok("Customer").data("customerProfileResult", c.deepCopy());
+        return Res.ok("Customer").data("customerProfileResult", Customers.profileOut(c));
     }
 
     static Object orderLoad(Req q) {
