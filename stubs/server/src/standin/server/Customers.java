@@ -101,7 +101,7 @@ final class Customers {
         c.addProperty("walletBalance", Json.lng(c, "walletBalance") + amount);
         if (!c.has("walletMoves")) c.add("walletMoves", new JsonArray());
         c.getAsJsonArray("walletMoves").add(Json.of("credit", amount > 0 ? amount : 0L, "debit", amount < 0 ? -amount : 0L,
-                "dateTime", Json.iso(new Date()), "remark", remark, "id", ref));
+                "dateTime", Json.now(), "remark", remark, "id", ref));
     }
 
     static JsonObject profileOut(JsonObject c) {

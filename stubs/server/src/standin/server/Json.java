@@ -1,6 +1,7 @@
 /*
- * Stand-in server (stands in for the app's remote REST API): JSON helpers. Gson with the date formats the
- * app's REST client uses ("yyyy-MM-dd HH:mm:ss"; "yyyy-MM-dd" for the store calls; ISO for joda DateTime).
+ * Stand-in server (stands in for the app's remote REST API): JSON helpers. Dates go out as "yyyy-MM-dd HH:mm:ss",
+ * which every client format reads (java.util.Date and joda DateTime alike); they are read in any of the formats
+ * the client may send (its date-time and date formats, ISO, epoch milliseconds).
  */
 package standin.server;
 
@@ -34,11 +35,6 @@ final class Json {
 
     static String fmt(Date d) {
         return d == null ? null : new SimpleDateFormat(DATETIME).format(d);
-    }
-
-    /** ISO form for the joda DateTime fields (OrderRequest.orderTime, CustomerWalletReport.dateTime). */
-    static String iso(Date d) {
-        return d == null ? null : new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX").format(d);
     }
 
     static String now() {

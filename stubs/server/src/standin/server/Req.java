@@ -37,8 +37,10 @@ final class Req {
         this.body = body;
         parseQuery(ex.getRequestURI().getRawQuery());
         String ctype = ex.getRequestHeaders().getFirst("Content-Type");
-        if (ctype != null && ctype.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
-            parseQuery(new String(body, StandardCharsets.UTF_8));
+        String text = new String(body, StandardCharsets.UTF_8).trim();
+        boolean looksJson = text.startsWith("{") || text.startsWith("[");
+        if (ctype != null && ctype.toLowerCase().startsWith("application/x-www-form-urlencoded") && !looksJson) {
+            parseQuery(text);
             parsed = true;
         }
         String auth = ex.getRequestHeaders().getFirst("Authorization");
@@ -159,7 +161,7 @@ final class Req {
         return s;
     }
 
-    String ip() {
-        return ex.getRemoteAddress() == null ? "" : ex.getRemoteAddress().getAddress().getHostAddress();
+    String header(String name) {
+        return ex.getRequestHeaders().getFirst(name);
     }
 }

@@ -141,12 +141,12 @@ final class Router implements HttpHandler {
     private void authorize(Route route, Req r) {
         if (route.auth == Auth.OPEN) return;
         if (route.auth == Auth.KEY) {
-            for (String k : new String[]{r.basicPass, r.basicUser, r.p("key", "apiKey", "api_key")}) {
+            for (String k : new String[]{r.basicPass, r.basicUser, r.p("key", "apiKey", "api_key"), r.header("api_key")}) {
                 if (db.apiKey.equals(k)) return;
             }
             throw new Res.Fail(401, "Invalid API key");
         }
-        for (String t : new String[]{r.basicPass, r.basicUser, r.p("token", "tk", "sessionId")}) {
+        for (String t : new String[]{r.basicPass, r.basicUser, r.p("token", "tk", "sessionId"), r.header("sessiontoken")}) {
             Db.Session s = t == null ? null : db.sessions.get(t);
             if (s != null && db.accounts.containsKey(s.userId)) {
                 r.session = s;
