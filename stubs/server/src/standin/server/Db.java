@@ -124,14 +124,14 @@ final class Db {
         final String name;
         final String contentType;
         final byte[] bytes;
-        final String storeId;
+        final String owner;
 
-        StoredFile(String id, String name, String contentType, byte[] bytes, String storeId) {
+        StoredFile(String id, String name, String contentType, byte[] bytes, String owner) {
             this.id = id;
             this.name = name;
             this.contentType = contentType;
             this.bytes = bytes;
-            this.storeId = storeId;
+            this.owner = owner;
         }
     }
 

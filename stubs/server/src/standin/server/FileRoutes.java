@@ -1,6 +1,7 @@
 /*
- * Stand-in server: stands in for the app's cloud file storage (uploads, /service/cloudget/{id},
- * /service/productimage) and its support service (complaint headers, /service/logComplaint) (api-spec §8).
+ * Stand-in server: stands in for the app's cloud file storage (uploads to /service/cloudput,
+ * /service/cloudget/{id}, /service/productimage) and its support service (complaint headers from
+ * /service/getSupportList, complaints to /service/logComplaint) (api-spec §8).
  */
 package standin.server;
 
@@ -16,17 +17,18 @@ final class FileRoutes {
 
     static void register(Router r) {
         for (String base : new String[]{"", "/api"}) {
-            r.add("POST", base + "/service/cloudput", Auth.SESSION, FileRoutes::upload);
+            r.add("POST", base + "/service/cloudput", Auth.OPEN, FileRoutes::upload);
             r.add("GET", base + "/service/cloudget/{id}", Auth.OPEN, FileRoutes::download);
             r.add("GET", base + "/service/productimage", Auth.OPEN, FileRoutes::productImage);
-            r.add("GET", base + "/service/logheaders", Auth.OPEN, q -> Json.arr(q.db.seed, "supportHeaders").deepCopy());
+            r.add("GET", base + "/service/getSupportList", Auth.OPEN, q -> Json.arr(q.db.seed, "supportHeaders").deepCopy());
             r.add("GET", base + "/service/logComplaint", Auth.SESSION, FileRoutes::logComplaint);
         }
     }
 
     /**
-     * Stores an uploaded file: multipart/form-data (the first part that carries a file) or the raw body.
-     * Answers {"status":"ok","cloudId":id,"path":"/service/cloudget/<id>"}.
+     * Stores an uploaded file: multipart/form-data (the first part that carries a file) or the raw body. Like the
+     * file store it stands in for, it takes the caller's app id (appId, a store id or the app's cloud id), not a
+     * session. Answers {"status":"ok","cloudId":id,"path":"/service/cloudget/<id>"}.
      */
     static Object upload(Req q) {
         String ctype = q.ex.getRequestHeaders().getFirst("Content-Type");
@@ -43,8 +45,9 @@ final class FileRoutes {
         if (bytes.length == 0) throw Res.badRequest("The file is empty");
         String id = q.db.code(8);
         while (q.db.files.containsKey(id)) id = q.db.code(8);
-        q.db.files.put(id, new Db.StoredFile(id, name, type == null ? "application/octet-stream" : type, bytes, q.session.storeId));
-        q.db.log("stored file " + id + " (" + bytes.length + " bytes, " + name + ") for store " + q.session.storeId);
+        String owner = q.p("appId", "storeId");
+        q.db.files.put(id, new Db.StoredFile(id, name, type == null ? "application/octet-stream" : type, bytes, owner));
+        q.db.log("stored file " + id + " (" + bytes.length + " bytes, " + name + ") for " + owner);
         return Json.of("status", "ok", "success", true, "cloudId", id, "path", "/service/cloudget/" + id, "size", bytes.length);
     }
 
