@@ -29,6 +29,7 @@ final class InvoicePdf {
         r.add("POST", "/", Auth.OPEN, InvoicePdf::render);
         r.add("POST", "/invoice", Auth.OPEN, InvoicePdf::render);
         r.api("POST", "/invoice", Auth.OPEN, InvoicePdf::render);
+        r.api("POST", "", Auth.OPEN, InvoicePdf::render);
     }
 
     private static String t(JsonObject inv, String key, String def) {
