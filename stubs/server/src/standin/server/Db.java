@@ -24,7 +24,6 @@ final class Db {
         final String id;
         final String userId;
         final String storeId;
-        final Date created = new Date();
 
         Session(String id, String userId, String storeId) {
             this.id = id;
