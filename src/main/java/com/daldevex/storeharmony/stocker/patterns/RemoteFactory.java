@@ -25,6 +25,7 @@ import com.daldevex.storeharmony.api.model.OrderHistory;
 import com.daldevex.storeharmony.api.model.Result;
 import com.daldevex.storeharmony.api.model.User;
 import com.daldevex.storeharmony.invoke.ApiCallback;
+import com.daldevex.storeharmony.invoke.ApiClient;
 import com.daldevex.storeharmony.invoke.ApiException;
 import com.daldevex.storeharmony.stocker.MyApplication;
 import com.daldevex.storeharmony.stocker.TLSSocketFactory;
@@ -45,7 +46,7 @@ public class RemoteFactory {
     private static OrderCustomerApi orderCustApi;
 	private static StoreApi storeApi;
 	private static ProductsApi productsApi;
-	private static String basepath = "http://192.168.4.113:8080/api";
+	private static String basepath = "http://127.0.0.1:8080/api";
 	/**
 	 * Must be set before the first get...Instance call. Each getter reads getSessionId() from it
 	 * and throws NullPointerException while it is null.
@@ -71,6 +72,13 @@ public class RemoteFactory {
 		 try {
 	            ApplicationInfo ai = cw.getPackageManager().getApplicationInfo(cw.getPackageName(), PackageManager.GET_META_DATA);
 	            Bundle bundle = ai.metaData;
+	            // The server address (and api key) may be set by manifest meta-data; every Api
+	            // client built afterwards uses the address.
+	            if (bundle != null) {
+	                basepath = bundle.getString("com.daldevex.storeharmony.API_BASEPATH", basepath);
+	                apiKey = bundle.getString("com.daldevex.storeharmony.API_KEY", apiKey);
+	            }
+	            ApiClient.setDefaultBasePath(basepath);
 				return false;
 	        } catch (Exception e) {
 	            Log.v("","",e);

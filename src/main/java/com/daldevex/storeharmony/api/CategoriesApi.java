@@ -1,0 +1,31 @@
+package com.daldevex.storeharmony.api;
+
+import com.daldevex.storeharmony.api.model.Result;
+import com.daldevex.storeharmony.invoke.ApiCallback;
+import com.daldevex.storeharmony.invoke.ApiClient;
+import com.daldevex.storeharmony.invoke.ApiException;
+
+/**
+ * Calls to the store server. Every instance has its own ApiClient. The (username, password)
+ * constructor sets the client's basic-auth credentials. Scalar arguments go as query parameters
+ * of the same name, path arguments into the path, the body as JSON.
+ */
+public class CategoriesApi {
+    private final ApiClient apiClient = new ApiClient();
+
+    public CategoriesApi() {
+    }
+
+    public CategoriesApi(String username, String password) {
+        apiClient.setUsername(username);
+        apiClient.setPassword(password);
+    }
+
+    public ApiClient getApiClient() {
+        return apiClient;
+    }
+
+    public void categoriesGetAsync(String storeId, String category, String filter, String query, ApiCallback<Result> callback) throws ApiException {
+        apiClient.executeAsync(apiClient.buildCall("GET", "/categories", null, "storeId", storeId, "category", category, "filter", filter, "query", query), Result.class, callback);
+    }
+}
