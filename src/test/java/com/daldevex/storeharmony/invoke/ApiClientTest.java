@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.daldevex.storeharmony.api.model.AdvancedQuery;
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.squareup.okhttp.mockwebserver.MockResponse;
 import com.squareup.okhttp.mockwebserver.MockWebServer;
@@ -70,10 +71,12 @@ public class ApiClientTest {
         ApiClient storeClient = new ApiClient().setDateFormat(new SimpleDateFormat("yyyy-MM-dd"));
         AdvancedQuery echoed = storeClient.execute(storeClient.buildCall("POST", "/reports/sales", query), AdvancedQuery.class);
         assertTrue(server.takeRequest().getBody().readUtf8().contains("\"startdate\":\"2026-03-04\""));
-        assertEquals(query.getStartdate(), echoed.getStartdate());
+        // read back with its time although this client writes dates without one
+        Gson orderGson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+        assertTrue(orderGson.toJson(echoed).contains("\"startdate\":\"2026-03-04 05:06:07\""));
 
         ApiClient orderClient = new ApiClient();
-        orderClient.getJSON().setGson(new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create());
+        orderClient.getJSON().setGson(orderGson);
         orderClient.execute(orderClient.buildCall("POST", "/sales/direct", query), AdvancedQuery.class);
         assertTrue(server.takeRequest().getBody().readUtf8().contains("\"startdate\":\"2026-03-04 05:06:07\""));
     }

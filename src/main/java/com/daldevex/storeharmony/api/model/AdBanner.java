@@ -15,8 +15,4 @@ public class AdBanner extends SQLKeepEntityAbstract<AdBanner> {
     public String getBannerImageUrl() {
         return bannerImageUrl;
     }
-
-    public void setBannerImageUrl(String bannerImageUrl) {
-        this.bannerImageUrl = bannerImageUrl;
-    }
 }

@@ -55,64 +55,32 @@ public class AdvancedQuery implements Serializable {
         this.pagesize = pagesize;
     }
 
-    public Date getStartdate() {
-        return startdate;
-    }
-
     public void setStartdate(Date startdate) {
         this.startdate = startdate;
-    }
-
-    public Date getEnddate() {
-        return enddate;
     }
 
     public void setEnddate(Date enddate) {
         this.enddate = enddate;
     }
 
-    public String getFilter() {
-        return filter;
-    }
-
     public void setFilter(String filter) {
         this.filter = filter;
-    }
-
-    public String getCategory() {
-        return category;
     }
 
     public void setCategory(String category) {
         this.category = category;
     }
 
-    public String getQuery() {
-        return query;
-    }
-
     public void setQuery(String query) {
         this.query = query;
-    }
-
-    public String getXpath() {
-        return xpath;
     }
 
     public void setXpath(String xpath) {
         this.xpath = xpath;
     }
 
-    public String getCustomerId() {
-        return customerId;
-    }
-
     public void setCustomerId(String customerId) {
         this.customerId = customerId;
-    }
-
-    public String getSort() {
-        return sort;
     }
 
     public void setSort(String sort) {

@@ -28,56 +28,28 @@ public class LoginKey {
     @SerializedName("storeId")
     private String storeId = null;
 
-    public String getApi_key() {
-        return api_key;
-    }
-
     public void setApi_key(String api_key) {
         this.api_key = api_key;
-    }
-
-    public String getUserToken() {
-        return userToken;
     }
 
     public void setUserToken(String userToken) {
         this.userToken = userToken;
     }
 
-    public String getPassToken() {
-        return passToken;
-    }
-
     public void setPassToken(String passToken) {
         this.passToken = passToken;
-    }
-
-    public String getDevice() {
-        return device;
     }
 
     public void setDevice(String device) {
         this.device = device;
     }
 
-    public String getLocation() {
-        return location;
-    }
-
     public void setLocation(String location) {
         this.location = location;
     }
 
-    public String getAppVersion() {
-        return appVersion;
-    }
-
     public void setAppVersion(String appVersion) {
         this.appVersion = appVersion;
-    }
-
-    public String getStoreId() {
-        return storeId;
     }
 
     public void setStoreId(String storeId) {

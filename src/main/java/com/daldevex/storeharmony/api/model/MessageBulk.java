@@ -51,10 +51,6 @@ public class MessageBulk extends SQLKeepEntityAbstract<MessageBulk> {
         return messageId;
     }
 
-    public void setMessageId(String messageId) {
-        this.messageId = messageId;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -87,32 +83,16 @@ public class MessageBulk extends SQLKeepEntityAbstract<MessageBulk> {
         this.status = status;
     }
 
-    public String getCloudRespId() {
-        return cloudRespId;
-    }
-
     public void setCloudRespId(String cloudRespId) {
         this.cloudRespId = cloudRespId;
-    }
-
-    public Date getCreateDate() {
-        return createDate;
     }
 
     public void setCreateDate(Date createDate) {
         this.createDate = createDate;
     }
 
-    public Date getSendDate() {
-        return sendDate;
-    }
-
     public void setSendDate(Date sendDate) {
         this.sendDate = sendDate;
-    }
-
-    public Double getCredit() {
-        return credit;
     }
 
     public void setCredit(Double credit) {

@@ -27,16 +27,8 @@ public class MobileReturnOrderItem implements Serializable {
     @SerializedName("soldPrice")
     private Long soldPrice = null;
 
-    public String getItemId() {
-        return itemId;
-    }
-
     public void setItemId(String itemId) {
         this.itemId = itemId;
-    }
-
-    public String getTransactionId() {
-        return transactionId;
     }
 
     public void setTransactionId(String transactionId) {

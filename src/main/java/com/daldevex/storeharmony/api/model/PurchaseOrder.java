@@ -30,40 +30,20 @@ public class PurchaseOrder extends SQLKeepEntityAbstract<PurchaseOrder> {
         return orderId;
     }
 
-    public void setOrderId(String orderId) {
-        this.orderId = orderId;
-    }
-
     public String getSupplierName() {
         return supplierName;
-    }
-
-    public void setSupplierName(String supplierName) {
-        this.supplierName = supplierName;
     }
 
     public String getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public Double getOrderVolume() {
         return orderVolume;
     }
 
-    public void setOrderVolume(Double orderVolume) {
-        this.orderVolume = orderVolume;
-    }
-
     public Long getSupplyCost() {
         return supplyCost;
-    }
-
-    public void setSupplyCost(Long supplyCost) {
-        this.supplyCost = supplyCost;
     }
 
     @Override

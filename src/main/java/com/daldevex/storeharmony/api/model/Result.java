@@ -27,39 +27,19 @@ public class Result {
         return success;
     }
 
-    public void setSuccess(Boolean success) {
-        this.success = success;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public String getFields() {
         return fields;
     }
 
-    public void setFields(String fields) {
-        this.fields = fields;
-    }
-
     public ResultData getData() {
         return data;
     }
 
-    public void setData(ResultData data) {
-        this.data = data;
-    }
-
     public User getUser() {
         return user;
-    }
-
-    public void setUser(User user) {
-        this.user = user;
     }
 }

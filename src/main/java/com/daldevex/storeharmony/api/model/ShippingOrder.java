@@ -29,40 +29,20 @@ public class ShippingOrder implements Serializable {
         return customerAddress;
     }
 
-    public void setCustomerAddress(String customerAddress) {
-        this.customerAddress = customerAddress;
-    }
-
     public String getCustomerContact() {
         return customerContact;
-    }
-
-    public void setCustomerContact(String customerContact) {
-        this.customerContact = customerContact;
     }
 
     public String getShippingStatus() {
         return shippingStatus;
     }
 
-    public void setShippingStatus(String shippingStatus) {
-        this.shippingStatus = shippingStatus;
-    }
-
     public String getStoreAddress() {
         return storeAddress;
     }
 
-    public void setStoreAddress(String storeAddress) {
-        this.storeAddress = storeAddress;
-    }
-
     public Date getDateOrderPlaced() {
         return dateOrderPlaced;
-    }
-
-    public void setDateOrderPlaced(Date dateOrderPlaced) {
-        this.dateOrderPlaced = dateOrderPlaced;
     }
 
     @Override

@@ -28,56 +28,28 @@ public class StoreAuths {
     @SerializedName("enableOverride")
     private Boolean enableOverride = null;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getEmail() {
-        return email;
     }
 
     public void setEmail(String email) {
         this.email = email;
     }
 
-    public String getMobile() {
-        return mobile;
-    }
-
     public void setMobile(String mobile) {
         this.mobile = mobile;
-    }
-
-    public String getPass() {
-        return pass;
     }
 
     public void setPass(String pass) {
         this.pass = pass;
     }
 
-    public String getRole() {
-        return role;
-    }
-
     public void setRole(String role) {
         this.role = role;
     }
 
-    public Double getCommissions() {
-        return commissions;
-    }
-
     public void setCommissions(Double commissions) {
         this.commissions = commissions;
-    }
-
-    public Boolean getEnableOverride() {
-        return enableOverride;
     }
 
     public void setEnableOverride(Boolean enableOverride) {
