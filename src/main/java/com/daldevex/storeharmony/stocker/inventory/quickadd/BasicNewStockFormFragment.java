@@ -33,6 +33,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.bumptech.glide.Glide;
+import com.daldevex.droid.utils.keep.KeepDataEntityManager;
 import com.daldevex.droid.utils.keep.sqlite.SQLKeepDataEntityManager;
 import com.daldevex.droid.utils.tools.CommonRandomUtil;
 import com.daldevex.storeharmony.api.ProductsApi;
@@ -199,7 +200,7 @@ public class BasicNewStockFormFragment extends BaseStockInFragment implements Ob
         sqlkeep = globalContext.getSqlKeepForDomain(StockPhoto.class);
 
 
-        SQLKeepDataEntityManager em = MyApplication.getInstance().geteManager();
+        KeepDataEntityManager em = MyApplication.getInstance().geteManager();
         NewStockModel creModel = em.loadSingleEntity(NewStockModel.class);
         User user = globalContext.getStandardUser();
         // A cached model without a session id gets a new one, so photos attached before saving are
