@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.daldevex.storeharmony.api.model.PaymentMethod;
+import com.daldevex.storeharmony.api.model.PaymentType;
 import com.daldevex.storeharmony.api.model.Product;
 import com.daldevex.storeharmony.api.modellocal.ExpenseAccounts;
 import com.daldevex.storeharmony.stocker.accounting.expenses.ExpenseCategories;
@@ -95,7 +97,16 @@ public class SQLKeepDataEntityManagerTest {
     }
 
     @Test
-    public void keepsKeepTypeListsAndGeneratesAutoIds() {
+    public void keepsEnumsBooleansDatesKeepTypeListsAndGeneratesAutoIds() {
+        PaymentMethod card = new PaymentMethod();
+        card.setMethodType(PaymentType.ECARD);
+        card.setConfirmed(true);
+        keep.persistEntity(card);
+        PaymentMethod storedCard = keep.listItems(PaymentMethod.class).get(0);
+        assertEquals(PaymentType.ECARD, storedCard.getMethodType());
+        assertEquals(Boolean.TRUE, storedCard.getConfirmed());
+        assertEquals(card.getDateOfPayment(), storedCard.getDateOfPayment());
+
         ExpenseAccounts rent = new ExpenseAccounts("A1", "Rent");
         rent.setTotalAmount(50000L);
         ExpenseCategories categories = new ExpenseCategories();
