@@ -156,6 +156,9 @@ public class SQLKeepDataEntityManager extends SQLiteOpenHelper {
      * Updates each entity's row by its KeepId value, inserting the entities not stored yet.
      */
     public <T> void updateListIfNotAvailableInDB(Class<T> domain, List<T> entities) throws NoKeyFoundException {
+        if (entities == null) {
+            return;
+        }
         SQLiteDatabase db = domain(domain);
         db.beginTransaction();
         try {
