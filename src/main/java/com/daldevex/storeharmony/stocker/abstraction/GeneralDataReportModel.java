@@ -9,7 +9,6 @@ import androidx.lifecycle.MutableLiveData;
 import com.daldevex.droid.utils.date.CommonDateUtils;
 import com.daldevex.droid.utils.keep.sqlite.SQLKeepDataEntityManager;
 import com.daldevex.droid.utils.keep.sqlite.SqlKeepQueryKeyId;
-import com.daldevex.droid.utils.tools.CommonUtils;
 import com.daldevex.storeharmony.api.OrderSalesDevicesApi;
 import com.daldevex.storeharmony.api.StoreReportsApi;
 import com.daldevex.storeharmony.api.model.AdvancedQuery;
@@ -75,7 +74,7 @@ public abstract class GeneralDataReportModel<T> extends AndroidViewModel {
 
         // Runs from the first day of this month up to the moment this model was built.
         if (features.getReportDefaultPeriod().equalsIgnoreCase("month")) {
-            startDate = CommonUtils.getFirstDateForMonthOfDate(new Date());
+            startDate = CommonDateUtils.getFirstDateForMonthOfDate(new Date());
             endDate = new Date();
         }
 

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.daldevex.droid.utils.date.CommonDateUtils;
 import com.daldevex.storeharmony.api.model.ProductBanner;
+import com.daldevex.storeharmony.api.model.Store;
 import com.daldevex.storeharmony.api.model.User;
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.abstraction.HarmonyGlobalContext;
@@ -29,6 +30,7 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -116,7 +118,7 @@ public class HomeImageSliderFragment extends Fragment implements Observer<StoreW
         viewempinfo.setText(storeAccountStore.getResult().getBusinessname());
 
         userp.getDefStore();
-        List<String> storegroupids = userp.getStoreGroups();
+        List<Store> storegroupids = userp.getStoreGroups();
 
         String userid = userp.getUserId();  //  :: LoginId
         String email = userp.getEmail();
@@ -134,7 +136,7 @@ public class HomeImageSliderFragment extends Fragment implements Observer<StoreW
         CircleImageView yourImageView = (CircleImageView) rootView.findViewById(R.id.logoImage);
 
         String logoPath = storeAccountStore.getResult().getLogoPath();
-        String sessionDateS = userp.getSessionExpireDate();
+        Date sessionDateS = userp.getSessionExpireDate();
 
         String ventDates = CommonDateUtils.formatDate(sessionDateS);
         TextView viewversion = (TextView) rootView.findViewById(R.id.otherdetails);

@@ -110,8 +110,8 @@ public class ProductWrapper implements Serializable {
       setTotalVat(0);
     } else {
       // Unit VAT comes from the unit net price, shelf minus discount, at rate 5.
-      setUnitVat(CommonMathsCalc.getVATInAmount(getUnitNetPrice(), 5));
-      setTotalVat(CommonMathsCalc.getVATInAmount(getTotalNetPrice(), 5));
+      setUnitVat(CommonMathsCalc.getVATInAmount(getUnitNetPrice(), 5.0));
+      setTotalVat(CommonMathsCalc.getVATInAmount(getTotalNetPrice(), 5.0));
     }
   }
 
@@ -125,8 +125,8 @@ public class ProductWrapper implements Serializable {
       setUnitVat(0);
       setTotalVat(0);
     } else {
-      setUnitVat(CommonMathsCalc.getVATInAmount(getUnitNetPrice(), 5));
-      setTotalVat(CommonMathsCalc.getVATInAmount(getTotalNetPrice(), 5));
+      setUnitVat(CommonMathsCalc.getVATInAmount(getUnitNetPrice(), 5.0));
+      setTotalVat(CommonMathsCalc.getVATInAmount(getTotalNetPrice(), 5.0));
     }
   }
 

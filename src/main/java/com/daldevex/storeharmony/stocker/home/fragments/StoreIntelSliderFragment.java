@@ -27,7 +27,6 @@ import com.daldevex.droid.utils.date.DateDimension;
 import com.daldevex.droid.utils.keep.sqlite.SQLKeepDataEntityManager;
 import com.daldevex.droid.utils.keep.sqlite.SqlKeepQueryKeyId;
 import com.daldevex.droid.utils.tools.CommonRandomUtil;
-import com.daldevex.droid.utils.tools.CommonUtils;
 import com.daldevex.storeharmony.api.StoreApi;
 import com.daldevex.storeharmony.api.StoreReportsApi;
 import com.daldevex.storeharmony.api.model.AdvancedQuery;
@@ -115,7 +114,7 @@ public class StoreIntelSliderFragment extends GeneralReportsFragment<StoreIntel>
 
             if (features.getReportDefaultPeriod().equalsIgnoreCase("month")) {
                 reportPeriod = "This Month";
-                startDate = CommonUtils.getFirstDateForMonthOfDate(new Date());
+                startDate = CommonDateUtils.getFirstDateForMonthOfDate(new Date());
                 // "month" runs from the start of the month up to now, not to the month's end.
                 endDate = new Date();
             }

@@ -20,7 +20,6 @@ import com.daldevex.droid.utils.date.CommonDateUtils;
 import com.daldevex.droid.utils.date.DateDimension;
 import com.daldevex.droid.utils.keep.sqlite.SQLKeepDataEntityManager;
 import com.daldevex.droid.utils.keep.sqlite.SqlKeepQueryKeyId;
-import com.daldevex.droid.utils.tools.CommonUtils;
 import com.daldevex.storeharmony.api.StoreReportsApi;
 import com.daldevex.storeharmony.api.model.AdvancedQuery;
 import com.daldevex.storeharmony.api.model.Features;
@@ -228,7 +227,7 @@ public class StoreUserIntelSliderFragment
 
 			if (features.getReportDefaultPeriod().equalsIgnoreCase("month")) {
 				reportPeriod = "This Month";
-				startDate = CommonUtils.getFirstDateForMonthOfDate(new Date());
+				startDate = CommonDateUtils.getFirstDateForMonthOfDate(new Date());
 				endDate = new Date();
 			}
 			if (features.getReportDefaultPeriod().equalsIgnoreCase("lastmonth")) {

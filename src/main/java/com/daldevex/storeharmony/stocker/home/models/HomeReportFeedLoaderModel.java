@@ -9,7 +9,6 @@ import androidx.lifecycle.MutableLiveData;
 import com.daldevex.droid.utils.date.CommonDateUtils;
 import com.daldevex.droid.utils.keep.sqlite.SQLKeepDataEntityManager;
 import com.daldevex.droid.utils.keep.sqlite.SqlKeepQueryKeyId;
-import com.daldevex.droid.utils.tools.CommonUtils;
 import com.daldevex.storeharmony.api.OrderSalesDevicesApi;
 import com.daldevex.storeharmony.api.ProductsApi;
 import com.daldevex.storeharmony.api.StoreReportsApi;
@@ -633,7 +632,7 @@ public class HomeReportFeedLoaderModel extends AndroidViewModel implements ApiCa
         // "month" runs from the first day of the current month up to now.
         if(features.getReportDefaultPeriod().equalsIgnoreCase("month")) {
             reportPeriod = "This Month";
-            startDate = CommonUtils.getFirstDateForMonthOfDate(new Date());
+            startDate = CommonDateUtils.getFirstDateForMonthOfDate(new Date());
             endDate = new Date();
         }
         // "lastmonth" and "custom" both start from the whole previous month. Any other stored

@@ -95,7 +95,7 @@ public class AuditProductCallback extends AsyncTask<String, Void, Result> implem
         // The model is encoded and then parsed back into key/value pairs.
         String mData = MadexDataEncoder.encodeObjectToMadex(nsmodel);
 
-        Map<String, Object> properties = new HashMap<String, Object>();
+        Map<String, String> properties = new HashMap<String, String>();
 
         properties.put("edit_flag", actionFlag.name());
         properties.put("writeUp", nsmodel.getRemarks());

@@ -301,7 +301,7 @@ public class NewStockModel extends SQLKeepEntityAbstract<NewStockModel> {
      */
     public String getExpireDate() {
         if (expireDate == null) {
-            return CommonUtils.formatDate(CommonUtils.nextNMYearsFromDate(new Date(), 3), "yyyy-MM-dd");
+            return CommonUtils.formatDate(CommonDateUtils.nextNMYearsFromDate(new Date(), 3), "yyyy-MM-dd");
         } else {
             return CommonUtils.formatDate(CommonDateUtils.parseDateInventory(expireDate), "yyyy-MM-dd");
         }

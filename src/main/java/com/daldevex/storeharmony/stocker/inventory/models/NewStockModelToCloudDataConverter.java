@@ -106,7 +106,7 @@ public class NewStockModelToCloudDataConverter {
         p.setBatchNo(nsmodel.getSupplyInvoiceNo());
         p.setCurrency("NGN");
 
-        Map<String, Object> properties = new HashMap<>();
+        Map<String, String> properties = new HashMap<>();
         properties.put("subcategory", nsmodel.getProductTitle());
         properties.put("brand", nsmodel.getBrandCategory());
         properties.put("features", nsmodel.getStyleCategory());

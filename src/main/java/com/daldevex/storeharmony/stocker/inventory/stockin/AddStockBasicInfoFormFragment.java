@@ -359,6 +359,11 @@ public class AddStockBasicInfoFormFragment extends BaseStockInFragment implement
     }
 
     @Override
+    public void updateFields() {
+
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 

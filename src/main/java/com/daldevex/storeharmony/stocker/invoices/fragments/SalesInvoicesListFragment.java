@@ -2,7 +2,6 @@ package com.daldevex.storeharmony.stocker.invoices.fragments;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -13,6 +12,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -83,7 +83,7 @@ public class SalesInvoicesListFragment extends GeneralReportsFragment<OrderHisto
         topLayout.setVisibility(View.VISIBLE);
         titleView.setVisibility(View.GONE);
         enableButtonControls();
-        Context c =getActivity();
+        FragmentActivity c =getActivity();
         HarmonyGlobalContext globalContext = new HarmonyGlobalContext(c);
         Features features = globalContext.getFeaturesSet();
 

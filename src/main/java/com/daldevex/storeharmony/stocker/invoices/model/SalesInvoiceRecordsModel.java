@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.daldevex.droid.utils.keep.sqlite.SQLKeepDataEntityManager;
 import com.daldevex.droid.utils.keep.sqlite.SqlKeepQueryKeyId;
-import com.daldevex.droid.utils.tools.CommonUtils;
+import com.daldevex.droid.utils.date.CommonDateUtils;
 import com.daldevex.storeharmony.api.OrderSalesDevicesApi;
 import com.daldevex.storeharmony.api.model.AdvancedQuery;
 import com.daldevex.storeharmony.api.model.BankProcessedText;
@@ -52,7 +52,7 @@ public class SalesInvoiceRecordsModel extends GeneralDataReportModel<OrderHistor
         executors=((MyApplication)application).getExecutors();
         // The default period runs from the first date of the current month up to now. loadData
         // replaces it with the report dates held in features.
-        startDate= CommonUtils.getFirstDateForMonthOfDate(new Date());
+        startDate= CommonDateUtils.getFirstDateForMonthOfDate(new Date());
         endDate=new Date();
         sqlkeep=((MyApplication)application).getSqlKeep();
 

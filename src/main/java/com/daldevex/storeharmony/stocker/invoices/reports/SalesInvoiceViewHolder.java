@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daldevex.droid.utils.date.CommonDateUtils;
 import com.daldevex.droid.utils.tools.CommonUtils;
 import com.daldevex.storeharmony.api.model.OrderHistoryItem;
 import com.daldevex.storeharmony.stocker.R;
@@ -49,7 +50,7 @@ public class SalesInvoiceViewHolder extends RecyclerView.ViewHolder implements V
     public void setObject(OrderWrapper order) {
         this.order = order;
         Log.v("Report: ", "" + order.getStatus());
-        dateInfo.setText(CommonUtils.formatDateNTime(order.getPostedDate()));
+        dateInfo.setText(CommonDateUtils.formatDateNTime(order.getPostedDate()));
         transactionId.setText(order.getOrderId());
         priceInfo.setText(CommonUtils.formatToFinanceStandard(order.getTotalNetPrice()));
         status.setText((order.getSuccessful()) ? "posted" : "pending");

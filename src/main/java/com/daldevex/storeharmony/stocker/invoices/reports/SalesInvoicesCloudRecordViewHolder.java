@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daldevex.droid.utils.date.CommonDateUtils;
 import com.daldevex.droid.utils.tools.CommonUtils;
 import com.daldevex.storeharmony.api.model.OrderHistoryItem;
 import com.daldevex.storeharmony.stocker.R;
@@ -57,7 +58,7 @@ public class SalesInvoicesCloudRecordViewHolder extends RecyclerView.ViewHolder
     }
 
     public void updateContent(OrderHistoryItem orderHistoryItem) {
-        String dateOfSaleString = CommonUtils.formatDateNTime(orderHistoryItem.getSalesOriginTime());
+        String dateOfSaleString = CommonDateUtils.formatDateNTime(orderHistoryItem.getSalesOriginTime());
         dateOfSale.setText(dateOfSaleString);
         transactionId.setText(orderHistoryItem.getReceiptNo());
         // Both amounts are formatted with the en-NG locale.

@@ -84,7 +84,7 @@ public class DeliveryPriceUpdateFragment extends BaseStockInFragment implements 
         customerDataWatcher = new ModelDataValidatorImpl<OrderAddress>(orderAddress, v, container);
         customerDataWatcher.addEditText("deliveryAgent", R.id.etVendorName, new DataLengthFieldValidator(2));
         // Weight must fall between 0.0001 and 3000.0, so an empty or zero weight fails validation.
-        customerDataWatcher.addEditText("weightOfGoods", R.id.etDeliveryWeight, new ValueRangeFieldValidator<Double>(0.0001, 3000.0), new DoubleNumberFormatter());
+        customerDataWatcher.addEditText("weightOfGoods", R.id.etDeliveryWeight, new ValueRangeFieldValidator(0.0001, 3000.0), new DoubleNumberFormatter());
         // Price is held as a long and limited to the range 10 to 1000000000.
         customerDataWatcher.addEditText("deliveryPrice", R.id.etDeliveryPrice, new MoneyRangeFieldValidator(10L, 1000000000L), new CashDataFormatter.CashLongDataFormatter());
         customerDataWatcher.addEditText("fulladdress", R.id.etAddress, new DataLengthFieldValidator(2));

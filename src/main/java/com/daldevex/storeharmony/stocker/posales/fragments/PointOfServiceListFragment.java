@@ -103,6 +103,7 @@ public class PointOfServiceListFragment extends BaseFragment implements RecordSe
     private RecyclerView recyclerView;
     private EndlessRecyclerViewScrollListener endlessRecyclerViewScrollListener;
     private ProgressBar productLoadinProgress;
+    private boolean realtimePaging;
     private LinearLayoutManager linearLayoutManager;
 
     /**

@@ -110,7 +110,6 @@ public class QuantityEditorListener extends ProductOutgoingEditorListener {
         }
     }
     
-    @Override
     public void enterClicked(View holder) {
         EditText quantityBox = holder.findViewById(R.id.quantityBox);
         Log.v("Button", quantityBox + "");

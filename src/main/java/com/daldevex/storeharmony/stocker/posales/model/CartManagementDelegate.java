@@ -215,12 +215,10 @@ public class CartManagementDelegate extends AndroidViewModel implements CartMana
         return store;
     }
 
-    @Override
     public User getStandardUser() {
         return MyApplication.getInstance().getUserProfile();
     }
 
-    @Override
     public String createNewTransactionId() {
         User u  = getStandardUser();
         String prefix = u.getTransPrefix();
@@ -235,12 +233,10 @@ public class CartManagementDelegate extends AndroidViewModel implements CartMana
      *
      * @return the current payment transaction reference
      */
-    @Override
     public String getPaymentTransactionRef() {
         return cashlessPaymentRef.getValue();
     }
 
-    @Override
     public MutableLiveData<CartDBModel> getDefaultModel() {
         return outgoingCartModel;
     }
@@ -279,7 +275,6 @@ public class CartManagementDelegate extends AndroidViewModel implements CartMana
 
     }
 
-    @Override
     public String getLastTransactionId() {
 
         // Computed lazily: taken from the stored cart, or a new transaction is started and saved
@@ -304,7 +299,6 @@ public class CartManagementDelegate extends AndroidViewModel implements CartMana
         return lastTransactionId;
     }
 
-    @Override
     public void clearCart() {
 
         CartDBModel cmodel = outgoingCartModel.getValue();
@@ -531,7 +525,6 @@ public class CartManagementDelegate extends AndroidViewModel implements CartMana
      * store taken from the order, and the order's item list instance is passed straight to the
      * cart.
      */
-    @Override
     public void setFromOrderWrapper(final OrderWrapper c) {
 
         //Creates a new cart based on the order information provided.
@@ -560,7 +553,6 @@ public class CartManagementDelegate extends AndroidViewModel implements CartMana
     }
 
 
-    @Override
     public void emptyCart() {
 
         CartDBModel cmodel = outgoingCartModel.getValue();
@@ -577,7 +569,6 @@ public class CartManagementDelegate extends AndroidViewModel implements CartMana
     }
 
 
-    @Override
     public void addAllDirect(List<ProductWrapper> w) {
         CartDBModel cmodel = outgoingCartModel.getValue();
 
@@ -606,7 +597,6 @@ public class CartManagementDelegate extends AndroidViewModel implements CartMana
     }
 
 
-    @Override
     public void setStore(StoreWrapper c) {
 
         CartDBModel cmodel = outgoingCartModel.getValue();
@@ -617,7 +607,6 @@ public class CartManagementDelegate extends AndroidViewModel implements CartMana
 
     }
 
-    @Override
     public void addPaymentMethod(PaymentMethod c) {
         CartDBModel cmodel = outgoingCartModel.getValue();
 
@@ -626,7 +615,6 @@ public class CartManagementDelegate extends AndroidViewModel implements CartMana
         outgoingCartModel.postValue(cmodel);
     }
 
-    @Override
     public void removePaymentMethod(PaymentMethod c) {
         CartDBModel cmodel = outgoingCartModel.getValue();
 
@@ -639,7 +627,6 @@ public class CartManagementDelegate extends AndroidViewModel implements CartMana
     /**
      * Resets the payment state and clears the cart's payment methods.
      */
-    @Override
     public void clearPaymentMethods(){
         //NO NEED TO SAVE THIS
 
@@ -655,7 +642,6 @@ public class CartManagementDelegate extends AndroidViewModel implements CartMana
     }
 
 
-    @Override
     public void decreaseQuantity(ProductWrapper c,int index) {
         CartDBModel cmodel = outgoingCartModel.getValue();
 
@@ -665,7 +651,6 @@ public class CartManagementDelegate extends AndroidViewModel implements CartMana
 
     }
 
-    @Override
     public void removeProductFromCart(ProductWrapper c,int index) {
 
         CartDBModel cmodel = outgoingCartModel.getValue();
@@ -677,7 +662,6 @@ public class CartManagementDelegate extends AndroidViewModel implements CartMana
 
     }
 
-    @Override
     public void increaseQuantity(ProductWrapper c) {
 
         CartDBModel cmodel = outgoingCartModel.getValue();
@@ -689,7 +673,6 @@ public class CartManagementDelegate extends AndroidViewModel implements CartMana
 
     }
 
-        @Override
     public void setCartQuantity(ProductWrapper c,double quantity) {
         CartDBModel cmodel = outgoingCartModel.getValue();
 
@@ -700,7 +683,6 @@ public class CartManagementDelegate extends AndroidViewModel implements CartMana
     }
 
 
-    @Override
     public void addToCart(ProductWrapper c) {
 
         CartDBModel cmodel = outgoingCartModel.getValue();
@@ -714,14 +696,12 @@ public class CartManagementDelegate extends AndroidViewModel implements CartMana
     /**
      * @param c the cart model to publish
      */
-    @Override
     public void updateModel(final CartDBModel c) {
         // Publishes without saving. Because postValue is asynchronous, getCurrentModel() keeps
         // returning the previous cart until the main thread dispatches the new one.
         outgoingCartModel.postValue(c);
     }
 
-    @Override
     public void disparseDiscount(BigDecimal toDispense) {
 
         final CartDBModel cmodel = outgoingCartModel.getValue();
@@ -733,7 +713,6 @@ public class CartManagementDelegate extends AndroidViewModel implements CartMana
 
     }
 
-    @Override
     public void addToCartBySettingQuantity(ProductWrapper c,int index,double quantity) {
         CartDBModel cmodel = outgoingCartModel.getValue();
 
@@ -757,23 +736,19 @@ public class CartManagementDelegate extends AndroidViewModel implements CartMana
     }
 
 
-    @Override
     public boolean isInit() {
         // A posted value that has not been dispatched yet does not count.
         return (null!=getCurrentModel());
     }
 
-    @Override
     public void updated() {
 
     }
 
-    @Override
     public MutableLiveData<CustomerProfile> getCustomerModel() {
         return customerDataModel;
     }
 
-    @Override
     public CartDBModel getCurrentModel() {
         return outgoingCartModel.getValue();
     }

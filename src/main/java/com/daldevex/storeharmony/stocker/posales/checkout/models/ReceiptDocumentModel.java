@@ -72,7 +72,6 @@ public class ReceiptDocumentModel extends AndroidViewModel implements CartManage
         return outgoingCartModel;
     }
 
-    @Override
     public CartDBModel getModel(){
         return this.outgoingCartModel.getValue();
     }
