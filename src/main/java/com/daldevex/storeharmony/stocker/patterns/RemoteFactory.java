@@ -25,6 +25,7 @@ import com.daldevex.storeharmony.api.model.OrderHistory;
 import com.daldevex.storeharmony.api.model.Result;
 import com.daldevex.storeharmony.api.model.User;
 import com.daldevex.storeharmony.invoke.ApiCallback;
+import com.daldevex.droid.utils.keep.cloud.CloudServiceCalls;
 import com.daldevex.storeharmony.invoke.ApiClient;
 import com.daldevex.storeharmony.invoke.ApiException;
 import com.daldevex.storeharmony.stocker.MyApplication;
@@ -79,6 +80,7 @@ public class RemoteFactory {
 	                apiKey = bundle.getString("com.daldevex.storeharmony.API_KEY", apiKey);
 	            }
 	            ApiClient.setDefaultBasePath(basepath);
+	            CloudServiceCalls.setServerHost(basepath);
 				return false;
 	        } catch (Exception e) {
 	            Log.v("","",e);
