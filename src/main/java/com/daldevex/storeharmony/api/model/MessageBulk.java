@@ -51,6 +51,10 @@ public class MessageBulk extends SQLKeepEntityAbstract<MessageBulk> {
         return messageId;
     }
 
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -28,6 +28,9 @@ public class StoreAuths {
     @SerializedName("enableOverride")
     private Boolean enableOverride = null;
 
+    @SerializedName("deviceId")
+    private String deviceId = null;
+
     public void setName(String name) {
         this.name = name;
     }
@@ -50,6 +53,10 @@ public class StoreAuths {
 
     public void setCommissions(Double commissions) {
         this.commissions = commissions;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
     public void setEnableOverride(Boolean enableOverride) {
