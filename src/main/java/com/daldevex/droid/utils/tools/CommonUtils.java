@@ -15,8 +15,8 @@ import java.util.Locale;
 
 /**
  * Money, date and text formatting used across the app. Money amounts are in kobo (hundredths of a naira).
- * Members that already exist in {@link CommonDataUtils} are passed to it; its date members stand in
- * CommonDateUtils, where their callers look them up.
+ * Members that already exist in {@link CommonDataUtils} are passed to it. Date arithmetic is in
+ * CommonDateUtils, which its callers use directly.
  */
 public class CommonUtils {
 
@@ -54,7 +54,7 @@ public class CommonUtils {
 
     // the digits typed into a cash field are kobo: 123450 gives "₦1,234.50"
     public static String formatToCashStandard(double kobo) {
-        return NAIRA + formatMoney(new BigDecimal(kobo).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP), "#,##0.00");
+        return NAIRA + formatMoney(BigDecimal.valueOf(kobo).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP), "#,##0.00");
     }
 
     // plain naira figure that convertStringToKoboLong reads back: 123450 kobo gives "1234.50"
