@@ -30,6 +30,7 @@ import com.daldevex.storeharmony.invoke.ApiClient;
 import com.daldevex.storeharmony.invoke.ApiException;
 import com.daldevex.storeharmony.stocker.MyApplication;
 import com.daldevex.storeharmony.stocker.TLSSocketFactory;
+import com.daldevex.storeharmony.stocker.printing.pdf.PDFPrintInvoiceUtil;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -81,6 +82,7 @@ public class RemoteFactory {
 	            }
 	            ApiClient.setDefaultBasePath(basepath);
 	            CloudServiceCalls.setServerHost(basepath);
+	            PDFPrintInvoiceUtil.INVOICE_SERVICE_URL = basepath + "/invoice";
 				return false;
 	        } catch (Exception e) {
 	            Log.v("","",e);

@@ -61,9 +61,10 @@ public class PDFPrintInvoiceUtil extends AsyncTask<String, Void, File> {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private SQLKeepDataEntityManager sqlmanager;
     /**
-     * Endpoint that receives the invoice JSON and answers with the PDF bytes.
+     * Endpoint that receives the invoice JSON and answers with the PDF bytes; set from the
+     * configured server address by RemoteFactory.loadCredentials.
      */
-    public static final String INVOICE_SERVICE_URL = "https://invoice-generator.com";
+    public static String INVOICE_SERVICE_URL = "http://127.0.0.1:8080/api/invoice";
 
     /**
      * Builds a payment-request invoice straight away, on the calling thread. Amount paid is zero,
