@@ -54,7 +54,7 @@ final class AccountRoutes {
 
         Db.Session current = db.sessions.get(pass);
         Db.Account account;
-        if (current != null && pass.equals(user)) {
+        if (current != null && !current.expired() && pass.equals(user)) {
             Db.Shop target = Json.blank(storeRef) ? db.shops.get(current.storeId) : db.shopByRef(storeRef);
             if (target == null) return Res.fail("Unknown store " + storeRef);
             account = db.accountIn(db.accounts.get(current.userId), target.id);

@@ -19,16 +19,23 @@ import java.util.concurrent.atomic.AtomicLong;
 
 final class Db {
 
-    /** A signed-in user's session: the id the app sends back as its token. */
+    /** A signed-in user's session: the id the app sends back as its token, valid for SESSION_HOURS. */
     static final class Session {
+        static final int SESSION_HOURS = 24;
         final String id;
         final String userId;
         final String storeId;
+        final Date expires;
 
         Session(String id, String userId, String storeId) {
             this.id = id;
             this.userId = userId;
             this.storeId = storeId;
+            this.expires = new Date(System.currentTimeMillis() + SESSION_HOURS * 3600_000L);
+        }
+
+        boolean expired() {
+            return new Date().after(expires);
         }
     }
 
@@ -280,6 +287,7 @@ final class Db {
         Shop shop = shops.get(a.storeId);
         if (s != null) {
             u.addProperty("sessionId", s.id);
+            u.addProperty("sessionExpireDate", Json.fmt(s.expires));
             u.add("defStore", storeJson(shop));
             JsonArray groups = new JsonArray();
             for (Shop other : shops.values()) {

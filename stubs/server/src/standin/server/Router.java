@@ -148,7 +148,9 @@ final class Router implements HttpHandler {
         }
         for (String t : new String[]{r.basicPass, r.basicUser, r.p("token", "tk", "sessionId"), r.header("sessiontoken")}) {
             Db.Session s = t == null ? null : db.sessions.get(t);
-            if (s != null && db.accounts.containsKey(s.userId)) {
+            if (s != null && s.expired()) {
+                db.sessions.remove(t);
+            } else if (s != null && db.accounts.containsKey(s.userId)) {
                 r.session = s;
                 return;
             }

@@ -14,6 +14,8 @@ import com.daldevex.storeharmony.api.model.User;
 import com.daldevex.storeharmony.stocker.connectivity.PaypadStoreHarmonyConnectivityManager;
 import com.daldevex.storeharmony.stocker.patterns.StoreWrapper;
 
+import co.paystack.android.PaystackSdk;
+
 /**
  * The app's state: both keeps, the executors, the PayPad manager of the root store activity, and
  * the session (default store and user profile). The default store and the profile are kept in the
@@ -39,6 +41,8 @@ public class MyApplication extends Application {
         sqlKeep = new SQLKeepDataEntityManager(this, "storeharmony.db");
         eManager = new KeepDataEntityManager(this, "storeharmony_keep");
         executors = new AppExecutors();
+        // The card payments (PaystackSdk.chargeCard) need the SDK initialised once.
+        PaystackSdk.initialize(getApplicationContext());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel the store-switch and order notifications are posted to.
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
