@@ -316,7 +316,7 @@ public class FragmentFactory {
      * Pages are the fragment instances stored in the list. getItem hands back the stored instance
      * rather than creating a new one.
      */
-    public static final class GenericPagerAdaptor extends FragmentStatePagerAdapter {
+    public static class GenericPagerAdaptor extends FragmentStatePagerAdapter {
 
         private ArrayList<NamedFragment> ifragment;
 

@@ -31,7 +31,7 @@ import com.daldevex.storeharmony.stocker.fragments.FragmentFactory;
 import com.daldevex.storeharmony.stocker.invoices.SalesSettings;
 import com.daldevex.storeharmony.stocker.posales.checkout.pages.AddPaymentsToCheckoutFragment;
 import com.daldevex.storeharmony.stocker.posales.checkout.pages.CheckoutCompletionPageFragment;
-import com.daldevex.storeharmony.stocker.posales.checkout.pages.SalesCheckoutDualViewFragment;
+import com.daldevex.storeharmony.stocker.posales.checkout.pages.OutgoingSalesCartReviewFragment;
 import com.daldevex.storeharmony.stocker.posales.model.CartDBModel;
 import com.daldevex.storeharmony.stocker.posales.model.CartManagementDelegate;
 import com.daldevex.storeharmony.stocker.posales.utils.PointOfSalesPostViaLANTask;
@@ -82,7 +82,7 @@ public class MasterCheckoutFragment extends DialogFragment implements Observer<C
 
     private CartManagementDelegate delegate;
 
-    private SalesCheckoutDualViewFragment cartItemsFragment;
+    private OutgoingSalesCartReviewFragment cartItemsFragment;
 
     private AddPaymentsToCheckoutFragment paymentPageFram;
 
@@ -136,7 +136,7 @@ public class MasterCheckoutFragment extends DialogFragment implements Observer<C
 
 
         checkoutFragmentsx = new ArrayList<>();
-        cartItemsFragment = SalesCheckoutDualViewFragment.newInstance("","");
+        cartItemsFragment = OutgoingSalesCartReviewFragment.newInstance("","");
         checkoutFragmentsx.add(0,cartItemsFragment);
         completionFrag = CheckoutCompletionPageFragment.newInstance(false);
         completionFrag.setVariablesCollector(this);
