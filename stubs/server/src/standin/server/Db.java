@@ -266,6 +266,7 @@ final class Db {
         for (JsonObject b : shop.bankAccounts) banks.add(b.deepCopy());
         s.add("bankAccounts", banks);
         if (!s.has("ads")) s.add("ads", Json.arr(seed, "ads").deepCopy());
+        if (!s.has("banners")) s.add("banners", new JsonArray());
         return s;
     }
 

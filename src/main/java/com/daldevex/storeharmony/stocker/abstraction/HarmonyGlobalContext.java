@@ -255,7 +255,8 @@ public class HarmonyGlobalContext {
     }
 
     public boolean saveFeatureSets( Features features) {
-        sqlKeep.updateEntity(features, new SqlKeepQueryKeyId("storeid", store.getStoreId()));
+        features.setStoreid(store.getStoreId());
+        sqlKeep.persistEntityOrUpdateIfAvailable(Features.class, features, new SqlKeepQueryKeyId("storeid", store.getStoreId()));
         return true;
     }
 
