@@ -1,5 +1,6 @@
 package com.daldevex.storeharmony.stocker.posales.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -8,6 +9,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
@@ -22,11 +24,20 @@ import com.daldevex.storeharmony.stocker.abstraction.HarmonyGlobalContext;
 import com.daldevex.storeharmony.stocker.actions.IFragmentPageLoader;
 import com.daldevex.storeharmony.stocker.actions.StockerActionManagerListener;
 import com.daldevex.storeharmony.stocker.fragments.CheckoutOperationFragmentListener;
+import com.daldevex.storeharmony.stocker.inventory.fragments.ProductCategorySimpleFragment;
 import com.daldevex.storeharmony.stocker.inventory.models.ProductListViewModel;
+import com.daldevex.storeharmony.stocker.inventory.stockin.QuickCreateStockActivity;
+import com.daldevex.storeharmony.stocker.invoices.fragments.SavedCheckoutsDataListFragment;
 import com.daldevex.storeharmony.stocker.patterns.OrderWrapper;
 import com.daldevex.storeharmony.stocker.posales.adapters.SectionsPagerAdapter;
+import com.daldevex.storeharmony.stocker.posales.checkout.MasterCheckoutFragment;
+import com.daldevex.storeharmony.stocker.posales.checkout.SaveOrderClickListener;
 import com.daldevex.storeharmony.stocker.posales.checkout.receipt.InvoiceDocumentModel;
 import com.daldevex.storeharmony.stocker.posales.checkout.receipt.ReceiptDocumentFrameFragment;
+import com.daldevex.storeharmony.stocker.posales.fragments.PointOfSaleOutgoingReviewFragment;
+import com.daldevex.storeharmony.stocker.posales.fragments.PointOfSaleProductsListFragment;
+import com.daldevex.storeharmony.stocker.posales.fragments.PointOfSaleSummaryFragment;
+import com.daldevex.storeharmony.stocker.posales.fragments.PointOfServiceListFragment;
 import com.daldevex.storeharmony.stocker.posales.model.CartDBModel;
 import com.daldevex.storeharmony.stocker.posales.model.CartManagementDelegate;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -46,22 +57,39 @@ public class PointOfSaleActivity extends BaseActivity implements IFragmentPageLo
     private CartManagementDelegate delegate;
     private CartDBModel cartDBModel;
     private SectionsPagerAdapter adaptorSet;
+    private ViewPager mPager;
     private FloatingActionButton fabpostouchmenu;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         globalContext = new HarmonyGlobalContext(this);
-        setContentView(R.layout.activity_product_note_pos);
+        setContentView(R.layout.activity_point_of_sale);
         setSupportActionBar((Toolbar) findViewById(R.id.simpletoolbar));
         listModel = ViewModelProviders.of(this).get(ProductListViewModel.class);
         delegate = ViewModelProviders.of(this).get(CartManagementDelegate.class);
         delegate.createNewDefaultCartModel().observe(this, this);
         ((MaterialSearchView) findViewById(R.id.search_view)).setOnQueryTextListener(this);
         adaptorSet = new SectionsPagerAdapter(getSupportFragmentManager());
-        ViewPager mPager = (ViewPager) findViewById(R.id.mPager);
+        adaptorSet.addFragment("Products", PointOfSaleProductsListFragment.newInstance(""));
+        adaptorSet.addFragment("Services", PointOfServiceListFragment.newInstance(""));
+        adaptorSet.addFragment("Categories", new ProductCategorySimpleFragment());
+        adaptorSet.addFragment("Cart", PointOfSaleOutgoingReviewFragment.newInstance("", ""));
+        mPager = (ViewPager) findViewById(R.id.mPager);
         mPager.setAdapter(adaptorSet);
+        mPager.setOffscreenPageLimit(3);
         ((TabLayout) findViewById(R.id.tabLayout)).setupWithViewPager(mPager);
+        getSupportFragmentManager().beginTransaction().replace(R.id.posSummaryFrame, PointOfSaleSummaryFragment.newInstance("", "")).commit();
+        // Fragments opened over the pages (saved checkouts) sit in parentFrameLayout, which is
+        // shown only while the back stack holds them.
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                boolean covered = getSupportFragmentManager().getBackStackEntryCount() > 0;
+                findViewById(R.id.parentFrameLayout).setVisibility(covered ? View.VISIBLE : View.GONE);
+                if (covered) hideFloatButton(); else showFloatButton();
+            }
+        });
         fabpostouchmenu = (FloatingActionButton) findViewById(R.id.fabpostouchmenu);
         fabpostouchmenu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,12 +116,15 @@ public class PointOfSaleActivity extends BaseActivity implements IFragmentPageLo
 
     @Override
     public boolean onQueryTextSubmit(String s) {
-        listModel.setSearchQuery(s, true);
+        listModel.setSearchQuery(s, false);
         return false;
     }
 
     @Override
     public boolean onQueryTextChange(String s) {
+        if (!s.isEmpty()) {
+            listModel.setSearchQuery(s, true);
+        }
         return false;
     }
 
@@ -105,9 +136,41 @@ public class PointOfSaleActivity extends BaseActivity implements IFragmentPageLo
     @Override
     public void onActionExecuted(View button, Object message) {
         switch (button.getId()) {
+            case R.id.detailSalesButton:
+                lauchDialogFragment(new MasterCheckoutFragment());
+                break;
+            case R.id.sellServicesItemsMenu:
+                mPager.setCurrentItem(1);
+                break;
+            case R.id.saveCartForLaterMenu:
+                // Stored as an OrderWrapper in keep, where SavedCheckoutsDataListFragment lists it.
+                new SaveOrderClickListener(this, this, delegate.getCurrentModel()).onClick(button);
+                break;
             case R.id.clearCartMenu:
                 delegate.emptyCart();
                 break;
+            case R.id.showSavedCheckouts:
+                globalContext.lauchDialogFragment(new SavedCheckoutsDataListFragment(), R.id.parentFrameLayout);
+                break;
+            case R.id.addNewCustomer:
+                Intent intent = new Intent(this, QuickCreateStockActivity.class);
+                Bundle args = new Bundle();
+                args.putInt("formid", 4);
+                args.putString("title", "Select A Customer Account");
+                intent.putExtras(args);
+                startActivityForResult(intent, 4);
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 4 && data != null && data.getExtras() != null) {
+            CustomerProfile result = (CustomerProfile) data.getExtras().getSerializable("result");
+            if (result != null) {
+                delegate.setCustomerData(result);
+            }
         }
     }
 
