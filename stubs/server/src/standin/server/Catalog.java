@@ -72,6 +72,9 @@ final class Catalog {
         JsonObject o = p.deepCopy();
         for (String k : INTERNAL) o.remove(k);
         if (!withCost) o.remove("costPrice");
+        // A product without carton terms sells its carton (promoprice, maxOrder units) at the unit price.
+        if (!o.has("promoprice") || o.get("promoprice").isJsonNull()) o.addProperty("promoprice", Json.lng(p, "price"));
+        if (!o.has("maxOrder") || o.get("maxOrder").isJsonNull()) o.addProperty("maxOrder", 1);
         return o;
     }
 
