@@ -72,6 +72,9 @@ final class Catalog {
         JsonObject o = p.deepCopy();
         for (String k : INTERNAL) o.remove(k);
         if (!withCost) o.remove("costPrice");
+        // The app reads these of every product: not taxed, sold one at a time, unless set.
+        if (!o.has("taxable")) o.addProperty("taxable", false);
+        if (!o.has("maxOrder")) o.addProperty("maxOrder", 1);
         return o;
     }
 
@@ -351,6 +354,7 @@ final class Catalog {
         p.addProperty("costPrice", cost == null ? 0L : cost);
         Double min = number(Json.str(body, "minimumQtyPerOrder"));
         if (min != null) p.addProperty("minOrder", min);
+        bulk(p, Json.str(props, "qtyPerCarton"), Json.str(props, "cartonPrice"));
         p.add("props", props.deepCopy());
         p.add("batches", new JsonArray());
         String pic = storePicture(q, body.get("picture"));
@@ -478,9 +482,18 @@ final class Catalog {
         String about = Json.str(props, "productInfo", Json.str(props, "writeUp"));
         if (!Json.blank(about)) p.addProperty("aboutItem", about);
         if (props.has("taxable")) p.addProperty("taxable", Json.bool(props, "taxable"));
+        bulk(p, Json.str(props, "qtyPerBulk"), Json.str(props, "bulkPrice"));
         JsonObject stored = Json.obj(p, "props");
         if (stored == null) p.add("props", stored = new JsonObject());
         for (String k : props.keySet()) stored.add(k, props.get(k).deepCopy());
+    }
+
+    /** The bulk (carton) quantity and its price, where given. */
+    private static void bulk(JsonObject p, String qty, String price) {
+        Double q = number(qty);
+        if (q != null && q >= 1) p.addProperty("maxOrder", q.intValue());
+        Long bp = money(price);
+        if (bp != null && bp > 0) p.addProperty("promoprice", bp);
     }
 
     // ---- 20 getProductAudit ----

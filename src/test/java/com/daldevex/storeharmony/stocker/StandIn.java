@@ -8,10 +8,13 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.daldevex.storeharmony.stocker.patterns.RemoteFactory;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -31,6 +34,7 @@ public final class StandIn {
 
     /** Starts a fresh server (seeded state) and sets the app's server address to it. */
     public static String start() {
+        forgetEarlierApplication();
         int port = StandInServer.start(0);
         String base = "http://127.0.0.1:" + port + "/api";
         Application app = RuntimeEnvironment.getApplication();
@@ -42,6 +46,20 @@ public final class StandIn {
         info.metaData.putString("com.daldevex.storeharmony.API_BASEPATH", base);
         RemoteFactory.loadCredentials(app);
         return base;
+    }
+
+    /**
+     * A device process has one Application, Robolectric makes one a test: lifecycle's shared view
+     * model factory would go on building view models (and their sessions) with the first test's.
+     */
+    private static void forgetEarlierApplication() {
+        try {
+            Field shared = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            shared.setAccessible(true);
+            shared.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void stop() {

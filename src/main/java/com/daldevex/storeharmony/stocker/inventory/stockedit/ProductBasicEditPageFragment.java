@@ -257,7 +257,7 @@ public class ProductBasicEditPageFragment extends DialogFragment implements View
         customerDataWatcher.addEditText("productTitle", R.id.etProductName, new DataLengthFieldValidator(2));
         // The bulk price view is passed here because the bulk price rule below depends on this
         // field.
-        customerDataWatcher.addEditText("shelfPrice",R.id.etSellingPrice, new MoneyRangeFieldValidator(10L,1000000000L), new CashDataFormatter(),inflate.findViewById(R.id.etBulkPrice));
+        customerDataWatcher.addEditText("shelfPrice",R.id.etSellingPrice, new MoneyRangeFieldValidator(10L,1000000000L), new CashDataFormatter(),(EditText) inflate.findViewById(R.id.etBulkPrice));
         customerDataWatcher.addEditText("styleCategory", R.id.etProductColor, new DataLengthFieldValidator(2, false));
         customerDataWatcher.addEditText("sizeCategory", R.id.etProductSize, new DataLengthFieldValidator(2, false));
         customerDataWatcher.addEditText("shippingWeight", R.id.etShippingWeight, new DataLengthFieldValidator(1, false));
