@@ -31,6 +31,7 @@ import com.daldevex.storeharmony.invoke.ApiException;
 import com.daldevex.storeharmony.stocker.MyApplication;
 import com.daldevex.storeharmony.stocker.TLSSocketFactory;
 import com.daldevex.storeharmony.stocker.printing.pdf.PDFPrintInvoiceUtil;
+import com.daldevex.storeharmony.stocker.service.RemoteService;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -82,6 +83,7 @@ public class RemoteFactory {
 	            }
 	            ApiClient.setDefaultBasePath(basepath);
 	            CloudServiceCalls.setServerHost(basepath);
+	            RemoteService.supportHost = basepath;
 	            PDFPrintInvoiceUtil.INVOICE_SERVICE_URL = basepath + "/invoice";
 				return false;
 	        } catch (Exception e) {

@@ -31,6 +31,8 @@ public class RemoteService {
      * queue.
      */
     static  RequestQueue queue;
+    /** The support service's address; RemoteFactory.loadCredentials sets it to the configured server. */
+    public static String supportHost = "http://127.0.0.1:8080/api";
 
     public RemoteService() {
         queue = VolleySingleton.getInstance().getRequestQueue();
@@ -49,14 +51,14 @@ public class RemoteService {
     public static String getLogHeaders(String clientId, Context context){
 
         // tk is the default store's id, so a default store must exist before this is called.
-        return "https://support-api.example/service/getSupportList?tk="+MyApplication.getInstance().getDefStore().getStoreId();
+        return supportHost+"/service/getSupportList?tk="+MyApplication.getInstance().getDefStore().getStoreId();
     }
 
     public static String sendComplaint(String clientId, String token, String title, String body, String status, String priority, String id, String rem, String gps){
 
         // Values are appended in this fixed order without encoding, so each one enters the query
         // exactly as passed.
-        return "https://support-api.example/service/logComplaint?clientId="+clientId+"&tk="+token+
+        return supportHost+"/service/logComplaint?clientId="+clientId+"&tk="+token+
                 "&title="+title+"&body="+body+"&status="+status+"&priority="+priority+"&id="+id+"&rem="+rem+"&gps="+gps;
     }
     public static String getPrintUrl(String dispIpAddress){

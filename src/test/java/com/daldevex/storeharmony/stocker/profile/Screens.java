@@ -1,0 +1,52 @@
+package com.daldevex.storeharmony.stocker.profile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daldevex.storeharmony.stocker.MyApplication;
+import com.daldevex.storeharmony.stocker.R;
+import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.stocker.activities.Login;
+import com.daldevex.storeharmony.stocker.activities.StockerFragmentDisplayActivity;
+import com.daldevex.storeharmony.stocker.patterns.RemoteFactory;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Test support for the profile, report and wallet jobs: sign in through Login, open a form screen. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Signs in the way the Login screen does: its sign-in call, answered into Login itself. */
+    public static void signIn(String user, String pass) {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        RemoteFactory.login(user, pass, MyApplication.getInstance().getDefStore().getStoreId(), "", "0,0", "device", login);
+        StandIn.await(() -> shadowOf(login).getNextStartedActivity() != null);
+    }
+
+    /** Opens StockerFragmentDisplayActivity with a formid, as the app's tiles do. */
+    public static StockerFragmentDisplayActivity open(String formid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockerFragmentDisplayActivity.class);
+        intent.putExtra("formid", formid);
+        intent.putExtra("title", formid);
+        return Robolectric.buildActivity(StockerFragmentDisplayActivity.class, intent).setup().get();
+    }
+
+    public static RecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.dataRecordListView);
+    }
+
+    /** Lays out the list and returns its rows' views. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+}
