@@ -11,7 +11,9 @@ import android.os.Looper;
 import com.daldevex.storeharmony.stocker.patterns.RemoteFactory;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -33,6 +35,12 @@ public final class StandIn {
     public static String start() {
         int port = StandInServer.start(0);
         String base = "http://127.0.0.1:" + port + "/api";
+        pointAt(base);
+        return base;
+    }
+
+    /** Sets the app's server address, as the manifest meta-data does on a device. */
+    public static void pointAt(String base) {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationInfo info = shadowOf(app.getPackageManager())
                 .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
@@ -41,18 +49,28 @@ public final class StandIn {
         }
         info.metaData.putString("com.daldevex.storeharmony.API_BASEPATH", base);
         RemoteFactory.loadCredentials(app);
-        return base;
     }
 
     public static void stop() {
         StandInServer.stop();
     }
 
-    /** Runs the main looper until the condition holds; remote answers arrive on other threads. */
+    /**
+     * Runs the main looper until the condition holds; remote answers arrive on other threads. The
+     * looper's clock moves 20 ms a round, as on a device, so an endless animation (a SpotsDialog)
+     * can't hold it.
+     */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // Frames follow the clock while paused; otherwise each frame moves the clock on and an
+            // endless animation keeps the looper busy.
+            ShadowChoreographer.setPaused(true);
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            } finally {
+                ShadowChoreographer.setPaused(false);
+            }
             if (condition.getAsBoolean()) {
                 return;
             }

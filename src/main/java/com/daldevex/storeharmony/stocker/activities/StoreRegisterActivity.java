@@ -174,8 +174,8 @@ public class StoreRegisterActivity extends BaseActivity implements ApiCallback<R
         progressDialog = new SpotsDialog(this, R.style.VerifyStore);
         // The dialog cannot be cancelled, so only a callback closes it.
         progressDialog.setCancelable(false);
-        progressDialog.setMessage("Verifying your registration...if this takes too long, press back and try again");
         progressDialog.show();
+        progressDialog.setMessage("Verifying your registration...if this takes too long, press back and try again");
 
         String verificationCode = verifyInput.getText().toString();
 
@@ -217,8 +217,8 @@ public class StoreRegisterActivity extends BaseActivity implements ApiCallback<R
 
         progressDialog = new SpotsDialog(this, R.style.RegisterStore);
         progressDialog.setCancelable(false);
-        progressDialog.setMessage("Registering your Account...");
         progressDialog.show();
+        progressDialog.setMessage("Registering your Account...");
 
         String deviceName = DroidSystemUtils.getDeviceId(StoreRegisterActivity.this);
         String gpspoint=getGPSPoint() ;
