@@ -4,16 +4,22 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.daldevex.storeharmony.stocker.activities.Login;
 import com.daldevex.storeharmony.stocker.patterns.RemoteFactory;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -71,6 +77,28 @@ public final class StandIn {
 
     public static void stop() {
         StandInServer.stop();
+    }
+
+    /**
+     * Signs in through the Login screen as a user does: types the user name and password, taps the
+     * button and waits for the home screen Login starts (MainActivity for ADMIN_KEY, else
+     * UserRoleMainActivity). The session is saved by then. Returns that Intent, to start the home with.
+     */
+    public static Intent signIn(String user, String pass) {
+        ActivityController<Login> controller = Robolectric.buildActivity(Login.class).setup();
+        Login login = controller.get();
+        ((EditText) login.findViewById(R.id.input_name)).setText(user);
+        ((EditText) login.findViewById(R.id.input_password)).setText(pass);
+        login.findViewById(R.id.login).performClick();
+        Intent[] home = new Intent[1];
+        try {
+            await(() -> (home[0] = shadowOf(login).getNextStartedActivity()) != null);
+        } catch (AssertionError e) {
+            fail("sign-in of " + user + " opened no home screen; Login said: " + ShadowToast.getTextOfLatestToast());
+        }
+        // The home starts with CLEAR_TASK, which ends Login on a device.
+        controller.pause().stop().destroy();
+        return home[0];
     }
 
     /**
