@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -59,10 +57,7 @@ public class StoreRegisterActivityTest {
 
     private void registered() {
         View verify = register.findViewById(R.id.layout_verify);
-        StandIn.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return verify.getVisibility() == View.VISIBLE;
-        });
+        StandIn.await(() -> verify.getVisibility() == View.VISIBLE);
     }
 
     @Test
