@@ -206,7 +206,8 @@ final class Sales {
         Db.Sale seen = Json.blank(csid) ? null : find(shop, csid);
         if (seen != null) return response(shop, seen, "Already recorded as " + seen.orderId);
         JsonArray lines = Json.arr(body, "cartItems");
-        if (lines.size() == 0) return refused("The cart is empty", 400);
+        // A ticket (generateTicketOnly) takes payments without products.
+        if (lines.size() == 0 && !Json.bool(body, "generateTicketOnly")) return refused("The cart is empty", 400);
         JsonObject req = body.deepCopy();
         for (JsonElement e : req.getAsJsonArray("cartItems")) {
             JsonObject line = e.getAsJsonObject();

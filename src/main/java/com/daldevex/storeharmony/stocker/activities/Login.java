@@ -267,8 +267,6 @@ public class Login extends BaseActivity implements View.OnClickListener, ApiCall
             return;
         }
 
-        dialog.setMessage("Login in your account...");
-
         DroidSystemUtils.hideKeyboard(view, Login.this);
 
         username = inputName.getText().toString();
@@ -294,6 +292,7 @@ public class Login extends BaseActivity implements View.OnClickListener, ApiCall
             public void run() {
 
                 dialog.show();
+                dialog.setMessage("Login in your account...");
             }
         });
     }

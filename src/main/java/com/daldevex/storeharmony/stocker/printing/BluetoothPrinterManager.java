@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothSocket;
 import android.widget.TextView;
 
 import com.daldevex.droid.utils.tools.CommonRandomUtil;
+import com.daldevex.storeharmony.stocker.activities.LogComplaint;
 import com.daldevex.storeharmony.stocker.extras.DroidSystemUtils;
 import com.daldevex.storeharmony.stocker.interfaces.PrinterFormatter;
 
@@ -18,7 +19,7 @@ public class BluetoothPrinterManager {
 
     private static final int INIT_ERROR = -1;
     public static final int INIT_OK = 0;
-    public final static UUID SPP_UUID = UUID.fromString("");
+    public final static UUID SPP_UUID = LogComplaint.SPP_UUID;
 
     private final String printerDeviceAddress;
     private final Activity ctx;

@@ -80,7 +80,10 @@ public class SQLKeepDataEntityManager extends SQLiteOpenHelper {
     }
 
     public void setActiveDomain(Class<?> domain) {
-        domain(domain);
+        // null: no one domain, each call names its own (getSqlKeepForDomain(null)).
+        if (domain != null) {
+            domain(domain);
+        }
     }
 
     public void addTrackedDomain(Class<?> domain) {
