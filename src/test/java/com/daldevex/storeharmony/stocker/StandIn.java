@@ -41,6 +41,14 @@ public final class StandIn {
         }
         info.metaData.putString("com.daldevex.storeharmony.API_BASEPATH", base);
         RemoteFactory.loadCredentials(app);
+        // AndroidViewModelFactory keeps the first test's Application in a static; each test has its own
+        try {
+            java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return base;
     }
 
