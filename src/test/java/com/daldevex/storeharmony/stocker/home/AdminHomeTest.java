@@ -118,6 +118,15 @@ public class AdminHomeTest {
     }
 
     @Test
+    public void quickSetupOpensBankSetupAndReferrals() {
+        View setup = card(R.id.homeStoreFastSetup);
+        setup.findViewById(R.id.openBankForm).performClick();
+        assertEquals("welcome", shadowOf(main).getNextStartedActivity().getStringExtra("formid"));
+        setup.findViewById(R.id.referrralBoxForm).performClick();
+        assertEquals("referform", shadowOf(main).getNextStartedActivity().getStringExtra("formid"));
+    }
+
+    @Test
     public void livePaymentsNeedABankAccount() {
         View header = ((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0);
         SwitchCompat live = header.findViewById(R.id.activatePaymentProcess);
