@@ -254,8 +254,10 @@ public class InventoryMasterListFragment extends BaseFragment implements RecordS
             @Override
             public void onBottomReached(int position, int pageSize) {
                 Log.v("PagerY:", "Bottom Reached at " + position + ", page size: " + pageSize);
-                //keeps pulling data until it is ended.
-                if (pageSize >= model.getAdvancedQuery().getPagesize().intValue()) {
+                //keeps pulling data until it is ended. A list found in the local store (a cached
+                // barcode) was never paged from the server, so it has no page size.
+                Integer requested = model.getAdvancedQuery().getPagesize();
+                if (requested != null && pageSize >= requested.intValue()) {
                     realtimePaging = true;
                     // The next page number comes from this fragment's advancedQuery, not the
                     // model's.
