@@ -72,9 +72,11 @@ final class Catalog {
         JsonObject o = p.deepCopy();
         for (String k : INTERNAL) o.remove(k);
         if (!withCost) o.remove("costPrice");
-        // The app reads these of every product: not taxed, sold one at a time, unless set.
+        // A product without carton terms sells its carton (promoprice, maxOrder units) at the unit price.
+        if (!o.has("promoprice") || o.get("promoprice").isJsonNull()) o.addProperty("promoprice", Json.lng(p, "price"));
+        if (!o.has("maxOrder") || o.get("maxOrder").isJsonNull()) o.addProperty("maxOrder", 1);
+        // The app reads taxable of every product: not taxed unless set.
         if (!o.has("taxable")) o.addProperty("taxable", false);
-        if (!o.has("maxOrder")) o.addProperty("maxOrder", 1);
         return o;
     }
 
