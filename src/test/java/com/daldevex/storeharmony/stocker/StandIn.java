@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.daldevex.storeharmony.stocker.patterns.RemoteFactory;
@@ -15,6 +16,7 @@ import com.daldevex.storeharmony.stocker.patterns.RemoteFactory;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -50,13 +52,17 @@ public final class StandIn {
 
     /**
      * A device process has one Application, Robolectric makes one a test: lifecycle's shared view
-     * model factory would go on building view models (and their sessions) with the first test's.
+     * model factory would go on building view models (and their sessions) with the first test's,
+     * and FileProvider would keep the first test's folders as its roots.
      */
     private static void forgetEarlierApplication() {
         try {
             Field shared = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
             shared.setAccessible(true);
             shared.set(null, null);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -65,7 +65,12 @@ public class StockerImagesUtils {
         return file == null ? null : file.getAbsolutePath();
     }
 
+    // a cached photo is kept as a file path or, once shared through the provider, as its uri
     public static Uri getURLForCacheResource(FragmentActivity activity, String path) {
+        Uri given = Uri.parse(path);
+        if (given.getScheme() != null) {
+            return given;
+        }
         return providerUri(activity, new File(path));
     }
 

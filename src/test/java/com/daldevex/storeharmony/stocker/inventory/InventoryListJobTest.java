@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 
 import standin.server.StandInServer;
@@ -97,6 +101,20 @@ public class InventoryListJobTest {
         Screen.await(page::isFinishing);
         open(0);
         Screen.await(() -> ((TextView) activity.findViewById(R.id.infoInventoryLabel)).getText().toString().startsWith("Attempting"));
+    }
+
+    @Test
+    public void aPictureFromTheGalleryIsUploadedForTheProduct() throws Exception {
+        Screen.row(list, "Bottled Water 75cl").findViewById(R.id.ibAttach).performClick();
+        activity.findViewById(R.id.attachImageMenu).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        Screen.await(() -> StandInServer.logLines().stream().anyMatch(l -> l.endsWith("P1001 update_picture")));
     }
 
     @Test
