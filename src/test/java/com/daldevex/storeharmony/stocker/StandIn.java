@@ -8,6 +8,8 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.daldevex.storeharmony.stocker.patterns.RemoteFactory;
 
 import org.robolectric.RuntimeEnvironment;
@@ -41,7 +43,22 @@ public final class StandIn {
         }
         info.metaData.putString("com.daldevex.storeharmony.API_BASEPATH", base);
         RemoteFactory.loadCredentials(app);
+        forgetEarlierApplication();
         return base;
+    }
+
+    /**
+     * The shared AndroidViewModelFactory keeps the first Application it was given; each test has a
+     * new one (a device process has one), so view models would read an earlier test's session.
+     */
+    private static void forgetEarlierApplication() {
+        try {
+            java.lang.reflect.Field f = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void stop() {

@@ -21,6 +21,11 @@ public class MPaypadBroadcastReciever extends BroadcastReceiver {
 
     }
 
+    /** The manifest entry needs a public no-argument constructor; onReceive uses the context it is given. */
+    public MPaypadBroadcastReciever(){
+        this(null);
+    }
+
   @Override
     public void onReceive(Context context, Intent intent)
     {

@@ -1,0 +1,96 @@
+package com.daldevex.storeharmony.stocker.home.reports;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daldevex.storeharmony.api.OrderSalesDevicesApi;
+import com.daldevex.storeharmony.api.model.MobileOrderRequest;
+import com.daldevex.storeharmony.api.model.MobileOrderResponse;
+import com.daldevex.storeharmony.api.model.OrderItemRequest;
+import com.daldevex.storeharmony.api.model.PaymentMethod;
+import com.daldevex.storeharmony.invoke.ApiException;
+import com.daldevex.storeharmony.stocker.MyApplication;
+import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.stocker.activities.StockerGenericReportActivity;
+import com.daldevex.storeharmony.stocker.patterns.StoreWrapper;
+import com.daldevex.storeharmony.stocker.profile.Screens;
+import com.daldevex.storeharmony.invoke.SimpleApiCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportScreensTest {
+    @Before
+    public void setUp() {
+        StandIn.start();
+        Screens.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    /** Posts a cash sale of one bottle as the POS does (placeDirectOrder with the session). */
+    private static void sell(AtomicInteger done) throws ApiException {
+        StoreWrapper store = MyApplication.getInstance().getDefStore();
+        OrderItemRequest item = new OrderItemRequest();
+        item.setItemId("P1001");
+        item.setQuantity(1.0);
+        PaymentMethod cash = new PaymentMethod();
+        cash.setMethod("CASH");
+        cash.setAmount(20000L);
+        MobileOrderRequest sale = new MobileOrderRequest();
+        sale.setClientSessionId(UUID.randomUUID().toString());
+        sale.setStoreId(store.getStoreId());
+        sale.setOrderType("SALE");
+        sale.setCartItems(Collections.singletonList(item));
+        sale.setPaymentMethods(Collections.singletonList(cash));
+        new OrderSalesDevicesApi(store.getUsername(), store.getApi_token()).placeDirectOrderAsync(store.getStoreId(),
+                store.getApi_token(), sale, new SimpleApiCallback<MobileOrderResponse>() {
+                    @Override
+                    public void onSuccess(MobileOrderResponse result, int statusCode, Map<String, List<String>> responseHeaders) {
+                        done.incrementAndGet();
+                    }
+                });
+    }
+
+    @Test
+    public void salesAndPaymentReportsShowTheSalesMade() throws Exception {
+        AtomicInteger done = new AtomicInteger();
+        sell(done);
+        sell(done);
+        StandIn.await(() -> done.get() == 2);
+
+        RecyclerView sales = report("salesreport");
+        StandIn.await(() -> sales.getAdapter().getItemCount() > 0);
+        assertEquals(2, sales.getAdapter().getItemCount());
+
+        RecyclerView payments = report("paymentsreport");
+        StandIn.await(() -> payments.getAdapter().getItemCount() > 0);
+        assertEquals(1, payments.getAdapter().getItemCount());
+    }
+
+    /** Opens a report tile's screen as SalesReportsHomeFragment does. */
+    private static RecyclerView report(String formid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockerGenericReportActivity.class);
+        intent.putExtra("formid", formid);
+        intent.putExtra("title", formid);
+        return Screens.list(Robolectric.buildActivity(StockerGenericReportActivity.class, intent).setup().get());
+    }
+}

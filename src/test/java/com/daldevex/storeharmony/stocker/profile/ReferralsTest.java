@@ -1,0 +1,57 @@
+package com.daldevex.storeharmony.stocker.profile;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daldevex.storeharmony.stocker.R;
+import com.daldevex.storeharmony.stocker.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReferralsTest {
+    @Before
+    public void setUp() {
+        StandIn.start();
+        Screens.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    private static void refer(FragmentActivity screen, String name, String email, String mobile) {
+        screen.findViewById(R.id.homeButton1).performClick();
+        StandIn.await(() -> screen.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        View form = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog().getWindow().getDecorView();
+        ((EditText) form.findViewById(R.id.etNameToRefer)).setText(name);
+        ((EditText) form.findViewById(R.id.etEmailAddress)).setText(email);
+        ((EditText) form.findViewById(R.id.etMobilePhone)).setText(mobile);
+        form.findViewById(R.id.addReferralButton).performClick();
+        StandIn.await(() -> screen.getSupportFragmentManager().findFragmentByTag("dialog") == null);
+    }
+
+    @Test
+    public void invitesTwoPeopleAndListsThem() {
+        FragmentActivity screen = Screens.open("referform");
+        refer(screen, "Ada Obi", "ada@shop.test", "08031112222");
+        assertEquals("Whatsapp not installed.", ShadowToast.getTextOfLatestToast());
+        refer(screen, "Bayo Lawal", "bayo@shop.test", "08033334444");
+
+        RecyclerView list = Screens.list(Screens.open("referform"));
+        StandIn.await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}
