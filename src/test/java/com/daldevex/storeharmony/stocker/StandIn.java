@@ -14,6 +14,7 @@ import com.daldevex.storeharmony.stocker.patterns.RemoteFactory;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -33,6 +34,7 @@ public final class StandIn {
 
     /** Starts a fresh server (seeded state) and sets the app's server address to it. */
     public static String start() {
+        forgetEarlierApplication();
         int port = StandInServer.start(0);
         String base = "http://127.0.0.1:" + port + "/api";
         Application app = RuntimeEnvironment.getApplication();
@@ -43,19 +45,18 @@ public final class StandIn {
         }
         info.metaData.putString("com.daldevex.storeharmony.API_BASEPATH", base);
         RemoteFactory.loadCredentials(app);
-        forgetEarlierApplication();
         return base;
     }
 
     /**
-     * The shared AndroidViewModelFactory keeps the first Application it was given; each test has a
-     * new one (a device process has one), so view models would read an earlier test's session.
+     * A device process has one Application, Robolectric makes one a test: lifecycle's shared view
+     * model factory would go on building view models (and their sessions) with the first test's.
      */
     private static void forgetEarlierApplication() {
         try {
-            java.lang.reflect.Field f = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-            f.setAccessible(true);
-            f.set(null, null);
+            Field shared = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            shared.setAccessible(true);
+            shared.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
