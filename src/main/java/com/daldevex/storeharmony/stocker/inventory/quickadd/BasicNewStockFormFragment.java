@@ -592,6 +592,7 @@ public class BasicNewStockFormFragment extends BaseStockInFragment implements Ob
                 Glide.with(getActivity()).load(R.drawable.image_placehoder).centerCrop().into(imageViewFullSized);
                 imageNotifier.setText("0 images attached to item.");
                 this.productName.requestFocus();
+                dialog.dismiss();
                 DroidSystemUtils.showToastSnack("Successfully queued item for upload",view);
 
                 // notify any observers if present

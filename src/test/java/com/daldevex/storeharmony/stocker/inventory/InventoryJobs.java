@@ -1,0 +1,99 @@
+package com.daldevex.storeharmony.stocker.inventory;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.daldevex.storeharmony.api.ProductsApi;
+import com.daldevex.storeharmony.api.model.AdvancedQuery;
+import com.daldevex.storeharmony.api.model.Product;
+import com.daldevex.storeharmony.stocker.MyApplication;
+import com.daldevex.storeharmony.stocker.activities.Login;
+import com.daldevex.storeharmony.stocker.activities.StockerFragmentDisplayActivity;
+import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.stocker.patterns.RemoteFactory;
+import com.daldevex.storeharmony.stocker.patterns.StoreWrapper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/** Shared steps of the inventory job tests. */
+final class InventoryJobs {
+    private InventoryJobs() {
+    }
+
+    /**
+     * Signs in through the Login screen's own answer handling (the login button's progress dialog
+     * fails under the host until #10 lands StandIn.signIn).
+     */
+    static void signIn(String user, String pass) {
+        // Frames wait for the clock, so a progress spinner's endless animation can't keep the looper busy.
+        ShadowChoreographer.setPaused(true);
+        Login a = Robolectric.buildActivity(Login.class).setup().get();
+        RemoteFactory.login(user, pass, MyApplication.getInstance().getDefStore().getStoreId(), "", "0,0", "test", a);
+        StandIn.await(() -> MyApplication.getInstance().getDefStore().getApi_token() != null);
+    }
+
+    /** Products the signed-in store holds on the server. */
+    static java.util.List<Product> serverProducts() throws Exception {
+        StoreWrapper store = MyApplication.getInstance().getDefStore();
+        return new ProductsApi(store.getUsername(), store.getApi_token())
+                .productsPost(store.getStoreId(), store.getApi_token(), new AdvancedQuery()).getItems();
+    }
+
+    static boolean hasProduct(String name) {
+        try {
+            for (Product p : serverProducts()) {
+                if (name.equals(p.getItemName())) return true;
+            }
+        } catch (Exception e) {
+            return false;
+        }
+        return false;
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Whether a view under root shows the text (snackbars included). */
+    static boolean shown(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return true;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (shown(g.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    static Intent sfda(String formid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockerFragmentDisplayActivity.class);
+        intent.putExtra("formid", formid);
+        intent.putExtra("title", formid);
+        return intent;
+    }
+
+    /** Starts the activity and lets its first frames lay it out (pagers build their pages then). */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return a;
+    }
+
+    /** Lets a frame pass (lists lay out their rows in it), then looks for the text on the screen. */
+    static boolean shows(Activity a, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return shown(a.getWindow().getDecorView(), text);
+    }
+}
