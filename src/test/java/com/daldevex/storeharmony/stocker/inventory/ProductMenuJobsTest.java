@@ -109,6 +109,8 @@ public class ProductMenuJobsTest {
         field(R.id.updateItemButton).performClick();
         Screen.await(() -> form() instanceof AboutProductFragment);
         Screen.await(() -> Screen.names(list).contains("Table Water 75cl"));
+        // The untouched price goes back as it was shown.
+        assertEquals("\u20a6200.00", ((TextView) Screen.row(list, "Table Water 75cl").findViewById(R.id.itemPrice)).getText().toString());
     }
 
     @Test
