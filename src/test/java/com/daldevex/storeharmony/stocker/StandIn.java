@@ -4,18 +4,26 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.daldevex.storeharmony.stocker.activities.Login;
 import com.daldevex.storeharmony.stocker.patterns.RemoteFactory;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -39,6 +47,12 @@ public final class StandIn {
         forgetEarlierApplication();
         int port = StandInServer.start(0);
         String base = "http://127.0.0.1:" + port + "/api";
+        pointAt(base);
+        return base;
+    }
+
+    /** Sets the app's server address, as the manifest meta-data does on a device. */
+    public static void pointAt(String base) {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationInfo info = shadowOf(app.getPackageManager())
                 .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
@@ -47,7 +61,6 @@ public final class StandIn {
         }
         info.metaData.putString("com.daldevex.storeharmony.API_BASEPATH", base);
         RemoteFactory.loadCredentials(app);
-        return base;
     }
 
     /**
@@ -72,11 +85,44 @@ public final class StandIn {
         StandInServer.stop();
     }
 
-    /** Runs the main looper until the condition holds; remote answers arrive on other threads. */
+    /**
+     * Signs in through the Login screen as a user does: types the user name and password, taps the
+     * button and waits for the home screen Login starts (MainActivity for ADMIN_KEY, else
+     * UserRoleMainActivity). The session is saved by then. Returns that Intent, to start the home with.
+     */
+    public static Intent signIn(String user, String pass) {
+        ActivityController<Login> controller = Robolectric.buildActivity(Login.class).setup();
+        Login login = controller.get();
+        ((EditText) login.findViewById(R.id.input_name)).setText(user);
+        ((EditText) login.findViewById(R.id.input_password)).setText(pass);
+        login.findViewById(R.id.login).performClick();
+        Intent[] home = new Intent[1];
+        try {
+            await(() -> (home[0] = shadowOf(login).getNextStartedActivity()) != null);
+        } catch (AssertionError e) {
+            fail("sign-in of " + user + " opened no home screen; Login said: " + ShadowToast.getTextOfLatestToast());
+        }
+        // The home starts with CLEAR_TASK, which ends Login on a device.
+        controller.pause().stop().destroy();
+        return home[0];
+    }
+
+    /**
+     * Runs the main looper until the condition holds; remote answers arrive on other threads. The
+     * looper's clock moves 20 ms a round, as on a device, so an endless animation (a SpotsDialog)
+     * can't hold it.
+     */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // Frames follow the clock while paused; otherwise each frame moves the clock on and an
+            // endless animation keeps the looper busy.
+            ShadowChoreographer.setPaused(true);
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            } finally {
+                ShadowChoreographer.setPaused(false);
+            }
             if (condition.getAsBoolean()) {
                 return;
             }
