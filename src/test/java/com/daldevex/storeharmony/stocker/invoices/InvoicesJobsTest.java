@@ -1,0 +1,102 @@
+package com.daldevex.storeharmony.stocker.invoices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daldevex.storeharmony.api.model.OrderHistoryItem;
+import com.daldevex.storeharmony.stocker.R;
+import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.stocker.invoices.activities.SalesInvoicesManageActivity;
+import com.daldevex.storeharmony.stocker.invoices.returns.ReturnManagementActivity;
+import com.daldevex.storeharmony.stocker.profile.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServer;
+
+/** Jobs D1 (sales invoices for the period) and the refusal of an empty return (D3). */
+@RunWith(RobolectricTestRunner.class)
+public class InvoicesJobsTest {
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        Screens.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                b.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+
+    /** The Sales tab of the invoices screen (drawer "orderslist") lists this month's sales. */
+    private static RecyclerView salesList() {
+        SalesInvoicesManageActivity a = Robolectric.buildActivity(SalesInvoicesManageActivity.class).setup().get();
+        RecyclerView[] list = new RecyclerView[1];
+        StandIn.await(() -> (list[0] = a.findViewById(R.id.dataRecordListView)) != null
+                && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0);
+        return list[0];
+    }
+
+    @Test
+    public void aSaleAtTheTillIsListedWithItsReceiptAndTotal() {
+        String orderId = InvoicesFixture.sell("P1001", 3).getOrderId();
+        RecyclerView list = salesList();
+        assertEquals(1, list.getAdapter().getItemCount());
+        String row = texts(Screens.row(list, 0));
+        assertTrue(row, row.contains("RC" + orderId.substring(2)));
+        assertTrue(row, row.contains("600.00"));
+    }
+
+    private static ReturnManagementActivity returnScreen(OrderHistoryItem sale) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReturnManagementActivity.class);
+        intent.putExtra("data", sale);
+        return Robolectric.buildActivity(ReturnManagementActivity.class, intent).setup().get();
+    }
+
+    private static void post(ReturnManagementActivity a) {
+        SwitchCompat confirm = a.findViewById(R.id.confirmPost);
+        confirm.setChecked(true);
+        a.findViewById(R.id.postSalesReturnButton).performClick();
+    }
+
+    @Test
+    public void aReturnWithNoQuantityChosenIsRefusedAndBooksNothing() {
+        String orderId = InvoicesFixture.sell("P1001", 3).getOrderId();
+        RecyclerView list = salesList();
+        Screens.row(list, 0);
+        OrderHistoryItem sale = (OrderHistoryItem) list.getLayoutManager().findViewByPosition(0).getTag();
+
+        ReturnManagementActivity none = returnScreen(sale);
+        RecyclerView items = none.findViewById(R.id.dataRecordListView);
+        StandIn.await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 1);
+        post(none);
+        StandIn.await(() -> StandInServer.logLines().size() > 0);
+        assertFalse(StandInServer.logLines().toString().contains("return on " + orderId));
+    }
+}
