@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.server.StandInServer;
 
-/** Jobs D1 (sales invoices for the period) and the refusal of an empty return (D3). */
+/** Jobs D1 (sales invoices for the period) and D3 (return items of a sale; an empty return is refused). */
 @RunWith(RobolectricTestRunner.class)
 public class InvoicesJobsTest {
 
@@ -98,5 +98,23 @@ public class InvoicesJobsTest {
         post(none);
         StandIn.await(() -> StandInServer.logLines().size() > 0);
         assertFalse(StandInServer.logLines().toString().contains("return on " + orderId));
+    }
+
+    @Test
+    public void oneOfThreeIsReturnedAndTheServerBooksItsRefund() {
+        String orderId = InvoicesFixture.sell("P1001", 3).getOrderId();
+        RecyclerView list = salesList();
+        Screens.row(list, 0);
+        OrderHistoryItem sale = (OrderHistoryItem) list.getLayoutManager().findViewByPosition(0).getTag();
+
+        ReturnManagementActivity screen = returnScreen(sale);
+        RecyclerView items = screen.findViewById(R.id.dataRecordListView);
+        StandIn.await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 1);
+        // "Remove 1" acts on touch down, as a finger press does.
+        Screens.row(items, 0).findViewById(R.id.actionButton)
+                .dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        StandIn.await(() -> true);
+        post(screen);
+        StandIn.await(() -> StandInServer.logLines().toString().contains("return on " + orderId + ", refund 20000 by CASH"));
     }
 }
