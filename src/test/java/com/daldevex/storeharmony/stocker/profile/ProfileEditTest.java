@@ -45,4 +45,19 @@ public class ProfileEditTest {
         StandIn.await(() -> "Corner Shop Ikeja".equals(MyApplication.getInstance().getDefStore().getResult().getSitename()));
         assertEquals("12 Market Road, Ikeja", MyApplication.getInstance().getDefStore().getResult().getAddress());
     }
+
+    @Test
+    public void savesAboutUsAndPolicy_refusesAShortAboutText() {
+        Activity form = Screens.open("policyinfo");
+        EditText about = form.findViewById(R.id.etAboutStore);
+        ((EditText) form.findViewById(R.id.etPolicyInfo)).setText("Goods can be returned within seven days with the receipt.");
+        ((CompoundButton) form.findViewById(R.id.confirmUpdateCheck)).setChecked(true);
+        about.setText("Corner shop");
+        form.findViewById(R.id.updateCentralAcc).performClick();
+        about.setText("A neighbourhood shop for groceries and drinks since 2015.");
+        form.findViewById(R.id.updateCentralAcc).performClick();
+
+        StandIn.await(() -> MyApplication.getInstance().getDefStore().getResult().getAboutStore() != null);
+        assertEquals("A neighbourhood shop for groceries and drinks since 2015.", MyApplication.getInstance().getDefStore().getResult().getAboutStore());
+    }
 }
