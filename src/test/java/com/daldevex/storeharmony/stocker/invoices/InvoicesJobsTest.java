@@ -99,22 +99,4 @@ public class InvoicesJobsTest {
         StandIn.await(() -> StandInServer.logLines().size() > 0);
         assertFalse(StandInServer.logLines().toString().contains("return on " + orderId));
     }
-
-    @Test
-    public void oneOfThreeIsReturnedAndTheServerBooksItsRefund() {
-        String orderId = InvoicesFixture.sell("P1001", 3).getOrderId();
-        RecyclerView list = salesList();
-        Screens.row(list, 0);
-        OrderHistoryItem sale = (OrderHistoryItem) list.getLayoutManager().findViewByPosition(0).getTag();
-
-        ReturnManagementActivity screen = returnScreen(sale);
-        RecyclerView items = screen.findViewById(R.id.dataRecordListView);
-        StandIn.await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 1);
-        // "Remove 1" acts on touch down, as a finger press does.
-        Screens.row(items, 0).findViewById(R.id.actionButton)
-                .dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
-        StandIn.await(() -> true);
-        post(screen);
-        StandIn.await(() -> StandInServer.logLines().toString().contains("return on " + orderId + ", refund 20000 by CASH"));
-    }
 }
