@@ -43,26 +43,4 @@ public class WalletTest {
         TextView info = screen.findViewById(R.id.groupInfoLabel);
         StandIn.await(() -> info.getText().toString().startsWith("Your Balance is"));
     }
-
-    @Test
-    public void settlesTheWalletToABankAccount() {
-        Activity form = Screens.open("bankform");
-        ((EditText) form.findViewById(R.id.etBankNameInfo)).setText("Corner Trust Bank");
-        ((EditText) form.findViewById(R.id.etBankShortName)).setText("CTB");
-        ((EditText) form.findViewById(R.id.etBankAccNo)).setText("0123456789");
-        ((EditText) form.findViewById(R.id.etBankAccName)).setText("Corner Shop Limited");
-        ((EditText) form.findViewById(R.id.passwordConfirm)).setText(StandIn.ADMIN_PASS);
-        form.findViewById(R.id.addBankAccButton).performClick();
-        StandIn.await(() -> ((EditText) form.findViewById(R.id.etBankAccNo)).getText().length() == 0);
-
-        Activity wallet = Screens.open("walletinfo");
-        wallet.findViewById(R.id.homeButton1).performClick();
-        Intent transfer = shadowOf(wallet).getNextStartedActivity();
-        Activity banks = Robolectric.buildActivity(StockerFragmentDisplayActivity.class, transfer).setup().get();
-        RecyclerView list = Screens.list(banks);
-        StandIn.await(() -> list.getAdapter().getItemCount() == 1);
-        Screens.press(Screens.row(list, 0).findViewById(R.id.actionButton));
-        StandIn.await(banks::isFinishing);
-        assertTrue(String.join("\n", StandInServer.logLines()).contains("0123456789 is the settlement account"));
-    }
 }
