@@ -66,7 +66,8 @@ public final class StandIn {
     /**
      * A device process has one Application, Robolectric makes one a test: lifecycle's shared view
      * model factory would go on building view models (and their sessions) with the first test's,
-     * and FileProvider would keep the first test's folders as its roots.
+     * FileProvider would keep the first test's folders as its roots, and RemoteFactory's cached Api
+     * clients the first test's server and session.
      */
     private static void forgetEarlierApplication() {
         try {
@@ -76,6 +77,12 @@ public final class StandIn {
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((Map<?, ?>) roots.get(null)).clear();
+            for (Field client : RemoteFactory.class.getDeclaredFields()) {
+                if (client.getType().getName().endsWith("Api")) {
+                    client.setAccessible(true);
+                    client.set(null, null);
+                }
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
