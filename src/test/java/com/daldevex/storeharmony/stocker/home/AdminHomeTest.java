@@ -2,24 +2,37 @@ package com.daldevex.storeharmony.stocker.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldevex.storeharmony.api.model.Features;
+import com.daldevex.storeharmony.api.model.Store;
 import com.daldevex.storeharmony.stocker.MyApplication;
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
 import com.daldevex.storeharmony.stocker.abstraction.HarmonyGlobalContext;
-import com.daldevex.storeharmony.stocker.activities.Login;
 import com.daldevex.storeharmony.stocker.activities.MainActivity;
 import com.daldevex.storeharmony.stocker.activities.StockerFragmentDisplayActivity;
 
@@ -29,45 +42,36 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Date;
 
 /** The admin home: MainActivity as the admin lands on it after signing in. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminHomeTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
+    private Intent home;
 
     @Before
     public void setUp() {
         StandIn.start();
         // the progress dialogs (SpotsDialog) animate forever: frames must not advance the clock
         ShadowChoreographer.setPaused(true);
-        Intent home = signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
+        home = StandIn.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, home).setup();
+        main = controller.get();
     }
 
     @After
     public void tearDown() {
         StandIn.stop();
-    }
-
-    /** Drives the Login screen as a person would; returns the Intent it starts. */
-    static Intent signIn(String user, String pass) {
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        ((EditText) login.findViewById(R.id.input_name)).setText(user);
-        ((EditText) login.findViewById(R.id.input_password)).setText(pass);
-        try { // until #10's StandIn.signIn: the progress dialog needs its content before setMessage
-            java.lang.reflect.Field f = Login.class.getDeclaredField("dialog");
-            f.setAccessible(true);
-            ((android.app.Dialog) f.get(login)).create();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        login.findViewById(R.id.login).performClick();
-        Intent[] next = new Intent[1];
-        StandIn.await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     /** Measures and lays out the window, as a frame would (frames are paused). */
@@ -133,5 +137,70 @@ public class AdminHomeTest {
         assertEquals(MyApplication.getInstance().getDefStore().getResult().getBusinessname(),
                 ((TextView) header.findViewById(R.id.storeLabel)).getText().toString());
         assertFalse(live.isEnabled());
+    }
+
+    @Test
+    public void sharePageOpensTheStoresWebAddress() {
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://corner.test"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "test.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(main).clearNextStartedActivities();
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        StandIn.await(() -> toolbar.getMenu().findItem(R.id.sharepage) != null);
+        toolbar.getMenu().performIdentifierAction(R.id.sharepage, 0);
+        assertEquals(web.getData(), shadowOf(main).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void insuranceActivationHidesTheOffer() {
+        View setup = card(R.id.homeStoreFastSetup);
+        assertEquals(View.VISIBLE, setup.findViewById(R.id.insureNoticePanel).getVisibility());
+        setup.findViewById(R.id.enableInsureNow).performClick();
+        StandIn.await(() -> setup.findViewById(R.id.insureNoticePanel).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void anExpiredLicenceIsOfferedRenewalAndTheDeclinedCardLeavesItExpired() {
+        Store store = MyApplication.getInstance().getDefStore().getResult();
+        Date expired = new Date(System.currentTimeMillis() - 40L * 24 * 3600 * 1000);
+        store.setExpireDate(expired);
+        controller.pause().resume();
+        View setup = card(R.id.homeStoreFastSetup);
+        assertEquals(View.VISIBLE, setup.findViewById(R.id.paymentSubscribeLayout).getVisibility());
+        ViewGroup card = setup.findViewById(R.id.credit_card_form);
+        ((EditText) card.getChildAt(0)).setText("4084 0840 8408 4081");
+        ((EditText) card.getChildAt(1)).setText("12/30");
+        ((EditText) card.getChildAt(2)).setText("408");
+        setup.findViewById(R.id.acceptSubscriptionPaymentsNow).performClick();
+        StandIn.await(() -> String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())
+                .startsWith("Card Process Error"));
+        assertEquals(expired, MyApplication.getInstance().getDefStore().getResult().getExpireDate());
+    }
+
+    @Test
+    public void eachResumeAsksForTheNextMissingPermission() {
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(MainActivity.MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE, asked.requestCode);
+        shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
+        controller.pause().resume();
+        asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+    }
+
+    @Test
+    public void attachedUsbDevicesAreShown() {
+        UsbDevice terminal = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x067b, 0x2303, 0, 0, 0, null, null,
+                "1.0", new UsbConfiguration[0], null, false, false, false, false, false).build(new IUsbSerialReader.Stub() {
+                    @Override
+                    public String getSerial(String packageName) {
+                        return "1";
+                    }
+                });
+        shadowOf((UsbManager) main.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(terminal, true);
+        Robolectric.buildActivity(MainActivity.class, home).setup();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Vendor: " + 0x067b));
     }
 }

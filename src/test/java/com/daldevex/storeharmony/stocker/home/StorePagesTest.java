@@ -39,7 +39,7 @@ public class StorePagesTest {
     public void setUp() {
         StandIn.start();
         ShadowChoreographer.setPaused(true);
-        AdminHomeTest.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
+        StandIn.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
     }
 
     @After

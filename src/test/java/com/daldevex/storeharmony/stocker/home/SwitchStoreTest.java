@@ -34,7 +34,7 @@ public class SwitchStoreTest {
     public void setUp() {
         StandIn.start();
         ShadowChoreographer.setPaused(true);
-        AdminHomeTest.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
+        StandIn.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
     }
 
     @After
