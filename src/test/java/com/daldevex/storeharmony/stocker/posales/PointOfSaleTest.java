@@ -1,16 +1,24 @@
 package com.daldevex.storeharmony.stocker.posales;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.daldevex.storeharmony.api.model.CustomerProfile;
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
 import com.daldevex.storeharmony.stocker.profile.Screens;
 import com.daldevex.storeharmony.stocker.posales.activities.PointOfSaleActivity;
+import com.daldevex.storeharmony.stocker.posales.fragments.ProductOutgoingEditorFragment;
+import com.daldevex.storeharmony.stocker.posales.model.CartDBModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Point of sale (#13), started as the home screens start it after sign-in, against the stand-in
@@ -38,9 +47,24 @@ public class PointOfSaleTest {
         StandIn.stop();
     }
 
+    /**
+     * Opens the POS after sign-in and waits for its product and service lists. The store's only
+     * service comes back as a list of one, which the services page opens in the editor straight
+     * away (as for a unique barcode hit); that editor is cancelled.
+     */
     private void open(String user, String pass) {
         Screens.signIn(user, pass);
         pos = Robolectric.buildActivity(PointOfSaleActivity.class).setup().get();
+        StandIn.await(() -> list(0).getAdapter().getItemCount() == 3 && list(1).getAdapter().getItemCount() == 1
+                && editor() != null);
+        editor().getView().findViewById(R.id.numberCancel).performClick();
+        StandIn.await(() -> editor() == null);
+    }
+
+    /** The product editor dialog, once its keypad shows. */
+    private ProductOutgoingEditorFragment editor() {
+        ProductOutgoingEditorFragment editor = (ProductOutgoingEditorFragment) pos.getSupportFragmentManager().findFragmentByTag("dialog");
+        return editor != null && editor.getView() != null && editor.getView().findViewById(R.id.numberOne) != null ? editor : null;
     }
 
     private View page(int index) {
@@ -70,11 +94,93 @@ public class PointOfSaleTest {
     @Test
     public void browsesTheStoresProductsAndSearchesThem() {
         open(StandIn.ADMIN, StandIn.ADMIN_PASS);
-        StandIn.await(() -> list(0).getAdapter().getItemCount() == 3);
         row(0, "Bread Loaf");
 
         pos.onQueryTextSubmit("Water");
         StandIn.await(() -> list(0).getAdapter().getItemCount() == 1);
         row(0, "Bottled Water");
+    }
+
+    /** Taps the row's picture and types the quantity on the editor's keypad, then Enter. */
+    private void sell(int page, String name, int... digits) {
+        row(page, name).findViewById(R.id.productImage).performClick();
+        ProductOutgoingEditorFragment[] editor = new ProductOutgoingEditorFragment[1];
+        StandIn.await(() -> (editor[0] = editor()) != null);
+        int[] keys = {R.id.numberZero, R.id.numberOne, R.id.numberTwo, R.id.numberThree, R.id.numberFour,
+                R.id.numberFive, R.id.numberSix, R.id.numberSeven, R.id.numberEight, R.id.numberNine};
+        for (int d : digits) {
+            editor[0].getView().findViewById(keys[d]).performClick();
+        }
+        editor[0].getView().findViewById(R.id.numberEnter).performClick();
+        StandIn.await(() -> true);
+    }
+
+    @Test
+    public void aCartOfGoodsAndAServiceIsBuiltAndMoreThanTheStockRefused() {
+        open(StandIn.ADMIN, StandIn.ADMIN_PASS);
+        sell(0, "Bread Loaf", 3);
+        sell(1, "Phone Repair", 1);
+        CartDBModel cart = pos.getDelegateModel().getCurrentModel();
+        assertEquals(4.0, cart.getTotalInCart(), 0);
+        assertEquals(3 * 90000 + 500000, cart.getTotalSum().longValue());
+        assertTrue(((TextView) pos.findViewById(R.id.totalOutgoingPriceValue)).getText().toString().contains("7,700.00"));
+
+        sell(0, "Bread Loaf", 1, 3);
+        assertTrue(pos.getSupportFragmentManager().findFragmentByTag("dialog").isAdded());
+        assertEquals(4.0, pos.getDelegateModel().getCurrentModel().getTotalInCart(), 0);
+    }
+
+    /** Opens the FAB menu and taps one of its buttons. */
+    private void menu(int button) {
+        pos.findViewById(R.id.fabpostouchmenu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        StandIn.await(() -> true);
+    }
+
+    @Test
+    public void aCartWithItsCustomerIsSavedForLaterAndRestored() {
+        open(StandIn.ADMIN, StandIn.ADMIN_PASS);
+        sell(0, "Bread Loaf", 2);
+
+        menu(R.id.addNewCustomer);
+        Intent picker = shadowOf(pos).getNextStartedActivity();
+        assertEquals(4, picker.getIntExtra("formid", 0));
+        CustomerProfile ada = new CustomerProfile();
+        ada.setFirstname("Ada");
+        ada.setMobile("08030000001");
+        shadowOf(pos).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("result", ada));
+        assertEquals("Ada", pos.getCurrentCustomerChoice().getFirstname());
+
+        menu(R.id.saveCartForLaterMenu);
+        StandIn.await(() -> pos.getDelegateModel().isEmpty());
+
+        menu(R.id.showSavedCheckouts);
+        RecyclerView saved = pos.findViewById(R.id.parentFrameLayout).findViewById(R.id.dataRecordListView);
+        saved.measure(0, 0);
+        saved.layout(0, 0, 1000, 3000);
+        StandIn.await(() -> saved.getChildCount() == 1);
+        Screens.press(saved.getChildAt(0).findViewById(R.id.actionButton));
+        StandIn.await(() -> pos.getDelegateModel().getCurrentModel().getTotalInCart() == 2.0);
+        assertEquals("Ada", pos.getCurrentCustomerChoice().getFirstname());
+    }
+
+    @Test
+    public void theCartPageDecreasesAndClears() {
+        open(StandIn.ADMIN, StandIn.ADMIN_PASS);
+        sell(0, "Bottled Water", 2);
+        sell(0, "Bread Loaf", 1);
+        RecyclerView cart = page(3).findViewById(R.id.outproductInCart);
+        cart.measure(0, 0);
+        cart.layout(0, 0, 1000, 3000);
+        StandIn.await(() -> cart.getChildCount() == 2);
+        for (int i = 0; i < cart.getChildCount(); i++) {
+            View line = cart.getChildAt(i);
+            if (((TextView) line.findViewById(R.id.productName)).getText().toString().contains("Water")) {
+                line.findViewById(R.id.minusProductButton).performClick();
+            }
+        }
+        StandIn.await(() -> pos.getDelegateModel().getCurrentModel().getTotalInCart() == 2.0);
+        page(3).findViewById(R.id.clearCurrentCartPOS).performClick();
+        StandIn.await(() -> pos.getDelegateModel().isEmpty());
     }
 }

@@ -22,6 +22,8 @@ public class PointOfSaleDialogManager {
             return;
         if (fragment.isVisible())
             return;
+        // A dismissed editor can't be shown again: its saved pager state names pages that went with it.
+        fragment = ProductOutgoingEditorFragment.newInstance();
         fragment.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.CustomDialog);
         fragment.show(activity.getSupportFragmentManager(), "dialog");
 
