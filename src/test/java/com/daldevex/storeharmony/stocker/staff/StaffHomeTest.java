@@ -84,8 +84,8 @@ public class StaffHomeTest {
     /** H4: the intel slider shows the store's sales report cards, counted from the sales on the server. */
     @Test
     public void intelSliderShowsTheSalesOfThePeriod() {
-        StaffScreens.order(false, "P1001", 2, "P1002", 1);
-        StaffScreens.order(false, "P1003", 1);
+        StaffScreens.order(false, "P1001", 2, 20000, "P1002", 1, 90000);
+        StaffScreens.order(false, "P1003", 1, 500000);
         home = StaffScreens.home();
         RecyclerView cards = home.getSupportFragmentManager().findFragmentById(R.id.userIntelSliderFragment)
                 .getView().findViewById(R.id.dataRecordListView);

@@ -72,17 +72,21 @@ final class StaffScreens {
 
     /**
      * Posts a sale paid in cash (or, orderOnly, an order left pending) as the POS posts it, with
-     * item id and quantity pairs; returns the server's answer.
+     * item id, quantity and unit price for each line (no discount or VAT); returns the server's answer.
      */
     static MobileOrderResponse order(boolean orderOnly, Object... lines) {
         StoreWrapper store = MyApplication.getInstance().getDefStore();
         MobileOrderRequest req = new MobileOrderRequest();
         req.setClientSessionId(UUID.randomUUID().toString());
         List<OrderItemRequest> items = new ArrayList<>();
-        for (int i = 0; i < lines.length; i += 2) {
+        for (int i = 0; i < lines.length; i += 3) {
             OrderItemRequest line = new OrderItemRequest();
             line.setItemId((String) lines[i]);
             line.setQuantity(((Number) lines[i + 1]).doubleValue());
+            line.setUnitprice(((Number) lines[i + 2]).longValue());
+            line.setShelfprice(line.getUnitprice());
+            line.setUnitdiscount(0L);
+            line.setUnitVat(0L);
             items.add(line);
         }
         req.setCartItems(items);
