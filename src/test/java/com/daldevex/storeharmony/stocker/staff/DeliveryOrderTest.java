@@ -1,9 +1,12 @@
 package com.daldevex.storeharmony.stocker.staff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -76,6 +79,31 @@ public class DeliveryOrderTest {
         Intent sell = shadowOf(page).getNextStartedActivity();
         assertEquals(OrderCompletionActivity.class.getName(), sell.getComponent().getClassName());
         assertEquals(order.getClientSessionId(), ((MobileOrderRequest) sell.getSerializableExtra("data")).getClientSessionId());
+
+        OrderCompletionActivity completion = Robolectric.buildActivity(OrderCompletionActivity.class, sell).setup().get();
+        StandIn.await(() -> completion.findViewById(R.id.paymentOptionView) != null);
+        View cash = paymentRow(completion.findViewById(R.id.paymentOptionView), "Cash");
+        ((CompoundButton) cash.findViewById(R.id.paymentMethodEnabledCheck)).setChecked(true);
+        ((EditText) cash.findViewById(R.id.amountPayable)).setText("1300");
+        completion.findViewById(R.id.nextButton).performClick();
+        StandIn.await(() -> completion.findViewById(R.id.confirmSale) != null);
+        ((CompoundButton) completion.findViewById(R.id.confirmSale)).setChecked(true);
+        completion.findViewById(R.id.sellOutNow).performClick();
+        StandIn.await(completion::isFinishing);
+        assertTrue(String.join("\n", StandInServer.logLines()).contains("payment on " + order.getOrderId() + ", now PAID"));
+
+        shadowOf(page).receiveResult(sell, shadowOf(completion).getResultCode(), shadowOf(completion).getResultIntent());
+        assertEquals("Send Receipt", ((TextView) page.findViewById(R.id.postInvoiceButton)).getText().toString());
+    }
+
+    private static View paymentRow(RecyclerView list, String title) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.paymentTitle)).getText().toString().contains(title)) return row;
+        }
+        throw new AssertionError(title + " not offered");
     }
 
     /** The code the server gave the order (it sends it to the customer; its log tells it). */
