@@ -1,0 +1,85 @@
+package com.daldevex.storeharmony.stocker.staff;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daldevex.storeharmony.stocker.R;
+import com.daldevex.storeharmony.stocker.activities.MasterEditorActivity;
+import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.stocker.activities.StockerFragmentDisplayActivity;
+import com.daldevex.storeharmony.stocker.home.UserRoleMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/** D10: the staff user's own orders and sold items, from the home tiles. */
+@RunWith(RobolectricTestRunner.class)
+public class StaffOrdersTest {
+
+    private UserRoleMainActivity home;
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        ShadowChoreographer.setPaused(true);
+        home = StaffScreens.home();
+        StaffScreens.order(false, "P1001", 2, 20000, "P1002", 1, 90000);
+        StaffScreens.order(false, "P1002", 3, 90000);
+        StaffScreens.order(true, "P1001", 1, 20000); // pending: not among the paid orders
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void myOrdersMySalesAndStaffSalesListTheStaffsSales() {
+        StockerFragmentDisplayActivity orders = open(StaffScreens.tap(home, "My Orders"));
+        RecyclerView paid = rows(orders);
+        assertEquals(2, paid.getAdapter().getItemCount());
+        View latest = StaffScreens.row(paid, 0);
+        assertEquals("2,700.00", text(latest, R.id.priceInfo));
+        latest.findViewById(R.id.actionButton).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Intent preview = shadowOf(orders).getNextStartedActivity();
+        assertEquals(MasterEditorActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("orderpreview", preview.getStringExtra("formid"));
+
+        RecyclerView sold = rows(open(StaffScreens.tap(home, "My Sales")));
+        assertEquals(2, sold.getAdapter().getItemCount());
+        View bread = StaffScreens.row(sold, 0);
+        assertEquals("Bread Loaf", text(bread, R.id.recordInfo));
+        assertEquals("4", text(bread, R.id.numberInfo));
+
+        Intent staffSales = new Intent(home, StockerFragmentDisplayActivity.class).putExtra("formid", "staffsales");
+        RecyclerView invoices = rows(open(staffSales));
+        assertEquals(2, invoices.getAdapter().getItemCount());
+        assertEquals("2,700.00", text(StaffScreens.row(invoices, 0), R.id.priceInfo));
+    }
+
+    private static RecyclerView rows(StockerFragmentDisplayActivity screen) {
+        RecyclerView list = screen.findViewById(R.id.dataRecordListView);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static StockerFragmentDisplayActivity open(Intent intent) {
+        return Robolectric.buildActivity(StockerFragmentDisplayActivity.class, intent).setup().get();
+    }
+}
