@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.daldevex.storeharmony.stocker.activities.Setup;
 import com.daldevex.storeharmony.stocker.activities.SheSettings;
 import com.daldevex.storeharmony.stocker.activities.StockerFragmentDisplayActivity;
 import com.daldevex.storeharmony.stocker.home.UserRoleMainActivity;
+import com.daldevex.storeharmony.stocker.inventory.stockin.QuickCreateStockActivity;
 import com.daldevex.storeharmony.stocker.posales.activities.PointOfSaleActivity;
 import com.daldevex.storeharmony.stocker.template.StoreDetailActivity;
 
@@ -66,6 +68,24 @@ public class StaffHomeTest {
         assertNull(StaffScreens.tap(home, "Get Support"));
         assertEquals(Login.class.getName(), StaffScreens.tap(home, "Logout").getComponent().getClassName());
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void tilesOfTheInventoryAndResellerRolesOpenTheirScreens() {
+        home = StaffScreens.homeAs("INVENTORY");
+        assertEquals("inventorylist", StaffScreens.tap(home, "Open Inventory").getStringExtra("formid"));
+        Intent quickAdd = StaffScreens.tap(home, "Add New Items");
+        assertEquals(QuickCreateStockActivity.class.getName(), quickAdd.getComponent().getClassName());
+        assertEquals(1, quickAdd.getIntExtra("formid", 0));
+        Intent scan = StaffScreens.tap(home, "Track Items");
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "6151234567890"));
+        Intent tracked = shadowOf(home).getNextStartedActivity();
+        assertEquals("inventorylist", tracked.getStringExtra("formid"));
+        assertEquals("6151234567890", tracked.getSerializableExtra("data"));
+
+        home = StaffScreens.homeAs("RESELLER");
+        assertEquals("walletresellerinfo", StaffScreens.tap(home, "Fund Wallet").getStringExtra("formid"));
+        assertEquals("stafforders", StaffScreens.tap(home, "Order Reports").getStringExtra("formid"));
     }
 
     @Test

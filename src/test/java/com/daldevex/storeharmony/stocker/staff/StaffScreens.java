@@ -12,10 +12,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldevex.storeharmony.api.OrderSalesDevicesApi;
+import com.daldevex.storeharmony.api.StoreReportsApi;
 import com.daldevex.storeharmony.api.model.MobileOrderRequest;
 import com.daldevex.storeharmony.api.model.MobileOrderResponse;
 import com.daldevex.storeharmony.api.model.OrderItemRequest;
 import com.daldevex.storeharmony.api.model.PaymentMethod;
+import com.daldevex.storeharmony.api.model.Result;
 import com.daldevex.storeharmony.invoke.SimpleApiCallback;
 import com.daldevex.storeharmony.stocker.MyApplication;
 import com.daldevex.storeharmony.stocker.R;
@@ -40,6 +42,26 @@ final class StaffScreens {
         Intent intent = StandIn.signIn(StandIn.STAFF, StandIn.STAFF_PASS);
         assertEquals(UserRoleMainActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(UserRoleMainActivity.class, intent).setup().get();
+    }
+
+    /** The admin gives the seeded staff user another role (as the admin's user list does); then the staff user signs in. */
+    static UserRoleMainActivity homeAs(String role) {
+        StandIn.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
+        StoreWrapper store = MyApplication.getInstance().getDefStore();
+        Result[] out = new Result[1];
+        try {
+            new StoreReportsApi(store.getUsername(), store.getApi_token()).switchUserRoleAsync(store.getStoreId(),
+                    store.getApi_token(), "U1002", role, new SimpleApiCallback<Result>() {
+                        @Override
+                        public void onSuccess(Result r, int code, Map<String, List<String>> h) {
+                            out[0] = r;
+                        }
+                    });
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        StandIn.await(() -> out[0] != null);
+        return home();
     }
 
     /** Taps the home tile with this label; returns the Intent it started, or null. */
