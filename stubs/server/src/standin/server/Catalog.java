@@ -292,6 +292,7 @@ final class Catalog {
         JsonObject props = props(body);
         String sessionNo = Json.str(props, "sessionNo");
         String name = Json.str(body, "productName");
+        if (Json.blank(name) && Json.arr(body, "nestedProducts").size() > 0) return uploadQueued(q, shop, body);
         if (Json.blank(name)) return Res.fail("Enter the product name").fields(sessionNo);
         String barcode = Json.str(body, "barcode");
         if (!Json.blank(barcode)) {
@@ -315,6 +316,18 @@ final class Catalog {
             create(q, shop, nb, np, Json.str(p, "itemId"));
         }
         return Res.ok(Json.str(p, "itemName") + " was added").data("productInfoResult", out(p, true)).fields(sessionNo);
+    }
+
+    /** A nameless product carrying nestedProducts is the app's queue upload: each nested one is a product of its own. */
+    private static Object uploadQueued(Req q, Db.Shop shop, JsonObject body) {
+        int added = 0;
+        for (JsonElement e : Json.arr(body, "nestedProducts")) {
+            if (!e.isJsonObject() || Json.blank(Json.str(e.getAsJsonObject(), "productName"))) continue;
+            create(q, shop, e.getAsJsonObject(), props(e.getAsJsonObject()), null);
+            added++;
+        }
+        if (added == 0) return Res.fail("Enter the product name");
+        return Res.ok(added + " queued products were added");
     }
 
     static JsonObject props(JsonObject body) {

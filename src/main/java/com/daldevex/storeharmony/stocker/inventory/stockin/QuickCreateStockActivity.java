@@ -86,6 +86,7 @@ public class QuickCreateStockActivity
 		// the global context.
 		pendingStock.getCurrrentEditModel().observe(this, this);
 		listModel = ViewModelProviders.of(this).get(HomeReportFeedLoaderModel.class);
+		listModel.setStore(MyApplication.getInstance().getDefStore());
 		// Must run before getSupportActionBar() further down, because it installs the toolbar as
 		// the support action bar.
 		setUpToolBar();

@@ -1,0 +1,83 @@
+package com.daldevex.storeharmony.stocker.inventory;
+
+import static com.daldevex.storeharmony.stocker.inventory.InventoryJobs.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.daldevex.storeharmony.stocker.R;
+import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.stocker.inventory.quickadd.SavedForQueueStockListFragment;
+import com.daldevex.storeharmony.stocker.inventory.stockin.QuickCreateStockActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs C12 (the full stock-in wizard, QuickCreateStockActivity formid 2) and C13 (queued stock). */
+@RunWith(RobolectricTestRunner.class)
+public class StockInWizardTest {
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    private static Activity openForm(int formid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuickCreateStockActivity.class);
+        intent.putExtra("formid", formid);
+        return open(QuickCreateStockActivity.class, intent);
+    }
+
+    @Test
+    public void wizardCreatesProductOnServer() {
+        Activity a = openForm(2);
+        type(a, R.id.etCategory, "Drinks");
+        type(a, R.id.etProductName, "Orange Squash");
+        type(a, R.id.etPurchasePrice, "6000");
+        type(a, R.id.etUnitQuantity, "12");
+        type(a, R.id.etMarkupRate, "20");
+        for (int page = 0; page < 3; page++) {
+            a.findViewById(R.id.nextButton).performClick();
+            StandIn.await(() -> true);
+        }
+        a.findViewById(R.id.createProductButton).performClick();
+        StandIn.await(() -> hasProduct("Orange Squash"));
+    }
+
+    @Test
+    public void queuedStockIsUploadedAll() {
+        QuickCreateStockActivity a = (QuickCreateStockActivity) openForm(1);
+        type(a, R.id.etCategory, "Drinks");
+        type(a, R.id.etProductName, "Lemon Squash");
+        type(a, R.id.etPurchasePrice, "500");
+        type(a, R.id.etUnitQuantity, "12");
+        type(a, R.id.etSellingPrice, "800");
+        a.findViewById(R.id.saveItemForLater).performClick();
+        StandIn.await(() -> shows(a, "Successfully queued item for upload"));
+        View queued = fragment(a, SavedForQueueStockListFragment.class).getView();
+        StandIn.await(() -> shown(queued, "Lemon Squash"));
+        queued.findViewById(R.id.homeButton2).performClick();
+        StandIn.await(() -> hasProduct("Lemon Squash"));
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+}
