@@ -1,0 +1,105 @@
+package com.daldevex.storeharmony.stocker.inventory;
+
+import static com.daldevex.storeharmony.stocker.inventory.InventoryJobs.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daldevex.storeharmony.api.ProductsApi;
+import com.daldevex.storeharmony.api.model.InventoryProduct;
+import com.daldevex.storeharmony.stocker.MyApplication;
+import com.daldevex.storeharmony.stocker.R;
+import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.stocker.accounting.purchases.fragments.PurchaseOrdersListFragment;
+import com.daldevex.storeharmony.stocker.activities.StockerFragmentDisplayActivity;
+import com.daldevex.storeharmony.stocker.inventory.activities.InventoryPageActivity;
+import com.daldevex.storeharmony.stocker.patterns.StoreWrapper;
+import com.daldevex.storeharmony.stocker.profile.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Jobs C16 (receive a transfer from the second store) and C17 (purchase orders and their items). */
+@RunWith(RobolectricTestRunner.class)
+public class TransfersAndPurchasesTest {
+    private String base;
+
+    @Before
+    public void setUp() {
+        base = StandIn.start();
+        signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    /** Adds a product with an opening stock to a store the signed-in admin also runs; returns its id. */
+    private static String stock(String storeId, String name, String supplier) throws Exception {
+        StoreWrapper s = MyApplication.getInstance().getDefStore();
+        InventoryProduct p = new InventoryProduct();
+        p.setProductName(name);
+        p.setCategory("Grains");
+        Map<String, String> props = new HashMap<>();
+        props.put("openingQty", "10");
+        props.put("sellPrice", "3000");
+        props.put("costPrice", "2000");
+        props.put("supplier", supplier);
+        p.setProperties(props);
+        return new ProductsApi(s.getUsername(), s.getApi_token()).productsSubmitPost(storeId, s.getApi_token(), p)
+                .getData().getProductInfoResult().getItemId();
+    }
+
+    @Test
+    public void transferFromSecondStoreIsAccepted() throws Exception {
+        String itemId = stock("ST1002", "Annex Rice", "");
+        // The annex sends 4 bags to this store (the stand-in server's route for making a transfer).
+        HttpURLConnection c = (HttpURLConnection) new URL(base + "/products/transfers?storeId=ST1002&token="
+                + MyApplication.getInstance().getDefStore().getApi_token()).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"destStoreId\":\"ST1001\",\"items\":[{\"itemId\":\"" + itemId + "\",\"quantity\":4}]}")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        c.getInputStream().close();
+
+        Activity pending = open(StockerFragmentDisplayActivity.class, sfda("delegatetransfer"));
+        RecyclerView list = Screens.list(pending);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        Screens.press(Screens.row(list, 0).findViewById(R.id.actionButton));
+        Intent view = shadowOf(pending).getNextStartedActivity();
+        Activity content = open(StockerFragmentDisplayActivity.class, view);
+        StandIn.await(() -> shows(content, "Annex Rice"));
+        content.findViewById(R.id.homeButton1).performClick();
+        StandIn.await(() -> hasProduct("Annex Rice"));
+    }
+
+    @Test
+    public void purchaseOrderShowsItsItems() throws Exception {
+        stock("ST1001", "Ofada Rice", "Acme Grains");
+        InventoryPageActivity inventory = open(InventoryPageActivity.class, new Intent());
+        inventory.<androidx.viewpager.widget.ViewPager>findViewById(R.id.masterInventoryPager).setCurrentItem(2);
+        RecyclerView list = StockInWizardTest.fragment(inventory, PurchaseOrdersListFragment.class)
+                .getView().findViewById(R.id.dataRecordListView);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        Screens.press(Screens.row(list, 0).findViewById(R.id.actionButton2));
+        Activity items = open(StockerFragmentDisplayActivity.class, shadowOf(inventory).getNextStartedActivity());
+        StandIn.await(() -> shows(items, "Ofada Rice"));
+    }
+}
