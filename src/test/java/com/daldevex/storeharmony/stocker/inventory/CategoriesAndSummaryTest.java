@@ -1,0 +1,94 @@
+package com.daldevex.storeharmony.stocker.inventory;
+
+import static com.daldevex.storeharmony.stocker.inventory.InventoryJobs.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.daldevex.storeharmony.api.ProductsApi;
+import com.daldevex.storeharmony.api.model.InventoryProduct;
+import com.daldevex.storeharmony.stocker.MyApplication;
+import com.daldevex.storeharmony.stocker.R;
+import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.stocker.activities.StockerGenericReportActivity;
+import com.daldevex.storeharmony.stocker.inventory.activities.InventoryPageActivity;
+import com.daldevex.storeharmony.stocker.patterns.StoreWrapper;
+import com.daldevex.storeharmony.stocker.posales.activities.PointOfSaleActivity;
+import com.daldevex.storeharmony.stocker.profile.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+
+/** Jobs C20 (choose a category), C21 (inventory summary and finished items). */
+@RunWith(RobolectricTestRunner.class)
+public class CategoriesAndSummaryTest {
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void choosingACategoryListsItsProducts() {
+        PointOfSaleActivity pos = open(PointOfSaleActivity.class, new Intent());
+        ViewPager pager = pos.findViewById(R.id.mPager);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+        RecyclerView products = pages.getItem(0).getView().findViewById(R.id.inventoryRecycler);
+        StandIn.await(() -> products.getAdapter().getItemCount() == 3);
+        pager.setCurrentItem(2);
+        RecyclerView categories = pages.getItem(2).getView().findViewById(R.id.dataRecordListView);
+        StandIn.await(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < categories.getAdapter().getItemCount(); i++) {
+            if (shown(Screens.row(categories, i), "Bakery")) {
+                Screens.row(categories, i).findViewById(R.id.generalItemInfoLayout).performClick();
+                StandIn.await(() -> true);
+                Screens.press(Screens.row(categories, i).findViewById(R.id.actionButton));
+            }
+        }
+        StandIn.await(() -> products.getAdapter().getItemCount() == 1);
+        products.measure(0, 0);
+        products.layout(0, 0, 1000, 3000);
+        assertEquals("Bread Loaf", ((TextView) products.getChildAt(0).findViewById(R.id.productName)).getText().toString());
+    }
+
+    @Test
+    public void inventoryPageSummarisesStock() {
+        InventoryPageActivity page = open(InventoryPageActivity.class, new Intent());
+        TextView volume = page.findViewById(R.id.totalStockVolumeValue);
+        StandIn.await(() -> volume.getText().toString().equals("60"));
+    }
+
+    @Test
+    public void finishedItemsListsProductsOutOfStock() throws Exception {
+        StoreWrapper s = MyApplication.getInstance().getDefStore();
+        InventoryProduct empty = new InventoryProduct();
+        empty.setProductName("Empty Crate");
+        empty.setProperties(new HashMap<>());
+        new ProductsApi(s.getUsername(), s.getApi_token()).productsSubmitPost(s.getStoreId(), s.getApi_token(), empty);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockerGenericReportActivity.class);
+        intent.putExtra("formid", "finisheditems");
+        intent.putExtra("title", "Finished Items");
+        Activity report = open(StockerGenericReportActivity.class, intent);
+        StandIn.await(() -> shows(report, "Empty Crate"));
+        assertFalse(shows(report, "Bread Loaf"));
+    }
+}
