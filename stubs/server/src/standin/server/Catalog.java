@@ -638,17 +638,31 @@ final class Catalog {
         return data;
     }
 
+    /** The public vendors of every store, then the signed-in store's own suppliers. */
     static Object listVendors(Req q) {
-        q.shop();
+        Db.Shop shop = q.shop();
         JsonArray list = new JsonArray();
         for (Db.Shop s : q.db.shops.values()) for (JsonObject v : s.vendors) list.add(v.deepCopy());
+        for (JsonObject v : shop.suppliers) list.add(v.deepCopy());
         return Res.ok("Vendors").data("storeVendorList", list);
     }
 
+    /**
+     * A vendor naming a stock store is the app's "Become A Vendor": this store enlists as a public vendor.
+     * One without is a supplier the store records (the "Add A Vendor" form).
+     */
     static Object addVendor(Req q) {
         Db.Shop shop = q.shop();
         AccountRoutes.requireManager(q);
         JsonObject v = q.obj().deepCopy();
+        if (Json.blank(Json.str(v, "stockStoreId"))) {
+            if (Json.blank(Json.str(v, "businessName"))) return Res.fail("Enter the vendor's name");
+            v.addProperty("webId", q.db.id("V"));
+            v.addProperty("registerDate", Json.now());
+            shop.suppliers.add(v);
+            q.db.log("store " + shop.id + " added supplier " + Json.str(v, "businessName"));
+            return Res.ok(Json.str(v, "businessName") + " was added to your suppliers");
+        }
         if (Json.blank(Json.str(v, "businessName"))) v.addProperty("businessName", shop.name());
         if (Json.blank(Json.str(v, "salesOrderMobileLine")) && Json.blank(Json.str(v, "salesOrderEmail"))) {
             v.addProperty("salesOrderMobileLine", Json.str(shop.info, "contactPhone"));

@@ -79,6 +79,7 @@ final class Db {
         final Map<String, Sale> sales = new LinkedHashMap<>();
         final List<JsonObject> referrals = new ArrayList<>();
         final List<JsonObject> vendors = new ArrayList<>();
+        final List<JsonObject> suppliers = new ArrayList<>();
         final List<JsonObject> transfers = new ArrayList<>();
         final List<JsonObject> expenses = new ArrayList<>();
         final List<JsonObject> expenseAccounts = new ArrayList<>();

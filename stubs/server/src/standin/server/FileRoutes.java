@@ -51,8 +51,13 @@ final class FileRoutes {
         return Json.of("status", "ok", "success", true, "cloudId", id, "path", "/service/cloudget/" + id, "size", bytes.length);
     }
 
+    /** A file by its id; a product's id gives its main picture (the vendor feed asks so). */
     static Object download(Req q) {
         Db.StoredFile f = q.db.files.get(q.vars.get("id"));
+        for (Db.Shop s : q.db.shops.values()) {
+            JsonObject p = s.products.get(q.vars.get("id"));
+            if (f == null && p != null) f = q.db.files.get(Json.str(p, "itemPictureId1", ""));
+        }
         if (f == null) throw Res.notFound("No such file");
         return new Res.Raw(200, f.contentType, f.bytes);
     }

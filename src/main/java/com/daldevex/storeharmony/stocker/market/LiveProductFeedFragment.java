@@ -35,6 +35,7 @@ import com.daldevex.storeharmony.stocker.extras.Utility;
 import com.daldevex.storeharmony.stocker.inventory.callbacks.RecordSelectionListener;
 import com.daldevex.storeharmony.stocker.inventory.stockin.BaseStockInFragment;
 import com.daldevex.storeharmony.stocker.patterns.StoreWrapper;
+import com.daldevex.storeharmony.stocker.service.RemoteService;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -269,7 +270,7 @@ public class LiveProductFeedFragment extends BaseStockInFragment implements Obse
         // The batch number is the current date, so every item added on the same day shares it.
         String batchNo = CommonUtils.formatDate(new Date(), "yyyyMMdd");
 
-        Bitmap productPhoto = decodeImage("https://media.example/service/cloudget/" + product.getItemId());
+        Bitmap productPhoto = decodeImage(RemoteService.supportHost + "/service/cloudget/" + product.getItemId());
         InventoryProduct createdProduct = new InventoryProduct();
         createdProduct.setPicture(Utility.convertBitmapToArray(Utility.scaleBitmapUp(productPhoto)));
         createdProduct.setOtherPictures(new ArrayList<>());

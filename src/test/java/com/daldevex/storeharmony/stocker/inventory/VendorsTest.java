@@ -1,0 +1,130 @@
+package com.daldevex.storeharmony.stocker.inventory;
+
+import static com.daldevex.storeharmony.stocker.inventory.InventoryJobs.*;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daldevex.storeharmony.api.InventoryManageAPI;
+import com.daldevex.storeharmony.api.ProductsApi;
+import com.daldevex.storeharmony.api.model.InventoryProduct;
+import com.daldevex.storeharmony.api.model.Result;
+import com.daldevex.storeharmony.api.model.ShopVendor;
+import com.daldevex.storeharmony.invoke.SimpleApiCallback;
+import com.daldevex.storeharmony.stocker.MyApplication;
+import com.daldevex.storeharmony.stocker.R;
+import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.stocker.activities.StockerFragmentDisplayActivity;
+import com.daldevex.storeharmony.stocker.patterns.StoreWrapper;
+import com.daldevex.storeharmony.stocker.profile.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import standin.server.StandInServer;
+
+/** Jobs C18 (vendors and suppliers), K2 (become a vendor), K1 (copy a vendor's product), K3 (store list). */
+@RunWith(RobolectricTestRunner.class)
+public class VendorsTest {
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    private static boolean logged(String text) {
+        return StandInServer.logLines().stream().anyMatch(l -> l.contains(text));
+    }
+
+    /** The second store (run by the same admin) stocks a product and enlists as a public vendor. */
+    private static void annexIsVendor() throws Exception {
+        StoreWrapper s = MyApplication.getInstance().getDefStore();
+        InventoryProduct p = new InventoryProduct();
+        p.setProductName("Annex Beans");
+        p.setCategory("Grains");
+        Map<String, String> props = new HashMap<>();
+        props.put("openingQty", "20");
+        props.put("sellPrice", "4000");
+        p.setProperties(props);
+        new ProductsApi(s.getUsername(), s.getApi_token()).productsSubmitPost("ST1002", s.getApi_token(), p);
+        ShopVendor v = new ShopVendor();
+        v.setVendorType("PUBLIC");
+        v.setStockStoreId("ST1002");
+        v.setBusinessName("Harmony Corner Annex");
+        AtomicBoolean done = new AtomicBoolean();
+        new InventoryManageAPI(s.getUsername(), s.getApi_token()).addVendorAsync("ST1002", s.getApi_token(), v,
+                new SimpleApiCallback<Result>() {
+                    @Override
+                    public void onSuccess(Result result, int statusCode, Map<String, List<String>> responseHeaders) {
+                        done.set(true);
+                    }
+                });
+        StandIn.await(done::get);
+    }
+
+    @Test
+    public void addedSupplierIsListedAmongVendors() {
+        Activity form = open(StockerFragmentDisplayActivity.class, sfda("supplierform"));
+        type(form, R.id.etVendorName, "Acme Grains");
+        type(form, R.id.etSupplierMobileNo, "08031112222");
+        type(form, R.id.etSupplierEmailAddress, "sales@acme.test");
+        ((CompoundButton) form.findViewById(R.id.confirmPost)).setChecked(true);
+        form.findViewById(R.id.addVendorButton).performClick();
+        StandIn.await(() -> logged("added supplier Acme Grains"));
+        assertFalse("a supplier is not an enlisting of the own store", logged("enlisted as public vendor"));
+
+        Activity list = open(StockerFragmentDisplayActivity.class, sfda("vendorlist"));
+        StandIn.await(() -> shows(list, "Acme Grains"));
+    }
+
+    @Test
+    public void becomeAVendorEnlistsTheStore() {
+        Activity list = open(StockerFragmentDisplayActivity.class, sfda("vendorlist"));
+        // The screen keeps its "Become A Vendor" button hidden (its code says so); its handler is pressed here.
+        list.findViewById(R.id.homeButton2).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> logged("store ST1001 enlisted as public vendor"));
+        Activity stores = open(StockerFragmentDisplayActivity.class, sfda("template"));
+        StandIn.await(() -> shows(stores, "Harmony Corner Store"));
+    }
+
+    @Test
+    public void productCopiedFromVendorFeed() throws Exception {
+        annexIsVendor();
+        Activity vendors = open(StockerFragmentDisplayActivity.class, sfda("vendorlist"));
+        RecyclerView list = Screens.list(vendors);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        Screens.press(Screens.row(list, 0).findViewById(R.id.actionButton));
+        Activity feed = open(StockerFragmentDisplayActivity.class, shadowOf(vendors).getNextStartedActivity());
+        RecyclerView products = feed.findViewById(R.id.transfersListItemView);
+        StandIn.await(() -> products.getAdapter().getItemCount() == 1);
+        android.view.View row = Screens.row(products, 0);
+        ((EditText) row.findViewById(R.id.cartonQtyOrder)).setText("2");
+        row.findViewById(R.id.addToStockButton).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> hasProduct("Annex Beans"));
+    }
+}
