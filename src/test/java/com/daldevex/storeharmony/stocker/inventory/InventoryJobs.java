@@ -96,4 +96,23 @@ final class InventoryJobs {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         return shown(a.getWindow().getDecorView(), text);
     }
+
+    /**
+     * Posts JSON straight to the stand-in server with the signed-in session, for what a test needs
+     * there beforehand that the app itself doesn't send (a transfer from another store, a sale).
+     */
+    static String post(String base, String pathAndQuery, String json) throws java.io.IOException {
+        String sep = pathAndQuery.contains("?") ? "&" : "?";
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(base + pathAndQuery + sep + "token="
+                + MyApplication.getInstance().getDefStore().getApi_token()).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
 }

@@ -25,10 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -68,16 +64,8 @@ public class TransfersAndPurchasesTest {
     public void transferFromSecondStoreIsAccepted() throws Exception {
         String itemId = stock("ST1002", "Annex Rice", "");
         // The annex sends 4 bags to this store (the stand-in server's route for making a transfer).
-        HttpURLConnection c = (HttpURLConnection) new URL(base + "/products/transfers?storeId=ST1002&token="
-                + MyApplication.getInstance().getDefStore().getApi_token()).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"destStoreId\":\"ST1001\",\"items\":[{\"itemId\":\"" + itemId + "\",\"quantity\":4}]}")
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        c.getInputStream().close();
+        post(base, "/products/transfers?storeId=ST1002",
+                "{\"destStoreId\":\"ST1001\",\"items\":[{\"itemId\":\"" + itemId + "\",\"quantity\":4}]}");
 
         Activity pending = open(StockerFragmentDisplayActivity.class, sfda("delegatetransfer"));
         RecyclerView list = Screens.list(pending);

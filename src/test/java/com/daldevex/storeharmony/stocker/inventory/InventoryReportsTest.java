@@ -32,13 +32,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
-/** Jobs C20 (choose a category), C21 (inventory summary and finished items). */
+/** Jobs C20 (choose a category), C21 (inventory summary and finished items), C22 (shipping requests). */
 @RunWith(RobolectricTestRunner.class)
-public class CategoriesAndSummaryTest {
+public class InventoryReportsTest {
+
+    private String base;
 
     @Before
     public void setUp() {
-        StandIn.start();
+        base = StandIn.start();
         signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
     }
 
@@ -90,5 +92,17 @@ public class CategoriesAndSummaryTest {
         Activity report = open(StockerGenericReportActivity.class, intent);
         StandIn.await(() -> shows(report, "Empty Crate"));
         assertFalse(shows(report, "Bread Loaf"));
+    }
+
+    @Test
+    public void shippingRequestsListOrdersToDeliver() throws Exception {
+        post(base, "/sales/direct", "{\"clientSessionId\":\"S-1\",\"generateAsOrderOnly\":true,"
+                + "\"cartItems\":[{\"itemId\":\"P1002\",\"quantity\":2}],"
+                + "\"customerAddress\":{\"fulladdress\":\"5 Lagoon Drive, Lekki\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockerGenericReportActivity.class);
+        intent.putExtra("formid", "shipping");
+        intent.putExtra("title", "Shipping");
+        Activity report = open(StockerGenericReportActivity.class, intent);
+        StandIn.await(() -> shows(report, "Delivery To 5 Lagoon Drive, Lekki"));
     }
 }
