@@ -15,7 +15,6 @@ import com.daldevex.storeharmony.stocker.MyApplication;
 import com.daldevex.storeharmony.stocker.activities.Login;
 import com.daldevex.storeharmony.stocker.activities.StockerFragmentDisplayActivity;
 import com.daldevex.storeharmony.stocker.StandIn;
-import com.daldevex.storeharmony.stocker.patterns.RemoteFactory;
 import com.daldevex.storeharmony.stocker.patterns.StoreWrapper;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -24,23 +23,15 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /** Shared steps of the inventory job tests. */
 final class InventoryJobs {
     private InventoryJobs() {
     }
 
-    /**
-     * Signs in through the Login screen's own answer handling (the login button's progress dialog
-     * fails under the host until #10 lands StandIn.signIn).
-     */
+    /** Signs in through the Login screen (StandIn.signIn). */
     static void signIn(String user, String pass) {
-        // Frames wait for the clock, so a progress spinner's endless animation can't keep the looper busy.
-        ShadowChoreographer.setPaused(true);
-        Login a = Robolectric.buildActivity(Login.class).setup().get();
-        RemoteFactory.login(user, pass, MyApplication.getInstance().getDefStore().getStoreId(), "", "0,0", "test", a);
-        StandIn.await(() -> MyApplication.getInstance().getDefStore().getApi_token() != null);
+        StandIn.signIn(user, pass);
     }
 
     /** Products the signed-in store holds on the server. */
