@@ -12,7 +12,6 @@ import com.daldevex.storeharmony.api.ProductsApi;
 import com.daldevex.storeharmony.api.model.AdvancedQuery;
 import com.daldevex.storeharmony.api.model.Product;
 import com.daldevex.storeharmony.stocker.MyApplication;
-import com.daldevex.storeharmony.stocker.activities.Login;
 import com.daldevex.storeharmony.stocker.activities.StockerFragmentDisplayActivity;
 import com.daldevex.storeharmony.stocker.StandIn;
 import com.daldevex.storeharmony.stocker.patterns.StoreWrapper;

@@ -1,6 +1,8 @@
 package com.daldevex.storeharmony.stocker.inventory;
 
 import static com.daldevex.storeharmony.stocker.inventory.InventoryJobs.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -56,6 +58,24 @@ public class StockInWizardTest {
         }
         a.findViewById(R.id.createProductButton).performClick();
         StandIn.await(() -> hasProduct("Orange Squash"));
+    }
+
+    /** The wizard says important fields are missing while the product has no name, and none is created. */
+    @Test
+    public void wizardRefusesProductWithoutName() throws Exception {
+        Activity a = openForm(2);
+        type(a, R.id.etCategory, "Drinks");
+        type(a, R.id.etPurchasePrice, "6000");
+        type(a, R.id.etUnitQuantity, "12");
+        type(a, R.id.etMarkupRate, "20");
+        for (int page = 0; page < 3; page++) {
+            a.findViewById(R.id.nextButton).performClick();
+            StandIn.await(() -> true);
+        }
+        assertTrue(shows(a, "Missing some important fields"));
+        a.findViewById(R.id.createProductButton).performClick();
+        StandIn.await(() -> shows(a, "Uploading"));
+        assertEquals(3, serverProducts().size());
     }
 
     @Test

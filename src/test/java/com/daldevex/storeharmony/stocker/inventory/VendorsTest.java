@@ -127,4 +127,32 @@ public class VendorsTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.await(() -> hasProduct("Annex Beans"));
     }
+
+    /** An unconfirmed supplier, a feed order without a carton count or with a markup over 25% are refused. */
+    @Test
+    public void vendorFormsRefuseMistakes() throws Exception {
+        Activity form = open(StockerFragmentDisplayActivity.class, sfda("supplierform"));
+        type(form, R.id.etVendorName, "Acme Grains");
+        type(form, R.id.etSupplierMobileNo, "08031112222");
+        type(form, R.id.etSupplierEmailAddress, "sales@acme.test");
+        form.findViewById(R.id.addVendorButton).performClick();
+        StandIn.await(() -> shows(form, "You need to confirm post of supplier item"));
+
+        annexIsVendor();
+        Activity vendors = open(StockerFragmentDisplayActivity.class, sfda("vendorlist"));
+        RecyclerView list = Screens.list(vendors);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        Screens.press(Screens.row(list, 0).findViewById(R.id.actionButton));
+        Activity feed = open(StockerFragmentDisplayActivity.class, shadowOf(vendors).getNextStartedActivity());
+        RecyclerView products = feed.findViewById(R.id.transfersListItemView);
+        StandIn.await(() -> products.getAdapter().getItemCount() == 1);
+        android.view.View row = Screens.row(products, 0);
+        row.findViewById(R.id.addToStockButton).performClick();
+        StandIn.await(() -> shows(feed, "Provide a carton volume to order"));
+        ((EditText) row.findViewById(R.id.cartonQtyOrder)).setText("2");
+        ((EditText) row.findViewById(R.id.etCartonMarkupRate)).setText("30");
+        row.findViewById(R.id.addToStockButton).performClick();
+        StandIn.await(() -> shows(feed, "Markups can only be maximum of 25% at the moment"));
+        assertFalse(logged("added supplier") || hasProduct("Annex Beans"));
+    }
 }
