@@ -2,6 +2,7 @@ package com.daldevex.storeharmony.stocker.inventory;
 
 import static com.daldevex.storeharmony.stocker.inventory.InventoryJobs.*;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -108,7 +109,9 @@ public class VendorsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.await(() -> logged("store ST1001 enlisted as public vendor"));
         Activity stores = open(StockerFragmentDisplayActivity.class, sfda("template"));
-        StandIn.await(() -> shows(stores, "Harmony Corner Store"));
+        RecyclerView storeList = stores.findViewById(R.id.poi_list_recycler);
+        StandIn.await(() -> storeList.getAdapter().getItemCount() == 1);
+        assertTrue(shown(Screens.row(storeList, 0), "Harmony Corner Store"));
     }
 
     @Test
