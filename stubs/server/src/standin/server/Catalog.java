@@ -294,6 +294,7 @@ final class Catalog {
         JsonObject props = props(body);
         String sessionNo = Json.str(props, "sessionNo");
         String name = Json.str(body, "productName");
+        if (Json.blank(name) && Json.arr(body, "nestedProducts").size() > 0) return uploadQueued(q, shop, body);
         if (Json.blank(name)) return Res.fail("Enter the product name").fields(sessionNo);
         String barcode = Json.str(body, "barcode");
         if (!Json.blank(barcode)) {
@@ -317,6 +318,18 @@ final class Catalog {
             create(q, shop, nb, np, Json.str(p, "itemId"));
         }
         return Res.ok(Json.str(p, "itemName") + " was added").data("productInfoResult", out(p, true)).fields(sessionNo);
+    }
+
+    /** A nameless product carrying nestedProducts is the app's queue upload: each nested one is a product of its own. */
+    private static Object uploadQueued(Req q, Db.Shop shop, JsonObject body) {
+        int added = 0;
+        for (JsonElement e : Json.arr(body, "nestedProducts")) {
+            if (!e.isJsonObject() || Json.blank(Json.str(e.getAsJsonObject(), "productName"))) continue;
+            create(q, shop, e.getAsJsonObject(), props(e.getAsJsonObject()), null);
+            added++;
+        }
+        if (added == 0) return Res.fail("Enter the product name");
+        return Res.ok(added + " queued products were added");
     }
 
     static JsonObject props(JsonObject body) {
@@ -627,17 +640,31 @@ final class Catalog {
         return data;
     }
 
+    /** The public vendors of every store, then the signed-in store's own suppliers. */
     static Object listVendors(Req q) {
-        q.shop();
+        Db.Shop shop = q.shop();
         JsonArray list = new JsonArray();
         for (Db.Shop s : q.db.shops.values()) for (JsonObject v : s.vendors) list.add(v.deepCopy());
+        for (JsonObject v : shop.suppliers) list.add(v.deepCopy());
         return Res.ok("Vendors").data("storeVendorList", list);
     }
 
+    /**
+     * A vendor naming a stock store is the app's "Become A Vendor": this store enlists as a public vendor.
+     * One without is a supplier the store records (the "Add A Vendor" form).
+     */
     static Object addVendor(Req q) {
         Db.Shop shop = q.shop();
         AccountRoutes.requireManager(q);
         JsonObject v = q.obj().deepCopy();
+        if (Json.blank(Json.str(v, "stockStoreId"))) {
+            if (Json.blank(Json.str(v, "businessName"))) return Res.fail("Enter the vendor's name");
+            v.addProperty("webId", q.db.id("V"));
+            v.addProperty("registerDate", Json.now());
+            shop.suppliers.add(v);
+            q.db.log("store " + shop.id + " added supplier " + Json.str(v, "businessName"));
+            return Res.ok(Json.str(v, "businessName") + " was added to your suppliers");
+        }
         if (Json.blank(Json.str(v, "businessName"))) v.addProperty("businessName", shop.name());
         if (Json.blank(Json.str(v, "salesOrderMobileLine")) && Json.blank(Json.str(v, "salesOrderEmail"))) {
             v.addProperty("salesOrderMobileLine", Json.str(shop.info, "contactPhone"));

@@ -12,10 +12,8 @@ import com.daldevex.storeharmony.api.ProductsApi;
 import com.daldevex.storeharmony.api.model.AdvancedQuery;
 import com.daldevex.storeharmony.api.model.Product;
 import com.daldevex.storeharmony.stocker.MyApplication;
-import com.daldevex.storeharmony.stocker.activities.Login;
 import com.daldevex.storeharmony.stocker.activities.StockerFragmentDisplayActivity;
 import com.daldevex.storeharmony.stocker.StandIn;
-import com.daldevex.storeharmony.stocker.patterns.RemoteFactory;
 import com.daldevex.storeharmony.stocker.patterns.StoreWrapper;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -24,23 +22,15 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /** Shared steps of the inventory job tests. */
 final class InventoryJobs {
     private InventoryJobs() {
     }
 
-    /**
-     * Signs in through the Login screen's own answer handling (the login button's progress dialog
-     * fails under the host until #10 lands StandIn.signIn).
-     */
+    /** Signs in through the Login screen (StandIn.signIn). */
     static void signIn(String user, String pass) {
-        // Frames wait for the clock, so a progress spinner's endless animation can't keep the looper busy.
-        ShadowChoreographer.setPaused(true);
-        Login a = Robolectric.buildActivity(Login.class).setup().get();
-        RemoteFactory.login(user, pass, MyApplication.getInstance().getDefStore().getStoreId(), "", "0,0", "test", a);
-        StandIn.await(() -> MyApplication.getInstance().getDefStore().getApi_token() != null);
+        StandIn.signIn(user, pass);
     }
 
     /** Products the signed-in store holds on the server. */
@@ -95,5 +85,24 @@ final class InventoryJobs {
     static boolean shows(Activity a, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         return shown(a.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * Posts JSON straight to the stand-in server with the signed-in session, for what a test needs
+     * there beforehand that the app itself doesn't send (a transfer from another store, a sale).
+     */
+    static String post(String base, String pathAndQuery, String json) throws java.io.IOException {
+        String sep = pathAndQuery.contains("?") ? "&" : "?";
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(base + pathAndQuery + sep + "token="
+                + MyApplication.getInstance().getDefStore().getApi_token()).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 }
