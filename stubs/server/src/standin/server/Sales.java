@@ -356,6 +356,7 @@ final class Sales {
         for (JsonElement e : list) {
             JsonObject r = e.getAsJsonObject();
             double qty = Json.dbl(r, "quantity");
+            if (qty == 0) continue; // the app sends every line of the sale, untouched ones at 0
             JsonObject line = null;
             for (JsonElement c : Json.arr(s.request, "cartItems")) {
                 JsonObject ci = c.getAsJsonObject();
@@ -368,6 +369,7 @@ final class Sales {
             refund += Math.round(price * qty);
             moves.add(new Object[]{line, qty});
         }
+        if (moves.isEmpty()) return refused("Choose the items to return", 400);
         String option = Json.str(body, "refundOption", "CASH").toUpperCase(Locale.ROOT);
         if (option.equals("WALLET") && s.customerId == null) return refused("A wallet refund needs a customer", 400);
         for (Object[] m : moves) {

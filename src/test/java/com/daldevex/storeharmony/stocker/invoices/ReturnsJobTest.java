@@ -1,0 +1,71 @@
+package com.daldevex.storeharmony.stocker.invoices;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daldevex.storeharmony.stocker.R;
+import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.stocker.invoices.activities.SalesInvoicesManageActivity;
+import com.daldevex.storeharmony.stocker.invoices.returns.ReturnManagementActivity;
+import com.daldevex.storeharmony.stocker.profile.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandInServer;
+
+/** Job D3: items of a sale are returned from the invoice's context menu; stock comes back on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ReturnsJobTest {
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        Screens.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    /** Sales tab, the first row's menu, "Return": the return screen the menu starts. */
+    private static ReturnManagementActivity returnScreenOfFirstSale() {
+        SalesInvoicesManageActivity invoices = Robolectric.buildActivity(SalesInvoicesManageActivity.class).setup().get();
+        Screens.press(Screens.row(InvoicesFixture.listed(invoices, 1), 0).findViewById(R.id.actionButton));
+        ShadowDialog.getLatestDialog().findViewById(R.id.returnInvoiceItem).performClick();
+        Intent started = shadowOf(invoices).getNextStartedActivity();
+        return Robolectric.buildActivity(ReturnManagementActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void oneOfThreeIsReturnedStockRisesAndTheInvoiceShowsIt() {
+        String orderId = InvoicesFixture.sell("P1001", 3).getOrderId();
+        assertEquals(45.0, InvoicesFixture.stock("P1001"), 0);
+
+        ReturnManagementActivity screen = returnScreenOfFirstSale();
+        RecyclerView items = InvoicesFixture.listed(screen, 1);
+        // "+1": one bottle back.
+        Screens.press(Screens.row(items, 0).findViewById(R.id.actionButton));
+        StandIn.await(() -> true);
+        ((SwitchCompat) screen.findViewById(R.id.confirmPost)).setChecked(true);
+        screen.findViewById(R.id.postSalesReturnButton).performClick();
+        StandIn.await(() -> StandInServer.logLines().toString().contains("return on " + orderId + ", refund 20000 by CASH"));
+        assertEquals(46.0, InvoicesFixture.stock("P1001"), 0);
+
+        // The sale's return screen, opened again, starts from what is left of it.
+        RecyclerView again = InvoicesFixture.listed(returnScreenOfFirstSale(), 1);
+        assertEquals("2", ((TextView) Screens.row(again, 0).findViewById(R.id.numberInfo)).getText().toString());
+    }
+}
