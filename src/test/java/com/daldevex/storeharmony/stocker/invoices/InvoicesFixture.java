@@ -1,24 +1,52 @@
 package com.daldevex.storeharmony.stocker.invoices;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.net.Uri;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daldevex.droid.utils.keep.sqlite.SqlKeepQueryKeyId;
 import com.daldevex.storeharmony.api.OrderSalesDevicesApi;
 import com.daldevex.storeharmony.api.ProductsApi;
+import com.daldevex.storeharmony.api.model.Features;
 import com.daldevex.storeharmony.api.model.MobileOrderRequest;
 import com.daldevex.storeharmony.api.model.MobileOrderResponse;
 import com.daldevex.storeharmony.api.model.OrderItemRequest;
 import com.daldevex.storeharmony.api.model.PaymentMethod;
+import com.daldevex.storeharmony.api.model.Product;
+import com.daldevex.storeharmony.api.model.ProductDetail;
 import com.daldevex.storeharmony.api.model.Result;
 import com.daldevex.storeharmony.invoke.SimpleApiCallback;
 import com.daldevex.storeharmony.stocker.MyApplication;
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.stocker.abstraction.HarmonyGlobalContext;
 import com.daldevex.storeharmony.stocker.patterns.StoreWrapper;
+import com.daldevex.storeharmony.stocker.posales.activities.PointOfSaleActivity;
+import com.daldevex.storeharmony.stocker.printing.BluetoothPrinterManager;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -35,12 +63,23 @@ final class InvoicesFixture {
     }
 
     static MobileOrderResponse post(String itemId, double qty, boolean orderOnly) {
+        // The till lists the store's products, which keeps them on the device.
+        Robolectric.buildActivity(PointOfSaleActivity.class).setup();
+        StandIn.await(() -> MyApplication.getInstance().getSqlKeep().loadSingleItem(Product.class, new SqlKeepQueryKeyId("itemId", itemId)) != null);
         StoreWrapper store = MyApplication.getInstance().getDefStore();
         MobileOrderRequest req = new MobileOrderRequest();
         req.setClientSessionId(UUID.randomUUID().toString());
+        // A line as the till fills it from the product.
+        ProductDetail product = product(itemId);
         OrderItemRequest line = new OrderItemRequest();
         line.setItemId(itemId);
+        line.setItemName(product.getItemName());
+        line.setBarcode(product.getBarcode());
         line.setQuantity(qty);
+        line.setUnitprice(product.getPrice());
+        line.setShelfprice(product.getPrice());
+        line.setUnitdiscount(0L);
+        line.setUnitVat(0L);
         req.setCartItems(new ArrayList<>(Collections.singletonList(line)));
         req.setGenerateAsOrderOnly(orderOnly);
         if (!orderOnly) {
@@ -74,6 +113,10 @@ final class InvoicesFixture {
 
     /** The product's stock on the server, as its detail page reads it. */
     static double stock(String itemId) {
+        return product(itemId).getAvailableQty();
+    }
+
+    private static ProductDetail product(String itemId) {
         StoreWrapper store = MyApplication.getInstance().getDefStore();
         Result[] out = new Result[1];
         try {
@@ -88,7 +131,7 @@ final class InvoicesFixture {
             throw new AssertionError(e);
         }
         StandIn.await(() -> out[0] != null);
-        return out[0].getData().getProductDetailResult().getAvailableQty();
+        return out[0].getData().getProductDetailResult();
     }
 
     /** The screen's list (dataRecordListView) once it shows the given number of rows. */
@@ -97,5 +140,64 @@ final class InvoicesFixture {
         StandIn.await(() -> (list[0] = screen.findViewById(R.id.dataRecordListView)) != null
                 && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == rows);
         return list[0];
+    }
+
+    /** The screen has started a share of a PDF (the PDF service's answer, saved through the FileProvider). */
+    static void assertSharedPdf(Activity screen) {
+        Intent[] chooser = new Intent[1];
+        StandIn.await(() -> (chooser[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", send.getType());
+        Uri pdf = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        File saved = new File(screen.getExternalFilesDir(null), pdf.getLastPathSegment());
+        try (InputStream in = new FileInputStream(saved)) {
+            assertEquals("%PDF", new String(in.readNBytes(4), StandardCharsets.US_ASCII));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A paired Bluetooth printer chosen in the settings (Features.btPrinterId); returns what it
+     * receives. Robolectric gives every RFCOMM connection the same socket.
+     */
+    static ByteArrayOutputStream pairedPrinter(FragmentActivity screen) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        ShadowBluetoothAdapter shadow = Shadow.extract(adapter);
+        shadow.setEnabled(true);
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadow.setBondedDevices(Collections.singleton(printer));
+        HarmonyGlobalContext context = new HarmonyGlobalContext(screen);
+        Features features = context.getFeaturesSet();
+        features.setBtPrinterId(printer.getAddress());
+        context.saveFeatureSets(features);
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        try {
+            BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(BluetoothPrinterManager.SPP_UUID);
+            InputStream paper = ((ShadowBluetoothSocket) Shadow.extract(socket)).getOutputStreamSink();
+            Thread feed = new Thread(() -> {
+                try {
+                    for (int b; (b = paper.read()) >= 0; ) {
+                        synchronized (printed) {
+                            printed.write(b);
+                        }
+                    }
+                } catch (IOException ignored) {
+                    // the connection closed
+                }
+            });
+            feed.setDaemon(true);
+            feed.start();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return printed;
+    }
+
+    static String text(ByteArrayOutputStream printed) {
+        synchronized (printed) {
+            return new String(printed.toByteArray(), StandardCharsets.ISO_8859_1);
+        }
     }
 }

@@ -285,6 +285,11 @@ public class SQLKeepDataEntityManager extends SQLiteOpenHelper {
 
     private SQLiteDatabase domain(Class<?> domain) {
         SQLiteDatabase db = getWritableDatabase();
+        // A known domain takes no lock: a thread inside a transaction holds the connection that a
+        // thread creating another domain under the lock waits for.
+        if (domains.contains(domain)) {
+            return db;
+        }
         synchronized (domains) {
             if (!domains.contains(domain)) {
                 StringBuilder columns = new StringBuilder();

@@ -1,0 +1,53 @@
+package com.daldevex.storeharmony.stocker.invoices;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daldevex.storeharmony.stocker.R;
+import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.stocker.invoices.activities.SalesInvoicesManageActivity;
+import com.daldevex.storeharmony.stocker.profile.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+
+/** Jobs D2 (open an invoice, share its PDF) and D11 (reprint a sale, PDF). */
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceDocumentsTest {
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        Screens.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void anInvoiceOpensFromItsMenuAndItsPdfIsShared() throws Exception {
+        InvoicesFixture.sell("P1001", 3);
+        SalesInvoicesManageActivity invoices = Robolectric.buildActivity(SalesInvoicesManageActivity.class).setup().get();
+        RecyclerView list = InvoicesFixture.listed(invoices, 1);
+
+        Screens.press(Screens.row(list, 0).findViewById(R.id.actionButton));
+        ShadowDialog.getLatestDialog().findViewById(R.id.openInvoiceItem).performClick();
+        TextView[] net = new TextView[1];
+        StandIn.await(() -> (net[0] = invoices.findViewById(R.id.e2_nettotal)) != null && net[0].getText().toString().contains("600"));
+
+        Screens.press(Screens.row(list, 0).findViewById(R.id.actionButton2));
+        InvoicesFixture.assertSharedPdf(invoices);
+    }
+}
