@@ -77,6 +77,9 @@ final class Catalog {
         if (!o.has("maxOrder") || o.get("maxOrder").isJsonNull()) o.addProperty("maxOrder", 1);
         // The app reads taxable of every product: not taxed unless set.
         if (!o.has("taxable")) o.addProperty("taxable", false);
+        // Variant fields are part of a product's name (OrderItemRequest.getFullNameDetails): empty when none.
+        if (!o.has("color")) o.addProperty("color", "");
+        if (!o.has("size")) o.addProperty("size", "");
         return o;
     }
 

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daldevex.droid.utils.keep.sqlite.SqlKeepQueryKeyId;
 import com.daldevex.storeharmony.api.OrderSalesDevicesApi;
 import com.daldevex.storeharmony.api.ProductsApi;
+import com.daldevex.storeharmony.api.model.CustomerProfile;
 import com.daldevex.storeharmony.api.model.Features;
 import com.daldevex.storeharmony.api.model.MobileOrderRequest;
 import com.daldevex.storeharmony.api.model.MobileOrderResponse;
@@ -47,9 +48,12 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -69,6 +73,10 @@ final class InvoicesFixture {
         StoreWrapper store = MyApplication.getInstance().getDefStore();
         MobileOrderRequest req = new MobileOrderRequest();
         req.setClientSessionId(UUID.randomUUID().toString());
+        req.setStoreId(store.getStoreId());
+        req.setCurrency("NGN");
+        req.setDateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+        req.setTerminalType("app");
         // A line as the till fills it from the product.
         ProductDetail product = product(itemId);
         OrderItemRequest line = new OrderItemRequest();
@@ -82,7 +90,15 @@ final class InvoicesFixture {
         line.setUnitVat(0L);
         req.setCartItems(new ArrayList<>(Collections.singletonList(line)));
         req.setGenerateAsOrderOnly(orderOnly);
-        if (!orderOnly) {
+        if (orderOnly) {
+            // An order is saved for a customer, here a new one.
+            CustomerProfile customer = new CustomerProfile();
+            customer.setFirstname("Ngozi");
+            customer.setLastname("Eze");
+            customer.setMobile("08031234567");
+            customer.setEmail("ngozi@mail.test");
+            req.setCustomerRegister(customer);
+        } else {
             PaymentMethod cash = new PaymentMethod();
             cash.setMethod("CASH");
             cash.setAmount(100000000L);
