@@ -481,6 +481,7 @@ final class Sales {
         JsonObject addr = Json.obj(body, "customerAddress");
         if (addr == null || Json.blank(Json.str(addr, "fulladdress"))) return Res.fail("Enter the delivery address");
         s.request.add("customerAddress", addr.deepCopy());
+        if (addr.has("deliveryPrice") && !addr.get("deliveryPrice").isJsonNull()) s.request.addProperty("totalShipping", Json.lng(addr, "deliveryPrice"));
         if (s.customerId != null && shop.customers.containsKey(s.customerId)) {
             shop.customers.get(s.customerId).addProperty("deliveryAddress", Json.str(addr, "fulladdress"));
         }

@@ -160,9 +160,9 @@ final class InvoicesFixture {
 
     /** The screen has started a share of a PDF (the PDF service's answer, saved through the FileProvider). */
     static void assertSharedPdf(Activity screen) {
-        Intent[] chooser = new Intent[1];
-        StandIn.await(() -> (chooser[0] = shadowOf(screen).getNextStartedActivity()) != null);
-        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent[] started = new Intent[1];
+        StandIn.await(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        Intent send = Intent.ACTION_CHOOSER.equals(started[0].getAction()) ? started[0].getParcelableExtra(Intent.EXTRA_INTENT) : started[0];
         assertEquals("application/pdf", send.getType());
         Uri pdf = send.getParcelableExtra(Intent.EXTRA_STREAM);
         File saved = new File(screen.getExternalFilesDir(null), pdf.getLastPathSegment());

@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -14,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
 import com.daldevex.storeharmony.stocker.activities.MasterEditorActivity;
+import com.daldevex.storeharmony.stocker.invoices.activities.OrderCompletionActivity;
 import com.daldevex.storeharmony.stocker.invoices.activities.SalesInvoicesManageActivity;
 import com.daldevex.storeharmony.stocker.profile.Screens;
 
@@ -25,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+
+import standin.server.StandInServer;
 
 /** Jobs D4 (orders list, print an order), D5 (the order's document actions), D6 (complete it with payments). */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +78,81 @@ public class OrdersJobsTest {
         assertEquals(MasterEditorActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("orderpreview", preview.getStringExtra("formid"));
         assertTrue(preview.getSerializableExtra("data").toString().contains(orderId));
+    }
+
+    /** The first order's "Open": the order's document page. */
+    private MasterEditorActivity openFirstOrder(RecyclerView orders) {
+        Screens.press(Screens.row(orders, 0).findViewById(R.id.actionButton));
+        Intent open = shadowOf(invoices).getNextStartedActivity();
+        MasterEditorActivity page = Robolectric.buildActivity(MasterEditorActivity.class, open).setup().get();
+        TextView net = page.findViewById(R.id.nettotal);
+        StandIn.await(() -> net.getText().toString().contains("1,800.00"));
+        return page;
+    }
+
+    private static void type(View form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void theOrderDocumentTakesADeliveryPriceIsSharedAndCancelled() {
+        String orderId = InvoicesFixture.post("P1002", 2, true).getOrderId();
+        MasterEditorActivity page = openFirstOrder(ordersTab(1));
+
+        page.findViewById(R.id.addShippingButton).performClick();
+        View[] form = new View[1];
+        StandIn.await(() -> {
+            Fragment dialog = page.getSupportFragmentManager().findFragmentByTag("dialog");
+            return dialog != null && (form[0] = dialog.getView()) != null;
+        });
+        type(form[0], R.id.etVendorName, "GIG Logistics");
+        type(form[0], R.id.etDeliveryWeight, "2");
+        type(form[0], R.id.etDeliveryPrice, "150000"); // the cash field takes kobo as typed on its keypad
+        type(form[0], R.id.etAddress, "4 Allen Avenue, Ikeja");
+        type(form[0], R.id.etState, "Lagos");
+        type(form[0], R.id.etCountry, "Nigeria");
+        form[0].findViewById(R.id.addDeliveryPriceButton).performClick();
+        TextView shipping = page.findViewById(R.id.e10_shipping);
+        StandIn.await(() -> shipping.getText().toString().contains("1,500.00"));
+
+        page.findViewById(R.id.sharePaymentLink).performClick();
+        InvoicesFixture.assertSharedPdf(page);
+
+        page.findViewById(R.id.cancelOrder).performClick();
+        StandIn.await(page::isFinishing);
+        assertTrue(String.join("\n", StandInServer.logLines()).contains("order " + orderId + " cancelled"));
+    }
+
+    @Test
+    public void anOrderIsCompletedWithACashPayment() {
+        String orderId = InvoicesFixture.post("P1002", 2, true).getOrderId();
+        MasterEditorActivity page = openFirstOrder(ordersTab(1));
+
+        page.findViewById(R.id.postInvoiceButton).performClick();
+        Intent complete = shadowOf(page).getNextStartedActivity();
+        OrderCompletionActivity completion = Robolectric.buildActivity(OrderCompletionActivity.class, complete).setup().get();
+        RecyclerView[] options = new RecyclerView[1];
+        StandIn.await(() -> (options[0] = completion.findViewById(R.id.paymentOptionView)) != null);
+        View cash = paymentRow(options[0], "Cash");
+        ((CompoundButton) cash.findViewById(R.id.paymentMethodEnabledCheck)).setChecked(true);
+        ((EditText) cash.findViewById(R.id.amountPayable)).setText("1800");
+        completion.findViewById(R.id.nextButton).performClick();
+        StandIn.await(() -> completion.findViewById(R.id.confirmSale) != null);
+        ((CompoundButton) completion.findViewById(R.id.confirmSale)).setChecked(true);
+        completion.findViewById(R.id.sellOutNow).performClick();
+        StandIn.await(completion::isFinishing);
+        assertTrue(String.join("\n", StandInServer.logLines()).contains("payment on " + orderId + ", now PAID"));
+
+        shadowOf(page).receiveResult(complete, shadowOf(completion).getResultCode(), shadowOf(completion).getResultIntent());
+        assertEquals("Send PDF Receipt", ((TextView) page.findViewById(R.id.postInvoiceButton)).getText().toString());
+    }
+
+    private static View paymentRow(RecyclerView list, String title) {
+        Screens.row(list, 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.paymentTitle)).getText().toString().contains(title)) return row;
+        }
+        throw new AssertionError(title + " not offered");
     }
 }

@@ -372,7 +372,7 @@ public class CartManagementDelegate extends AndroidViewModel implements CartMana
             // setUnitDiscount.
             w.setDiscountRate(0.00);
 
-            w.setProduct(p);
+            w.setProductValueWithoutUpdates(p);
             w.setCartQuantity(next.getQuantity());
             w.setRemarks(next.getCustomerRemarks());
 
