@@ -79,6 +79,9 @@ final class Catalog {
         if (!o.has("taxable")) o.addProperty("taxable", false);
         // The app tells a service by its itemForm.
         if (isService(p)) o.addProperty("itemForm", "SERVICE");
+        // Variant fields are part of a product's name (OrderItemRequest.getFullNameDetails): empty when none.
+        if (!o.has("color")) o.addProperty("color", "");
+        if (!o.has("size")) o.addProperty("size", "");
         return o;
     }
 
