@@ -281,11 +281,21 @@ final class Customers {
 
     // ---- 66 bulk messages ----
 
+    /** The numbers a message goes to: a list, or the app's text of them ("08031112222" or "[0803..., 0805...]"). */
+    static JsonArray contacts(JsonObject m) {
+        if (m.has("contacts") && m.get("contacts").isJsonArray()) return Json.arr(m, "contacts");
+        JsonArray out = new JsonArray();
+        for (String n : Json.str(m, "contacts", "").split("[^0-9+]+")) {
+            if (n.replace("+", "").length() >= 7) out.add(n);
+        }
+        return out;
+    }
+
     static Object bulkMessage(Req q) {
         Db.Shop shop = q.shop();
         JsonObject m = q.obj();
         String text = Json.str(m, "message");
-        JsonArray contacts = Json.arr(m, "contacts");
+        JsonArray contacts = contacts(m);
         if (Json.blank(text)) return Res.fail("Write the message");
         if (contacts.size() == 0) return Res.fail("Choose the contacts");
         int pages = (text.length() + 159) / 160;

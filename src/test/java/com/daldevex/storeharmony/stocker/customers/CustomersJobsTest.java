@@ -1,0 +1,261 @@
+package com.daldevex.storeharmony.stocker.customers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daldevex.storeharmony.stocker.R;
+import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.stocker.activities.MainActivity;
+import com.daldevex.storeharmony.stocker.activities.StockerFragmentDisplayActivity;
+import com.daldevex.storeharmony.stocker.customers.activities.CustomerProfileDataActivity;
+import com.daldevex.storeharmony.stocker.customers.activities.CustomerRecordActivity;
+import com.daldevex.storeharmony.stocker.customers.fragments.CustomerPaymentIOUFragment;
+import com.daldevex.storeharmony.stocker.customers.fragments.profileitems.CustomerDebtListFragment;
+import com.daldevex.storeharmony.stocker.customers.sms.BulkSMSListFragment;
+import com.daldevex.storeharmony.stocker.profile.Screens;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandInServer;
+
+/** Jobs E1-E8: the customers screen opened from the admin home's drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomersJobsTest {
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        ShadowChoreographer.setPaused(true);
+        main = Robolectric.buildActivity(MainActivity.class, StandIn.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS)).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    private CustomerRecordActivity openCustomers() {
+        NavigationView drawer = main.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.customerList, 0);
+        Intent[] next = new Intent[1];
+        StandIn.await(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        return layout(Robolectric.buildActivity(CustomerRecordActivity.class, next[0]).setup().get());
+    }
+
+    /** Measures and lays out the window, as a frame would (frames are paused): the pager adds its tabs. */
+    static <T extends Activity> T layout(T activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static RecyclerView customers(CustomerRecordActivity a, int count) {
+        RecyclerView[] list = new RecyclerView[1];
+        StandIn.await(() -> (list[0] = a.findViewById(R.id.customerRecycler)) != null && list[0].getAdapter().getItemCount() == count);
+        return list[0];
+    }
+
+    static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    /** Starts the screen an Intent the previous screen started names. */
+    static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return layout(Robolectric.buildActivity(type, next).setup().get());
+    }
+
+    /** Taps the first row, then the action button the chosen row shows. */
+    private static void choose(RecyclerView list) {
+        Screens.row(list, 0).findViewById(R.id.recordInfo).performClick();
+        View[] button = new View[1];
+        StandIn.await(() -> (button[0] = Screens.row(list, 0).findViewById(R.id.actionButton)).isShown());
+        Screens.press(button[0]);
+    }
+
+    /** Taps one of the FAB dialog's buttons. */
+    private static void fab(CustomerRecordActivity a, int button) {
+        a.findViewById(R.id.customerfab).performClick();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    }
+
+    private static String log() {
+        return String.join("\n", StandInServer.logLines());
+    }
+
+    @Test
+    public void e1_customersAreListedFoundByNameAndNumberRefreshedAndSummarised() {
+        CustomersFixture.add("Ngozi", "Okafor", "08031112222");
+        CustomersFixture.add("Tunde", "Bello", "08052223333");
+        CustomersFixture.add("Amaka", "Obi", "07063334444");
+        CustomerRecordActivity a = openCustomers();
+        RecyclerView list = customers(a, 3);
+        StandIn.await(() -> "3".equals(((TextView) a.findViewById(R.id.totalCustomersValue)).getText().toString()));
+
+        ((androidx.appcompat.widget.Toolbar) a.findViewById(R.id.customerPagetoolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
+        EditText query = (EditText) ((ViewGroup) a.findViewById(R.id.search_view)).getChildAt(0);
+        query.setText("bello");
+        customers(a, 1);
+        assertTrue(texts(Screens.row(list, 0)).contains("Tunde Bello"));
+        query.setText("0706333");
+        query.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 1 && texts(Screens.row(list, 0)).contains("Amaka Obi"));
+
+        CustomersFixture.add("Bisi", "Ade", "08094445555");
+        fab(a, R.id.refreshCustomerList);
+        customers(a, 4);
+    }
+
+    @Test
+    public void e2_aCustomerAddedOnTheFormIsStoredAndTheFormCleared() {
+        CustomerRecordActivity a = openCustomers();
+        fab(a, R.id.addNewCustomer);
+        StockerFragmentDisplayActivity form = follow(a, StockerFragmentDisplayActivity.class);
+        ((EditText) form.findViewById(R.id.etFirstname)).setText("Chidi");
+        ((EditText) form.findViewById(R.id.etLastname)).setText("Eze");
+        ((EditText) form.findViewById(R.id.etMobileCentral)).setText("08037778888");
+        ((EditText) form.findViewById(R.id.etBirthMonth)).setText("March");
+        ((EditText) form.findViewById(R.id.etBirthDate)).setText("14");
+        form.findViewById(R.id.addCustomerAccount).performClick();
+        StandIn.await(() -> log().contains("Chidi Eze added"));
+        EditText first = form.findViewById(R.id.etFirstname);
+        StandIn.await(() -> first.getText().length() == 0);
+    }
+
+    @Test
+    public void e3_anEditedCustomerIsUpdatedOnTheServer() {
+        CustomersFixture.add("Ngozi", "Okafor", "08031112222");
+        CustomerRecordActivity a = openCustomers();
+        RecyclerView list = customers(a, 1);
+        Screens.row(list, 0).findViewById(R.id.editCustomerButton).performClick();
+        StockerFragmentDisplayActivity form = follow(a, StockerFragmentDisplayActivity.class);
+        EditText last = form.findViewById(R.id.etLastname);
+        assertEquals("Okafor", last.getText().toString());
+        last.setText("Okafor-Eze");
+        form.findViewById(R.id.addCustomerAccount).performClick();
+        StandIn.await(() -> log().contains("updated"));
+        assertEquals("Okafor-Eze", CustomersFixture.find("08031112222").getLastname());
+    }
+
+    @Test
+    public void e4_theProfileOfACustomerWithACreditSaleShowsTheDebt() {
+        String id = CustomersFixture.add("Ngozi", "Okafor", "08031112222");
+        CustomersFixture.sellOnCredit(id, "P1001", 2);
+        CustomerRecordActivity a = openCustomers();
+        RecyclerView list = customers(a, 1);
+        Screens.row(list, 0).performClick();
+        CustomerProfileDataActivity profile = follow(a, CustomerProfileDataActivity.class);
+        RecyclerView debts = list(profile, CustomerDebtListFragment.class, 1);
+        String row = texts(Screens.row(debts, 0));
+        assertTrue(row, row.contains("400.00"));
+    }
+
+    /** The list of a tab or panel once it shows the given number of rows. */
+    private static RecyclerView list(FragmentActivity a, Class<? extends Fragment> tab, int count) {
+        RecyclerView[] list = new RecyclerView[1];
+        StandIn.await(() -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (tab.isInstance(f) && f.getView() != null) list[0] = f.getView().findViewById(R.id.dataRecordListView);
+            }
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == count;
+        });
+        return list[0];
+    }
+
+    @Test
+    public void e5_callOpensTheDialerWithTheMobile() {
+        CustomersFixture.add("Ngozi", "Okafor", "08031112222");
+        CustomerRecordActivity a = openCustomers();
+        Screens.row(customers(a, 1), 0).findViewById(R.id.callCustomer).performClick();
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:08031112222", dial.getDataString());
+    }
+
+    @Test
+    public void e6_anSmsToOneCustomerAndToAllIsSentByTheServer() {
+        CustomersFixture.add("Ngozi", "Okafor", "08031112222");
+        CustomersFixture.add("Tunde", "Bello", "08052223333");
+        CustomerRecordActivity a = openCustomers();
+        Screens.row(customers(a, 2), 0).findViewById(R.id.sendSMSCustomerButton).performClick();
+        StockerFragmentDisplayActivity form = follow(a, StockerFragmentDisplayActivity.class);
+        assertEquals("08031112222", ((EditText) form.findViewById(R.id.etMobiles)).getText().toString());
+        send(form, "Fresh bread is in today");
+        StandIn.await(() -> log().contains("to 1 contacts"));
+
+        fab(a, R.id.sendSmSButton);
+        StockerFragmentDisplayActivity bulk = follow(a, StockerFragmentDisplayActivity.class);
+        EditText mobiles = bulk.findViewById(R.id.etMobiles);
+        StandIn.await(() -> mobiles.getText().toString().contains("08052223333"));
+        send(bulk, "We open at 8 on Sunday");
+        StandIn.await(() -> log().contains("to 2 contacts"));
+    }
+
+    private static void send(Activity form, String message) {
+        ((EditText) form.findViewById(R.id.etSenderTitle)).setText("CornerShop");
+        ((EditText) form.findViewById(R.id.etMessage)).setText(message);
+        form.findViewById(R.id.sendSMSNow).performClick();
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void e7_theMessageLogKeepsDraftsAndReopensThem() {
+        CustomersFixture.add("Ngozi", "Okafor", "08031112222");
+        CustomerRecordActivity a = openCustomers();
+        Screens.row(customers(a, 1), 0).findViewById(R.id.sendSMSCustomerButton).performClick();
+        StockerFragmentDisplayActivity form = follow(a, StockerFragmentDisplayActivity.class);
+        ((EditText) form.findViewById(R.id.etMessage)).setText("Your order is ready");
+        form.findViewById(R.id.cancelSMSSend).performClick();
+
+        fab(a, R.id.showMessageLog);
+        RecyclerView log = list(a, BulkSMSListFragment.class, 1);
+        String row = texts(Screens.row(log, 0));
+        assertTrue(row, row.contains("Your order is ready"));
+        choose(log);
+        StockerFragmentDisplayActivity again = follow(a, StockerFragmentDisplayActivity.class);
+        assertEquals("Your order is ready", ((EditText) again.findViewById(R.id.etMessage)).getText().toString());
+    }
+
+    @Test
+    public void e8_tappingADueIouSendsTheCustomerAReminder() {
+        String id = CustomersFixture.add("Ngozi", "Okafor", "08031112222");
+        CustomersFixture.sellOnCredit(id, "P1001", 2);
+        CustomerRecordActivity a = openCustomers();
+        customers(a, 1);
+        RecyclerView ious = list(a, CustomerPaymentIOUFragment.class, 1);
+        String row = texts(Screens.row(ious, 0));
+        assertTrue(row, row.contains("Ngozi"));
+        choose(ious);
+        StandIn.await(() -> log().contains("to 1 contacts"));
+    }
+}
