@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daldevex.storeharmony.api.model.CustomerProfile;
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
 import com.daldevex.storeharmony.stocker.activities.MainActivity;
@@ -24,6 +32,10 @@ import com.daldevex.storeharmony.stocker.customers.activities.CustomerRecordActi
 import com.daldevex.storeharmony.stocker.customers.fragments.CustomerPaymentIOUFragment;
 import com.daldevex.storeharmony.stocker.customers.fragments.profileitems.CustomerDebtListFragment;
 import com.daldevex.storeharmony.stocker.customers.sms.BulkSMSListFragment;
+import com.daldevex.storeharmony.stocker.activities.StockerGenericReportActivity;
+import com.daldevex.storeharmony.stocker.customers.fragments.CustomerNewListFragment;
+import com.daldevex.storeharmony.stocker.home.reports.customer.CustomerGroupInfoFragment;
+import com.daldevex.storeharmony.stocker.inventory.stockin.QuickCreateStockActivity;
 import com.daldevex.storeharmony.stocker.profile.Screens;
 import com.google.android.material.navigation.NavigationView;
 
@@ -33,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -137,19 +150,91 @@ public class CustomersJobsTest {
     }
 
     @Test
-    public void e2_aCustomerAddedOnTheFormIsStoredAndTheFormCleared() {
+    public void e2_aCustomerTakenFromTheContactsIsAddedAndTheFormCleared() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
         CustomerRecordActivity a = openCustomers();
         fab(a, R.id.addNewCustomer);
         StockerFragmentDisplayActivity form = follow(a, StockerFragmentDisplayActivity.class);
-        ((EditText) form.findViewById(R.id.etFirstname)).setText("Chidi");
-        ((EditText) form.findViewById(R.id.etLastname)).setText("Eze");
-        ((EditText) form.findViewById(R.id.etMobileCentral)).setText("08037778888");
+        form.findViewById(R.id.pickFromContacts).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        EditText first = form.findViewById(R.id.etFirstname);
+        assertEquals("Chidi", first.getText().toString());
+        assertEquals("08037778888", ((EditText) form.findViewById(R.id.etMobileCentral)).getText().toString());
         ((EditText) form.findViewById(R.id.etBirthMonth)).setText("March");
         ((EditText) form.findViewById(R.id.etBirthDate)).setText("14");
         form.findViewById(R.id.addCustomerAccount).performClick();
         StandIn.await(() -> log().contains("Chidi Eze added"));
-        EditText first = form.findViewById(R.id.etFirstname);
         StandIn.await(() -> first.getText().length() == 0);
+        assertEquals(2, (int) CustomersFixture.find("08037778888").getBirthdayMonth());
+    }
+
+    /** The phone book: contact 7, Chidi Eze, with one number. */
+    public static final class PhoneContacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
+                    ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME});
+            if (args != null && "7".equals(args[0])) c.addRow(new Object[]{7, "0803 777-8888", "Chidi Eze"});
+            return c;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The checkout's customer picker (QCSA formid 4) hands the new customer back to the sale. */
+    @Test
+    public void theCheckoutPickerReturnsTheCustomerToTheSale() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuickCreateStockActivity.class).putExtra("formid", 4);
+        QuickCreateStockActivity picker = layout(Robolectric.buildActivity(QuickCreateStockActivity.class, intent).setup().get());
+        StandIn.await(() -> picker.findViewById(R.id.etFirstname) != null);
+        ((EditText) picker.findViewById(R.id.etFirstname)).setText("Kemi");
+        ((EditText) picker.findViewById(R.id.etMobileCentral)).setText("08090001111");
+        picker.findViewById(R.id.addCustomerAccount).performClick();
+        assertEquals(4, shadowOf(picker).getResultCode());
+        CustomerProfile chosen = (CustomerProfile) shadowOf(picker).getResultIntent().getSerializableExtra("result");
+        assertEquals("08090001111", chosen.getMobile());
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void aCustomerWithABadMobileNumberIsRefused() {
+        CustomerRecordActivity a = openCustomers();
+        fab(a, R.id.addNewCustomer);
+        StockerFragmentDisplayActivity form = follow(a, StockerFragmentDisplayActivity.class);
+        ((EditText) form.findViewById(R.id.etFirstname)).setText("Chidi");
+        EditText mobile = form.findViewById(R.id.etMobileCentral);
+        mobile.setText("0803777");
+        assertEquals("Bad stocker no", String.valueOf(mobile.getError()));
+        form.findViewById(R.id.addCustomerAccount).performClick();
+        StandIn.await(() -> texts(form.getWindow().getDecorView()).contains("Error: Enter the customer's mobile number or email"));
+        assertTrue(!log().contains("added"));
     }
 
     @Test
@@ -257,5 +342,31 @@ public class CustomersJobsTest {
         assertTrue(row, row.contains("Ngozi"));
         choose(ious);
         StandIn.await(() -> log().contains("to 1 contacts"));
+    }
+
+    /** L5: the checkout picker's list brings the store's customers from the server; a chosen one goes back to the sale. */
+    @Test
+    public void l5_theCheckoutPickerListsTheServersCustomersAndReturnsTheChosenOne() {
+        CustomersFixture.add("Ngozi", "Okafor", "08031112222");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuickCreateStockActivity.class).putExtra("formid", 4);
+        QuickCreateStockActivity picker = layout(Robolectric.buildActivity(QuickCreateStockActivity.class, intent).setup().get());
+        RecyclerView list = list(picker, CustomerNewListFragment.class, 1);
+        choose(list);
+        assertEquals(4, shadowOf(picker).getResultCode());
+        CustomerProfile chosen = (CustomerProfile) shadowOf(picker).getResultIntent().getSerializableExtra("result");
+        assertEquals("Okafor", chosen.getLastname());
+    }
+
+    /** E9: the Customers report tile (SGRA customerreport) groups the period's sales by customer. */
+    @Test
+    public void e9_theCustomerReportShowsWhatEachCustomerSpent() {
+        String id = CustomersFixture.add("Ngozi", "Okafor", "08031112222");
+        CustomersFixture.sellOnCredit(id, "P1001", 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockerGenericReportActivity.class)
+                .putExtra("formid", "customerreport").putExtra("title", "Customers");
+        StockerGenericReportActivity report = layout(Robolectric.buildActivity(StockerGenericReportActivity.class, intent).setup().get());
+        RecyclerView groups = list(report, CustomerGroupInfoFragment.class, 1);
+        String row = texts(Screens.row(groups, 0));
+        assertTrue(row, row.contains("Ngozi Okafor") && row.contains("400.00"));
     }
 }
