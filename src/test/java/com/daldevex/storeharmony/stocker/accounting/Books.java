@@ -2,9 +2,11 @@ package com.daldevex.storeharmony.stocker.accounting;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
+import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -12,18 +14,64 @@ import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
 import com.daldevex.storeharmony.stocker.accounting.activities.AccountingActivity;
 import com.daldevex.storeharmony.stocker.activities.MainActivity;
+import com.daldevex.storeharmony.stocker.activities.StockerFragmentDisplayActivity;
 import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Test support for the accounting jobs: the screen as the signed-in admin reaches it. */
 final class Books {
     private Books() {
     }
 
-    /** Signs in as the admin and opens Expenses & Accounts from the home screen's drawer. */
-    static AccountingActivity open() {
-        Intent home = StandIn.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
+    static final String GTBANK_DEBIT = "Acct: 012****789\nAmt: NGN15,000.00 DR\nDesc: POS PURCHASE AT SHOPRITE IKEJA\n"
+            + "Avail Bal: NGN120,450.25\nDate: 17-Dec-2026 09:14";
+    static final String GTBANK_CREDIT = "Acct: 012****789\nAmt: NGN40,000.00 CR\nDesc: TRANSFER FROM BISI ADE\n"
+            + "Avail Bal: NGN160,450.25\nDate: 17-Dec-2026 10:02";
+    static final String FIDELITY_DEBIT = "Debit Alert\nAcct:******4321\nAmt:NGN2,500.00\nDesc:AIRTIME 08030000001\n"
+            + "Date:17/12/2026 10:05\nBal:NGN48,200.00";
+    static final String ECOBANK_DEBIT = "Ecobank: Txn Debit on Acct:29****7654. Amt:NGN7,250.50 Desc:TRF TO ADEBAYO STORES "
+            + "Bal:NGN310,000.00 17-Dec-26 11:30";
+
+    /**
+     * Adds the store's accounts at GTBank, Fidelity and Ecobank through the bank form, then views the bank
+     * list, which keeps them on the store, as a user does.
+     */
+    static void addBanks() {
+        StockerFragmentDisplayActivity form = open("bankform");
+        addBank(form, "Guaranty Trust Bank", "GTBank", "0123456789");
+        addBank(form, "Fidelity Bank", "Fidelity", "5060014321");
+        addBank(form, "Ecobank Nigeria", "Ecobank", "2920017654");
+        RecyclerView banks = open("bankslist").findViewById(R.id.dataRecordListView);
+        StandIn.await(() -> banks.getAdapter().getItemCount() == 3);
+    }
+
+    private static void addBank(Activity form, String name, String shortName, String accNo) {
+        ((EditText) form.findViewById(R.id.etBankNameInfo)).setText(name);
+        ((EditText) form.findViewById(R.id.etBankShortName)).setText(shortName);
+        ((EditText) form.findViewById(R.id.etBankAccNo)).setText(accNo);
+        ((EditText) form.findViewById(R.id.etBankAccName)).setText("Corner Shop Limited");
+        ((EditText) form.findViewById(R.id.passwordConfirm)).setText(StandIn.ADMIN_PASS);
+        form.findViewById(R.id.addBankAccButton).performClick();
+        StandIn.await(() -> ((EditText) form.findViewById(R.id.etBankAccNo)).getText().length() == 0);
+    }
+
+    /** Opens StockerFragmentDisplayActivity with a formid, as the app's buttons do. */
+    static StockerFragmentDisplayActivity open(String formid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockerFragmentDisplayActivity.class);
+        intent.putExtra("formid", formid);
+        intent.putExtra("title", formid);
+        return Robolectric.buildActivity(StockerFragmentDisplayActivity.class, intent).setup().get();
+    }
+
+    /** Signs in as the admin; returns the home screen's Intent. */
+    static Intent signIn() {
+        return StandIn.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
+    }
+
+    /** Opens Expenses & Accounts from the home screen's drawer. */
+    static AccountingActivity open(Intent home) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.expensesList, 0);
         Intent[] next = new Intent[1];
@@ -36,12 +84,12 @@ final class Books {
         ViewPager pager = screen.findViewById(R.id.mPager);
         pager.setCurrentItem(position, false);
         RecyclerView[] list = new RecyclerView[1];
-        StandIn.await(() -> (list[0] = page(pager, position)) != null);
+        StandIn.await(() -> (list[0] = page(screen, position)) != null);
         return list[0];
     }
 
-    private static RecyclerView page(ViewPager pager, int position) {
-        View page = pager.getChildCount() > position ? pager.getChildAt(position) : null;
-        return page == null ? null : page.findViewById(R.id.dataRecordListView);
+    private static RecyclerView page(AccountingActivity screen, int position) {
+        Fragment page = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mPager + ":" + position);
+        return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.dataRecordListView);
     }
 }
