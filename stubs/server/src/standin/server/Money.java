@@ -71,8 +71,9 @@ final class Money {
         JsonArray list = new JsonArray();
         for (JsonObject e : shop.expenses) {
             if (!Catalog.inRange(Json.date(e.get("expenseDate")), from, to)) continue;
-            String cat = Json.str(e, "accountCategory");
-            if (!Json.blank(category) && !Json.blank(cat) && !category.equalsIgnoreCase(cat)) continue;
+            // The query's category is the way the expense was paid (the app asks for "DIRECT").
+            String mode = Json.str(e, "expenseMode");
+            if (!Json.blank(category) && !Json.blank(mode) && !category.equalsIgnoreCase(mode)) continue;
             list.add(e.deepCopy());
         }
         return Res.ok(list.size() + " expenses").data("expenseList", list).data("expenseAccounts", accounts(shop));

@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +23,8 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServer;
 
 /** Test support for the accounting jobs: the screen as the signed-in admin reaches it. */
 final class Books {
@@ -55,6 +61,54 @@ final class Books {
         ((EditText) form.findViewById(R.id.passwordConfirm)).setText(StandIn.ADMIN_PASS);
         form.findViewById(R.id.addBankAccButton).performClick();
         StandIn.await(() -> ((EditText) form.findViewById(R.id.etBankAccNo)).getText().length() == 0);
+    }
+
+    /** Delivers a debit alert of each bank to the inbox, GTBank's the newest. */
+    static void debitAlerts() {
+        SmsInbox.deliver("GTBank", GTBANK_DEBIT, 2);
+        SmsInbox.deliver("Fidelity", FIDELITY_DEBIT, 3);
+        SmsInbox.deliver("Ecobank", ECOBANK_DEBIT, 5);
+    }
+
+    /**
+     * Opens the expense form with the summary's Post Expense button, picks the bank alert and the account
+     * at those spinner positions (0 is each one's prompt), describes it and posts it.
+     */
+    static StockerFragmentDisplayActivity postExpense(AccountingActivity screen, int alert, int account, String description) {
+        screen.findViewById(R.id.addExpenseActionButton).performClick();
+        StockerFragmentDisplayActivity form = Robolectric.buildActivity(StockerFragmentDisplayActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ((Spinner) form.findViewById(R.id.bankAlertChoice)).setSelection(alert);
+        StandIn.await(() -> ((EditText) form.findViewById(R.id.etAmount)).length() > 0 || alert == 0);
+        ((Spinner) form.findViewById(R.id.expenseTypesSpinner)).setSelection(account);
+        ((EditText) form.findViewById(R.id.etDescribeInfo)).setText(description);
+        StandIn.await(() -> true);
+        form.findViewById(R.id.addExpenseButton).performClick();
+        return form;
+    }
+
+    /** Whether a text on the activity's window (a Snackbar's too) contains the words. */
+    static boolean shows(Activity activity, String words) {
+        return shows(activity.getWindow().getDecorView(), words);
+    }
+
+    private static boolean shows(View view, String words) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(words)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), words)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Whether the server logged a line with the words. */
+    static boolean logged(String words) {
+        return StandInServer.logLines().stream().anyMatch(line -> line.contains(words));
     }
 
     /** Opens StockerFragmentDisplayActivity with a formid, as the app's buttons do. */

@@ -26,9 +26,9 @@ public class SmsInbox extends ContentProvider {
         Robolectric.setupContentProvider(SmsInbox.class, "sms");
     }
 
-    /** A message from the sender that arrived hoursAgo hours ago (sent a minute before). */
-    static void deliver(String sender, String body, int hoursAgo) {
-        long received = System.currentTimeMillis() - hoursAgo * 3600_000L;
+    /** A message from the sender that arrived minutesAgo minutes ago (sent a minute before). */
+    static void deliver(String sender, String body, int minutesAgo) {
+        long received = System.currentTimeMillis() - minutesAgo * 60_000L;
         ROWS.add(new Object[]{ROWS.size() + 1, 1, sender, null, 1, received, received - 60_000L, 0, 0, -1, 0, null,
                 "+2348030000000", body});
         ROWS.sort((a, b) -> Long.compare((Long) b[5], (Long) a[5]));

@@ -137,6 +137,8 @@ public class BankRawSMSListDisplayFragment extends DialogFragment implements Obs
             // The spinner stays until onChanged receives a non-empty list.
             productLoadinProgress.setVisibility(View.VISIBLE);
             DroidSystemUtils.showToastSnack("Analyzing bank alerts...", view);
+            // The messages listed go to the server, which turns them into processed alerts.
+            listModel.processBankSMSPosts(listModel.getPendingSMS().getValue());
              listModel.loadBankSMSMessages();
 
             return;

@@ -10,6 +10,7 @@ import com.daldevex.droid.utils.keep.KeepDataEntityManager;
 import com.daldevex.droid.utils.tools.ObjectHexUtils;
 import com.daldevex.storeharmony.api.model.BankAccount;
 import com.daldevex.storeharmony.api.model.BankProcessedText;
+import com.daldevex.storeharmony.api.model.Store;
 import com.daldevex.storeharmony.stocker.MyApplication;
 import com.daldevex.storeharmony.stocker.accounting.alerts.parsers.BankAlertParser;
 import com.daldevex.storeharmony.stocker.accounting.alerts.parsers.DefaultBankAlertParserFactory;
@@ -33,6 +34,13 @@ public class BankSMSBroadcastReceiver extends BroadcastReceiver {
     private Map<String,BankAccount> bankIdMap;
     private DefaultBankAlertParserFactory factory;
 
+    /**
+     * The instance the manifest registers: each SMS_RECEIVED_ACTION that StoreHarmonySMSReceiver sends
+     * goes to a receiver built with the signed-in store's bank accounts at that moment.
+     */
+    public BankSMSBroadcastReceiver() {
+    }
+
     public BankSMSBroadcastReceiver(List<BankAccount> accountsList) {
         this.accountsList = accountsList;
         this.sqlKeep = MyApplication.getInstance().geteManager();
@@ -49,6 +57,11 @@ public class BankSMSBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (accountsList == null) {
+            Store store = MyApplication.getInstance().getDefStore().getResult();
+            if (store != null) new BankSMSBroadcastReceiver(store.getBankAccounts()).onReceive(context, intent);
+            return;
+        }
 
         List<BankProcessedText> response = new ArrayList<>();
         try
@@ -101,6 +114,7 @@ public class BankSMSBroadcastReceiver extends BroadcastReceiver {
                     bankText.setRem(smsBody);
 
                     response.add(bankText);
+                    sqlKeep.persistEntity(bankText);
                 }
             }
 

@@ -247,7 +247,7 @@ public class PostExpenseForStoreFragment extends Fragment
             Expense proff = (Expense) modelValidator.getCurrentProfile();
             // The checks run in order, and the first missing field shows its message and stops the
             // post.
-            if (proff.getAmount() == 0) {
+            if (proff.getAmount() == null || proff.getAmount() == 0) {
                 DroidSystemUtils.showToastSnack("Error. Please add an amount", v);
                 return;
             }
