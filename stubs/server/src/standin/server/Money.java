@@ -9,8 +9,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import standin.server.Router.Auth;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -47,11 +49,16 @@ final class Money {
     // ---- expenses ----
 
     static JsonArray accounts(Db.Shop shop) {
+        return accounts(shop, shop.expenses);
+    }
+
+    /** The store's expense accounts, each with the total of those expenses posted to it. */
+    static JsonArray accounts(Db.Shop shop, List<JsonObject> expenses) {
         JsonArray out = new JsonArray();
         for (JsonObject a : shop.expenseAccounts) {
             JsonObject o = a.deepCopy();
             long total = 0;
-            for (JsonObject e : shop.expenses) {
+            for (JsonObject e : expenses) {
                 if (Json.str(a, "accountId", "").equals(Json.str(e, "accountCode")) || Json.str(a, "acccountTitle", "").equalsIgnoreCase(Json.str(e, "accountTitle"))) {
                     total += Json.lng(e, "amount");
                 }
@@ -68,15 +75,17 @@ final class Money {
         Date from = Json.date(aq.get("startdate"));
         Date to = Json.date(aq.get("enddate"));
         String category = Json.str(aq, "category");
-        JsonArray list = new JsonArray();
+        List<JsonObject> list = new ArrayList<>();
         for (JsonObject e : shop.expenses) {
             if (!Catalog.inRange(Json.date(e.get("expenseDate")), from, to)) continue;
             // The query's category is the way the expense was paid (the app asks for "DIRECT").
             String mode = Json.str(e, "expenseMode");
             if (!Json.blank(category) && !Json.blank(mode) && !category.equalsIgnoreCase(mode)) continue;
-            list.add(e.deepCopy());
+            list.add(e);
         }
-        return Res.ok(list.size() + " expenses").data("expenseList", list).data("expenseAccounts", accounts(shop));
+        JsonArray found = new JsonArray();
+        for (JsonObject e : list) found.add(e.deepCopy());
+        return Res.ok(list.size() + " expenses").data("expenseList", found).data("expenseAccounts", accounts(shop, list));
     }
 
     static Object addExpense(Req q) {

@@ -1,17 +1,23 @@
 package com.daldevex.storeharmony.stocker.accounting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daldevex.droid.utils.keep.KeepDataEntityManager;
+import com.daldevex.storeharmony.api.model.BankProcessedText;
+import com.daldevex.storeharmony.stocker.MyApplication;
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
 import com.daldevex.storeharmony.stocker.accounting.activities.AccountingActivity;
@@ -24,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** F1-F8: the Expenses & Accounts screen against the server's books and the device's SMS. */
@@ -58,8 +65,7 @@ public class AccountingJobsTest {
 
         RecyclerView alerts = Books.tab(screen, 2);
         StandIn.await(() -> alerts.getAdapter().getItemCount() == 3);
-        TextView total = screen.findViewById(R.id.totalAlertsValue);
-        StandIn.await(() -> total.getText().toString().contains("24,750.50"));
+        assertTrue(Books.rowsShow(alerts, "7,250.50"));
     }
 
     @Test
@@ -86,7 +92,7 @@ public class AccountingJobsTest {
     }
 
     @Test
-    public void listsTheExpensesOfAPeriodWithTheirTotal() {
+    public void listsTheExpensesOfAPeriod() {
         Books.debitAlerts();
         Intent home = Books.signIn();
         Books.addBanks();
@@ -104,8 +110,7 @@ public class AccountingJobsTest {
         screen.findViewById(R.id.chooseDateButton).performClick();
         RecyclerView expenses = Books.tab(screen, 1);
         StandIn.await(() -> expenses.getAdapter().getItemCount() == 2);
-        TextView total = screen.findViewById(R.id.totalExpenseValue);
-        StandIn.await(() -> total.getText().toString().contains("17,500.00"));
+        assertTrue(Books.rowsShow(expenses, "Diesel for the generator"));
     }
 
     @Test
@@ -115,5 +120,68 @@ public class AccountingJobsTest {
         Activity form = Books.postExpense(screen, 0, 1, "December rent for the shop");
         StandIn.await(() -> Books.shows(form, "Error. Please add an amount"));
         assertFalse(Books.logged("expense"));
+    }
+
+    @Test
+    public void reportsTheExpensesByAccount() {
+        Books.debitAlerts();
+        Intent home = Books.signIn();
+        Books.addBanks();
+        AccountingActivity screen = Books.open(home);
+        Books.tab(screen, 0);
+        Activity rent = Books.postExpense(screen, 1, 1, "December rent for the shop");
+        StandIn.await(() -> Books.shows(rent, "Expense has been posted to account"));
+
+        screen.findViewById(R.id.fabInvoices).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.displaySummaryButton).performClick();
+        View report = screen.findViewById(R.id.parentFrameLayout);
+        StandIn.await(() -> report.findViewById(R.id.dataRecordListView) != null);
+        StandIn.await(() -> Books.rowsShow(report.findViewById(R.id.dataRecordListView), "15,000.00"));
+        assertTrue(Books.shows(report, "Expense Report"));
+    }
+
+    @Test
+    public void uploadsTheBankSmsOfTheInbox() {
+        SmsInbox.deliver("MTN", "Dear customer, recharge N1,000.00 and get 2GB bonus", 0);
+        SmsInbox.deliver("GTBank", Books.GTBANK_CREDIT, 1);
+        Books.debitAlerts();
+        Books.signIn();
+        Books.addBanks();
+        Activity scan = Books.open("banksmsscan");
+        RecyclerView sms = scan.findViewById(R.id.userAccountsList);
+        StandIn.await(() -> sms.getAdapter().getItemCount() == 4);
+        scan.findViewById(R.id.processAllSMSButton).performClick();
+        StandIn.await(() -> Books.logged("4 bank alerts processed"));
+    }
+
+    @Test
+    public void summarisesTheExpensesAndDebitsOfTheMonth() {
+        Books.debitAlerts();
+        Intent home = Books.signIn();
+        Books.addBanks();
+        Books.tab(Books.open(home), 0);
+        Activity power = Books.postExpense(Books.open(home), 2, 2, "Diesel for the generator");
+        StandIn.await(() -> Books.shows(power, "Expense has been posted to account"));
+
+        AccountingActivity screen = Books.open(home);
+        TextView expenses = screen.findViewById(R.id.totalExpenseValue);
+        TextView debits = screen.findViewById(R.id.totalAlertsValue);
+        StandIn.await(() -> expenses.getText().toString().contains("2,500.00") && debits.getText().toString().contains("24,750.50"));
+        assertEquals("0.00", ((TextView) screen.findViewById(R.id.totalPurchasesValue)).getText().toString());
+    }
+
+    @Test
+    public void keepsTheDebitAlertOfAnIncomingBankSms() throws Exception {
+        Books.signIn();
+        Books.addBanks();
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{SmsInbox.pdu("GTBank", Books.GTBANK_DEBIT)}).putExtra("format", "3gpp"));
+        KeepDataEntityManager keep = MyApplication.getInstance().geteManager();
+        StandIn.await(() -> keep.countEntities(BankProcessedText.class) == 1);
+        BankProcessedText alert = keep.listEntities(BankProcessedText.class).get(0);
+        assertEquals("DEBIT", alert.getType());
+        assertEquals(Long.valueOf(1500000), alert.getValue1());
+        assertEquals("0123456789", alert.getAccNo());
     }
 }

@@ -19,6 +19,7 @@ import com.daldevex.storeharmony.stocker.StandIn;
 import com.daldevex.storeharmony.stocker.accounting.activities.AccountingActivity;
 import com.daldevex.storeharmony.stocker.activities.MainActivity;
 import com.daldevex.storeharmony.stocker.activities.StockerFragmentDisplayActivity;
+import com.daldevex.storeharmony.stocker.profile.Screens;
 import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
@@ -92,7 +93,7 @@ final class Books {
         return shows(activity.getWindow().getDecorView(), words);
     }
 
-    private static boolean shows(View view, String words) {
+    static boolean shows(View view, String words) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(words)) {
             return true;
         }
@@ -104,6 +105,12 @@ final class Books {
             }
         }
         return false;
+    }
+
+    /** Whether a row of the list, laid out as on a phone, shows the words. */
+    static boolean rowsShow(RecyclerView list, String words) {
+        Screens.row(list, 0);
+        return shows(list, words);
     }
 
     /** Whether the server logged a line with the words. */

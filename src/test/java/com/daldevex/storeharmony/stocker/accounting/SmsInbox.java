@@ -6,14 +6,20 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
+import com.android.internal.telephony.EncodeException;
+import com.android.internal.telephony.GsmAlphabet;
+
 import org.robolectric.Robolectric;
+
+import java.io.ByteArrayOutputStream;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The device's SMS inbox (content://sms/inbox) for the tests: messages a test delivers, newest first, in
- * the column order the app reads by position (2 sender, 5 received, 6 sent, 13 body).
+ * The device's SMS for the tests: the inbox (content://sms/inbox) with the messages a test delivers, newest
+ * first, in the column order the app reads by position (2 sender, 5 received, 6 sent, 13 body); the PDU of
+ * an incoming SMS.
  */
 public class SmsInbox extends ContentProvider {
     private static final String[] COLUMNS = {"_id", "thread_id", "address", "person", "type", "date", "date_sent",
@@ -32,6 +38,23 @@ public class SmsInbox extends ContentProvider {
         ROWS.add(new Object[]{ROWS.size() + 1, 1, sender, null, 1, received, received - 60_000L, 0, 0, -1, 0, null,
                 "+2348030000000", body});
         ROWS.sort((a, b) -> Long.compare((Long) b[5], (Long) a[5]));
+    }
+
+    /** A GSM SMS-DELIVER PDU from the (alphanumeric) sender with the body, as the radio hands it over. */
+    static byte[] pdu(String sender, String body) throws EncodeException {
+        byte[] address = GsmAlphabet.stringToGsm7BitPacked(sender);
+        byte[] text = GsmAlphabet.stringToGsm7BitPacked(body);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(0x00); // no service centre address
+        out.write(0x04); // SMS-DELIVER, no more messages to send
+        out.write((address[0] * 7 + 3) / 4); // address length in semi-octets
+        out.write(0xD0); // alphanumeric address
+        out.write(address, 1, address.length - 1);
+        out.write(0x00); // protocol identifier
+        out.write(0x00); // GSM 7-bit default alphabet
+        out.write(new byte[]{0x62, 0x21, 0x71, (byte) 0x90, 0x41, 0x00, 0x00}, 0, 7); // 17 Dec 2026 09:14:00 UTC
+        out.write(text, 0, text.length); // length in septets, then the packed text
+        return out.toByteArray();
     }
 
     @Override
