@@ -8,11 +8,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,13 +27,14 @@ import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
 import com.daldevex.storeharmony.stocker.activities.MainActivity;
 import com.daldevex.storeharmony.stocker.activities.StockerFragmentDisplayActivity;
+import com.daldevex.storeharmony.stocker.activities.StockerGenericReportActivity;
 import com.daldevex.storeharmony.stocker.customers.activities.CustomerProfileDataActivity;
 import com.daldevex.storeharmony.stocker.customers.activities.CustomerRecordActivity;
+import com.daldevex.storeharmony.stocker.customers.fragments.CustomerNewListFragment;
 import com.daldevex.storeharmony.stocker.customers.fragments.CustomerPaymentIOUFragment;
 import com.daldevex.storeharmony.stocker.customers.fragments.profileitems.CustomerDebtListFragment;
+import com.daldevex.storeharmony.stocker.customers.fragments.profileitems.CustomerSalesListFragment;
 import com.daldevex.storeharmony.stocker.customers.sms.BulkSMSListFragment;
-import com.daldevex.storeharmony.stocker.activities.StockerGenericReportActivity;
-import com.daldevex.storeharmony.stocker.customers.fragments.CustomerNewListFragment;
 import com.daldevex.storeharmony.stocker.home.reports.customer.CustomerGroupInfoFragment;
 import com.daldevex.storeharmony.stocker.inventory.stockin.QuickCreateStockActivity;
 import com.daldevex.storeharmony.stocker.profile.Screens;
@@ -51,7 +52,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
-/** Jobs E1-E8: the customers screen opened from the admin home's drawer. */
+/**
+ * Jobs E1-E9 and L5: the customers screen opened from the admin home's drawer, the checkout's customer picker
+ * (QuickCreateStockActivity formid 4) and the Customers report tile; then the refusals the forms rest on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CustomersJobsTest {
     private MainActivity main;
@@ -223,8 +227,10 @@ public class CustomersJobsTest {
         assertTrue(picker.isFinishing());
     }
 
+    /** The customer form refuses a bad mobile number (the server then lacks a contact) and a mobile another customer has. */
     @Test
-    public void aCustomerWithABadMobileNumberIsRefused() {
+    public void aCustomerWithABadOrTakenMobileNumberIsRefused() {
+        CustomersFixture.add("Ngozi", "Okafor", "08031112222");
         CustomerRecordActivity a = openCustomers();
         fab(a, R.id.addNewCustomer);
         StockerFragmentDisplayActivity form = follow(a, StockerFragmentDisplayActivity.class);
@@ -234,7 +240,28 @@ public class CustomersJobsTest {
         assertEquals("Bad stocker no", String.valueOf(mobile.getError()));
         form.findViewById(R.id.addCustomerAccount).performClick();
         StandIn.await(() -> texts(form.getWindow().getDecorView()).contains("Error: Enter the customer's mobile number or email"));
-        assertTrue(!log().contains("added"));
+
+        mobile.setText("08031112222");
+        form.findViewById(R.id.addCustomerAccount).performClick();
+        StandIn.await(() -> texts(form.getWindow().getDecorView()).contains("exists: Ngozi Okafor"));
+        assertTrue(!log().contains("Chidi"));
+    }
+
+    /** An SMS without a sender name of 5 to 11 letters is not sent, and its form stays open. */
+    @Test
+    public void anSmsWithoutASenderNameIsNotSent() {
+        CustomersFixture.add("Ngozi", "Okafor", "08031112222");
+        CustomerRecordActivity a = openCustomers();
+        Screens.row(customers(a, 1), 0).findViewById(R.id.sendSMSCustomerButton).performClick();
+        StockerFragmentDisplayActivity form = follow(a, StockerFragmentDisplayActivity.class);
+        ((EditText) form.findViewById(R.id.etMessage)).setText("Fresh bread is in today");
+        form.findViewById(R.id.sendSMSNow).performClick();
+        StandIn.await(() -> texts(form.getWindow().getDecorView()).contains("You have not filled some important fields"));
+        assertTrue(!form.isFinishing());
+        ((EditText) form.findViewById(R.id.etSenderTitle)).setText("Corner Store Ikeja");
+        form.findViewById(R.id.sendSMSNow).performClick();
+        assertTrue(!form.isFinishing());
+        assertTrue(!log().contains("bulk message"));
     }
 
     @Test
@@ -260,6 +287,7 @@ public class CustomersJobsTest {
         RecyclerView list = customers(a, 1);
         Screens.row(list, 0).performClick();
         CustomerProfileDataActivity profile = follow(a, CustomerProfileDataActivity.class);
+        list(profile, CustomerSalesListFragment.class, 1);
         RecyclerView debts = list(profile, CustomerDebtListFragment.class, 1);
         String row = texts(Screens.row(debts, 0));
         assertTrue(row, row.contains("400.00"));
