@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * Serializable holder of the checkout choices handed to the posting flow. Every flag is a nullable
- * Boolean. Only getGenerateTicketOnly maps null to false, so the other getters can return null.
+ * Boolean. getGenerateTicketOnly and getGenerateAsOrderOnly map null to false (the fast checkout
+ * sets neither); the other getters can return null.
  */
 public class SalesSettings implements Serializable {
 
@@ -77,8 +78,7 @@ public class SalesSettings implements Serializable {
     }
 
     public Boolean getGenerateTicketOnly() {
-        // An unset flag reads as FALSE, so callers can unbox this getter directly. The other
-        // getters return null when unset.
+        // An unset flag reads as FALSE, so callers can unbox this getter directly.
         return generateTicketOnly == null ? Boolean.FALSE : generateTicketOnly;
     }
 
@@ -87,7 +87,7 @@ public class SalesSettings implements Serializable {
     }
 
     public Boolean getGenerateAsOrderOnly() {
-        return generateAsOrderOnly;
+        return generateAsOrderOnly == null ? Boolean.FALSE : generateAsOrderOnly;
     }
 
     public void setGenerateAsOrderOnly(Boolean generateAsOrderOnly) {

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PointOfSaleTest {
 
+    private Till till;
     private PointOfSaleActivity pos;
 
     @Before
@@ -47,48 +48,25 @@ public class PointOfSaleTest {
         StandIn.stop();
     }
 
-    /**
-     * Opens the POS after sign-in and waits for its product and service lists. The store's only
-     * service comes back as a list of one, which the services page opens in the editor straight
-     * away (as for a unique barcode hit); that editor is cancelled.
-     */
     private void open(String user, String pass) {
-        Screens.signIn(user, pass);
-        pos = Robolectric.buildActivity(PointOfSaleActivity.class).setup().get();
-        StandIn.await(() -> list(0).getAdapter().getItemCount() == 3 && list(1).getAdapter().getItemCount() == 1
-                && editor() != null);
-        editor().getView().findViewById(R.id.numberCancel).performClick();
-        StandIn.await(() -> editor() == null);
-    }
-
-    /** The product editor dialog, once its keypad shows. */
-    private ProductOutgoingEditorFragment editor() {
-        ProductOutgoingEditorFragment editor = (ProductOutgoingEditorFragment) pos.getSupportFragmentManager().findFragmentByTag("dialog");
-        return editor != null && editor.getView() != null && editor.getView().findViewById(R.id.numberOne) != null ? editor : null;
-    }
-
-    private View page(int index) {
-        ViewPager pager = pos.findViewById(R.id.mPager);
-        return ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+        till = new Till(user, pass);
+        pos = till.pos;
     }
 
     private RecyclerView list(int page) {
-        RecyclerView list = page(page).findViewById(R.id.inventoryRecycler);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
-        return list;
+        return till.list(page);
     }
 
-    /** The row showing the named item, found as a person would, by its text. */
     private View row(int page, String name) {
-        RecyclerView list = list(page);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.productName)).getText().toString().contains(name)) {
-                return row;
-            }
-        }
-        throw new AssertionError(name + " not listed");
+        return till.row(page, name);
+    }
+
+    private View page(int page) {
+        return till.page(page);
+    }
+
+    private void sell(int page, String name, int... digits) {
+        till.sell(page, name, digits);
     }
 
     @Test
@@ -99,20 +77,6 @@ public class PointOfSaleTest {
         pos.onQueryTextSubmit("Water");
         StandIn.await(() -> list(0).getAdapter().getItemCount() == 1);
         row(0, "Bottled Water");
-    }
-
-    /** Taps the row's picture and types the quantity on the editor's keypad, then Enter. */
-    private void sell(int page, String name, int... digits) {
-        row(page, name).findViewById(R.id.productImage).performClick();
-        ProductOutgoingEditorFragment[] editor = new ProductOutgoingEditorFragment[1];
-        StandIn.await(() -> (editor[0] = editor()) != null);
-        int[] keys = {R.id.numberZero, R.id.numberOne, R.id.numberTwo, R.id.numberThree, R.id.numberFour,
-                R.id.numberFive, R.id.numberSix, R.id.numberSeven, R.id.numberEight, R.id.numberNine};
-        for (int d : digits) {
-            editor[0].getView().findViewById(keys[d]).performClick();
-        }
-        editor[0].getView().findViewById(R.id.numberEnter).performClick();
-        StandIn.await(() -> true);
     }
 
     @Test
@@ -130,19 +94,12 @@ public class PointOfSaleTest {
         assertEquals(4.0, pos.getDelegateModel().getCurrentModel().getTotalInCart(), 0);
     }
 
-    /** Opens the FAB menu and taps one of its buttons. */
-    private void menu(int button) {
-        pos.findViewById(R.id.fabpostouchmenu).performClick();
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
-        StandIn.await(() -> true);
-    }
-
     @Test
     public void aCartWithItsCustomerIsSavedForLaterAndRestored() {
         open(StandIn.ADMIN, StandIn.ADMIN_PASS);
         sell(0, "Bread Loaf", 2);
 
-        menu(R.id.addNewCustomer);
+        till.menu(R.id.addNewCustomer);
         Intent picker = shadowOf(pos).getNextStartedActivity();
         assertEquals(4, picker.getIntExtra("formid", 0));
         CustomerProfile ada = new CustomerProfile();
@@ -151,10 +108,10 @@ public class PointOfSaleTest {
         shadowOf(pos).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("result", ada));
         assertEquals("Ada", pos.getCurrentCustomerChoice().getFirstname());
 
-        menu(R.id.saveCartForLaterMenu);
+        till.menu(R.id.saveCartForLaterMenu);
         StandIn.await(() -> pos.getDelegateModel().isEmpty());
 
-        menu(R.id.showSavedCheckouts);
+        till.menu(R.id.showSavedCheckouts);
         RecyclerView saved = pos.findViewById(R.id.parentFrameLayout).findViewById(R.id.dataRecordListView);
         saved.measure(0, 0);
         saved.layout(0, 0, 1000, 3000);

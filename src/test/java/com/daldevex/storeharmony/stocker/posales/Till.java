@@ -1,0 +1,87 @@
+package com.daldevex.storeharmony.stocker.posales;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.daldevex.storeharmony.stocker.R;
+import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.stocker.posales.activities.PointOfSaleActivity;
+import com.daldevex.storeharmony.stocker.posales.fragments.ProductOutgoingEditorFragment;
+import com.daldevex.storeharmony.stocker.profile.Screens;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Test support: the POS screen driven as a person does, by what it shows. */
+final class Till {
+    final PointOfSaleActivity pos;
+
+    /**
+     * Opens the POS after sign-in and waits for its product and service lists. The store's only
+     * service comes back as a list of one, which the services page opens in the editor straight
+     * away (as for a unique barcode hit); that editor is cancelled.
+     */
+    Till(String user, String pass) {
+        Screens.signIn(user, pass);
+        pos = Robolectric.buildActivity(PointOfSaleActivity.class).setup().get();
+        StandIn.await(() -> list(0).getAdapter().getItemCount() == 3 && list(1).getAdapter().getItemCount() == 1
+                && editor() != null);
+        editor().getView().findViewById(R.id.numberCancel).performClick();
+        StandIn.await(() -> editor() == null);
+    }
+
+    /** The product editor dialog, once its keypad shows. */
+    ProductOutgoingEditorFragment editor() {
+        ProductOutgoingEditorFragment editor = (ProductOutgoingEditorFragment) pos.getSupportFragmentManager().findFragmentByTag("dialog");
+        return editor != null && editor.getView() != null && editor.getView().findViewById(R.id.numberOne) != null ? editor : null;
+    }
+
+    View page(int index) {
+        ViewPager pager = pos.findViewById(R.id.mPager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    RecyclerView list(int page) {
+        RecyclerView list = page(page).findViewById(R.id.inventoryRecycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        return list;
+    }
+
+    /** The row showing the named item, found as a person would, by its text. */
+    View row(int page, String name) {
+        RecyclerView list = list(page);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.productName)).getText().toString().contains(name)) {
+                return row;
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    /** Taps the row's picture and types the quantity on the editor's keypad, then Enter. */
+    void sell(int page, String name, int... digits) {
+        row(page, name).findViewById(R.id.productImage).performClick();
+        ProductOutgoingEditorFragment[] editor = new ProductOutgoingEditorFragment[1];
+        StandIn.await(() -> (editor[0] = editor()) != null);
+        int[] keys = {R.id.numberZero, R.id.numberOne, R.id.numberTwo, R.id.numberThree, R.id.numberFour,
+                R.id.numberFive, R.id.numberSix, R.id.numberSeven, R.id.numberEight, R.id.numberNine};
+        for (int d : digits) {
+            editor[0].getView().findViewById(keys[d]).performClick();
+        }
+        editor[0].getView().findViewById(R.id.numberEnter).performClick();
+        StandIn.await(() -> true);
+    }
+
+    /** Opens the FAB menu and taps one of its buttons. */
+    void menu(int button) {
+        pos.findViewById(R.id.fabpostouchmenu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        StandIn.await(() -> true);
+    }
+}
