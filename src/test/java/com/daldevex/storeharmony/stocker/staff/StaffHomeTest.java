@@ -1,14 +1,18 @@
 package com.daldevex.storeharmony.stocker.staff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -24,6 +28,7 @@ import com.daldevex.storeharmony.stocker.home.UserRoleMainActivity;
 import com.daldevex.storeharmony.stocker.inventory.stockin.QuickCreateStockActivity;
 import com.daldevex.storeharmony.stocker.posales.activities.PointOfSaleActivity;
 import com.daldevex.storeharmony.stocker.template.StoreDetailActivity;
+import com.devmarvel.creditcardentry.library.CreditCardForm;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandInServer;
 
 /** The staff home: UserRoleMainActivity as the seeded sales user lands on it after signing in. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +94,27 @@ public class StaffHomeTest {
         home = StaffScreens.homeAs("RESELLER");
         assertEquals("walletresellerinfo", StaffScreens.tap(home, "Fund Wallet").getStringExtra("formid"));
         assertEquals("stafforders", StaffScreens.tap(home, "Order Reports").getStringExtra("formid"));
+    }
+
+    /** G4: a wallet funded by card from the staff home (the reseller's Fund Wallet tile): the card is declined. */
+    @Test
+    public void fundingAWalletByCardIsDeclinedAndFundsNothing() {
+        home = StaffScreens.homeAs("RESELLER");
+        StockerFragmentDisplayActivity wallet = Robolectric.buildActivity(StockerFragmentDisplayActivity.class,
+                StaffScreens.tap(home, "Fund Wallet")).setup().get();
+        Button fund = wallet.findViewById(R.id.homeButton1);
+        StandIn.await(() -> fund.getVisibility() == View.VISIBLE);
+        fund.performClick();
+        ((EditText) wallet.findViewById(R.id.totalFundAmount)).setText("5000");
+        CreditCardForm card = wallet.findViewById(R.id.credit_card_form);
+        ((EditText) card.getChildAt(0)).setText("4084 0840 8408 4081");
+        ((EditText) card.getChildAt(1)).setText("12/40");
+        ((EditText) card.getChildAt(2)).setText("408");
+        wallet.findViewById(R.id.addFundsToWalletButton).performClick();
+
+        StandIn.await(() -> String.valueOf(shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage())
+                .startsWith("Card Process Error"));
+        assertFalse(String.join("\n", StandInServer.logLines()).contains("wallet funding"));
     }
 
     @Test
