@@ -17,6 +17,8 @@ import com.daldevex.storeharmony.api.model.MobileOrderRequest;
 import com.daldevex.storeharmony.api.model.MobileOrderResponse;
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.stocker.activities.Login;
+import com.daldevex.storeharmony.stocker.activities.Setup;
 import com.daldevex.storeharmony.stocker.activities.StockerFragmentDisplayActivity;
 import com.daldevex.storeharmony.stocker.home.UserRoleMainActivity;
 import com.daldevex.storeharmony.stocker.invoices.activities.OrderCompletionActivity;
@@ -94,6 +96,12 @@ public class DeliveryOrderTest {
 
         shadowOf(page).receiveResult(sell, shadowOf(completion).getResultCode(), shadowOf(completion).getResultIntent());
         assertEquals("Send Receipt", ((TextView) page.findViewById(R.id.postInvoiceButton)).getText().toString());
+
+        page.findViewById(R.id.switchStoreDel).performClick();
+        assertEquals(Setup.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        page.findViewById(R.id.logoutUserDel).performClick();
+        assertEquals(Login.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
     }
 
     private static View paymentRow(RecyclerView list, String title) {
