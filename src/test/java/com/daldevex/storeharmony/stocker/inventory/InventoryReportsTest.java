@@ -1,7 +1,7 @@
 package com.daldevex.storeharmony.stocker.inventory;
 
 import static com.daldevex.storeharmony.stocker.inventory.InventoryJobs.*;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
@@ -49,27 +49,42 @@ public class InventoryReportsTest {
         StandIn.stop();
     }
 
+    /** A product of the signed-in store, added on the server. */
+    private static void addProduct(String name, String category, String openingQty) throws Exception {
+        StoreWrapper s = MyApplication.getInstance().getDefStore();
+        InventoryProduct p = new InventoryProduct();
+        p.setProductName(name);
+        p.setCategory(category);
+        HashMap<String, String> props = new HashMap<>();
+        if (openingQty != null) props.put("openingQty", openingQty);
+        props.put("sellPrice", "500");
+        p.setProperties(props);
+        new ProductsApi(s.getUsername(), s.getApi_token()).productsSubmitPost(s.getStoreId(), s.getApi_token(), p);
+    }
+
+    /** (A category of one product would open that product's editor: the app's one-result rule.) */
     @Test
-    public void choosingACategoryListsItsProducts() {
+    public void choosingACategoryListsItsProducts() throws Exception {
+        addProduct("Orange Juice", "Drinks", "6");
         PointOfSaleActivity pos = open(PointOfSaleActivity.class, new Intent());
         ViewPager pager = pos.findViewById(R.id.mPager);
         FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
         RecyclerView products = pages.getItem(0).getView().findViewById(R.id.inventoryRecycler);
-        StandIn.await(() -> products.getAdapter().getItemCount() == 3);
+        StandIn.await(() -> products.getAdapter().getItemCount() == 4);
         pager.setCurrentItem(2);
         RecyclerView categories = pages.getItem(2).getView().findViewById(R.id.dataRecordListView);
         StandIn.await(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
         for (int i = 0; i < categories.getAdapter().getItemCount(); i++) {
-            if (shown(Screens.row(categories, i), "Bakery")) {
+            if (shown(Screens.row(categories, i), "Drinks")) {
                 Screens.row(categories, i).findViewById(R.id.generalItemInfoLayout).performClick();
                 StandIn.await(() -> true);
                 Screens.press(Screens.row(categories, i).findViewById(R.id.actionButton));
             }
         }
-        StandIn.await(() -> products.getAdapter().getItemCount() == 1);
+        StandIn.await(() -> products.getAdapter().getItemCount() == 2);
         products.measure(0, 0);
         products.layout(0, 0, 1000, 3000);
-        assertEquals("Bread Loaf", ((TextView) products.getChildAt(0).findViewById(R.id.productName)).getText().toString());
+        assertTrue(shown(products, "Orange Juice") && shown(products, "Bottled Water") && !shown(products, "Bread Loaf"));
     }
 
     @Test
@@ -81,11 +96,7 @@ public class InventoryReportsTest {
 
     @Test
     public void finishedItemsListsProductsOutOfStock() throws Exception {
-        StoreWrapper s = MyApplication.getInstance().getDefStore();
-        InventoryProduct empty = new InventoryProduct();
-        empty.setProductName("Empty Crate");
-        empty.setProperties(new HashMap<>());
-        new ProductsApi(s.getUsername(), s.getApi_token()).productsSubmitPost(s.getStoreId(), s.getApi_token(), empty);
+        addProduct("Empty Crate", "Crates", null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockerGenericReportActivity.class);
         intent.putExtra("formid", "finisheditems");
         intent.putExtra("title", "Finished Items");
