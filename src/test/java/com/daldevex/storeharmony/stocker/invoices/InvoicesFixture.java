@@ -11,9 +11,14 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.daldevex.droid.utils.keep.sqlite.SqlKeepQueryKeyId;
 import com.daldevex.storeharmony.api.OrderSalesDevicesApi;
@@ -101,7 +106,7 @@ final class InvoicesFixture {
         } else {
             PaymentMethod cash = new PaymentMethod();
             cash.setMethod("CASH");
-            cash.setAmount(100000000L);
+            cash.setAmount(Math.round(product.getPrice() * qty));
             req.setPaymentMethods(new ArrayList<>(Collections.singletonList(cash)));
         }
         MobileOrderResponse[] out = new MobileOrderResponse[1];
@@ -215,5 +220,30 @@ final class InvoicesFixture {
         synchronized (printed) {
             return new String(printed.toByteArray(), StandardCharsets.ISO_8859_1);
         }
+    }
+
+    /** A tab's list (dataRecordListView of the pager's page), once it shows the given number of rows. */
+    static RecyclerView tab(FragmentActivity screen, int page, int rows) {
+        ViewPager pager = screen.findViewById(R.id.mPager);
+        pager.setCurrentItem(page);
+        RecyclerView[] list = new RecyclerView[1];
+        StandIn.await(() -> {
+            View shown = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
+            list[0] = shown == null ? null : shown.findViewById(R.id.dataRecordListView);
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == rows;
+        });
+        return list[0];
+    }
+
+    /** The texts a row shows, in order. */
+    static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                b.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return b.toString();
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,17 +41,6 @@ public class InvoicesJobsTest {
         StandIn.stop();
     }
 
-    private static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder b = new StringBuilder();
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                b.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return b.toString();
-    }
-
     /** The Sales tab of the invoices screen (drawer "orderslist") lists this month's sales. */
     private static RecyclerView salesList() {
         SalesInvoicesManageActivity a = Robolectric.buildActivity(SalesInvoicesManageActivity.class).setup().get();
@@ -68,7 +55,7 @@ public class InvoicesJobsTest {
         String orderId = InvoicesFixture.sell("P1001", 3).getOrderId();
         RecyclerView list = salesList();
         assertEquals(1, list.getAdapter().getItemCount());
-        String row = texts(Screens.row(list, 0));
+        String row = InvoicesFixture.texts(Screens.row(list, 0));
         assertTrue(row, row.contains("RC" + orderId.substring(2)));
         assertTrue(row, row.contains("600.00"));
     }

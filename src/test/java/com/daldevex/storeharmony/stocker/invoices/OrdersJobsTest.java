@@ -11,9 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
@@ -53,15 +51,7 @@ public class OrdersJobsTest {
     /** The invoices screen's Orders tab, once it lists the given number of orders. */
     private RecyclerView ordersTab(int rows) {
         invoices = Robolectric.buildActivity(SalesInvoicesManageActivity.class).setup().get();
-        ViewPager pager = invoices.findViewById(R.id.mPager);
-        pager.setCurrentItem(2);
-        RecyclerView[] list = new RecyclerView[1];
-        StandIn.await(() -> {
-            View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
-            list[0] = page == null ? null : page.findViewById(R.id.dataRecordListView);
-            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == rows;
-        });
-        return list[0];
+        return InvoicesFixture.tab(invoices, 2, rows);
     }
 
     @Test
@@ -95,9 +85,11 @@ public class OrdersJobsTest {
     }
 
     @Test
-    public void theOrderDocumentTakesADeliveryPriceIsSharedAndCancelled() {
+    public void theOrderDocumentTakesADeliveryPriceIsPrintedSharedAndCancelled() {
         String orderId = InvoicesFixture.post("P1002", 2, true).getOrderId();
-        MasterEditorActivity page = openFirstOrder(ordersTab(1));
+        RecyclerView orders = ordersTab(1);
+        ByteArrayOutputStream paper = InvoicesFixture.pairedPrinter(invoices);
+        MasterEditorActivity page = openFirstOrder(orders);
 
         page.findViewById(R.id.addShippingButton).performClick();
         View[] form = new View[1];
@@ -114,6 +106,9 @@ public class OrdersJobsTest {
         form[0].findViewById(R.id.addDeliveryPriceButton).performClick();
         TextView shipping = page.findViewById(R.id.e10_shipping);
         StandIn.await(() -> shipping.getText().toString().contains("1,500.00"));
+
+        page.findViewById(R.id.printReceipt).performClick();
+        StandIn.await(() -> InvoicesFixture.text(paper).contains("Bread Loaf"));
 
         page.findViewById(R.id.sharePaymentLink).performClick();
         InvoicesFixture.assertSharedPdf(page);
