@@ -1,14 +1,14 @@
 package com.daldevex.storeharmony.stocker.invoices;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.stocker.activities.StockerGenericReportActivity;
 import com.daldevex.storeharmony.stocker.invoices.activities.SalesInvoicesManageActivity;
 import com.daldevex.storeharmony.stocker.profile.Screens;
 
@@ -18,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
 
 
 /** Jobs D2 (open an invoice, share its PDF) and D11 (reprint a sale, PDF). */
@@ -49,5 +52,23 @@ public class InvoiceDocumentsTest {
 
         Screens.press(Screens.row(list, 0).findViewById(R.id.actionButton2));
         InvoicesFixture.assertSharedPdf(invoices);
+    }
+
+    @Test
+    public void aSaleIsReprintedAndItsPdfSharedFromTheSalesReport() {
+        InvoicesFixture.sell("P1001", 3);
+        // The reports tile "salesreport", as SalesReportsHomeFragment opens it.
+        Intent tile = new Intent(RuntimeEnvironment.getApplication(), StockerGenericReportActivity.class);
+        tile.putExtra("formid", "salesreport");
+        tile.putExtra("title", "Sales");
+        StockerGenericReportActivity report = Robolectric.buildActivity(StockerGenericReportActivity.class, tile).setup().get();
+        RecyclerView sales = InvoicesFixture.listed(report, 1);
+        ByteArrayOutputStream paper = InvoicesFixture.pairedPrinter(report);
+
+        Screens.press(Screens.row(sales, 0).findViewById(R.id.actionButton));
+        StandIn.await(() -> InvoicesFixture.text(paper).contains("Bottled Water 75cl"));
+
+        Screens.press(Screens.row(sales, 0).findViewById(R.id.actionButton2));
+        InvoicesFixture.assertSharedPdf(report);
     }
 }
