@@ -1,6 +1,5 @@
 package com.daldevex.storeharmony.stocker.invoices;
 
-
 import android.content.Intent;
 import android.widget.TextView;
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.server.StandInServer;
 
-/** Jobs D1 (sales invoices for the period) and D3 (return items of a sale; an empty return is refused). */
+/** Jobs D1 (sales invoices for the period), D12 (the invoices kept on the phone) and the refusal of an empty return (D3). */
 @RunWith(RobolectricTestRunner.class)
 public class InvoicesJobsTest {
 
@@ -58,6 +58,17 @@ public class InvoicesJobsTest {
         String row = InvoicesFixture.texts(Screens.row(list, 0));
         assertTrue(row, row.contains("RC" + orderId.substring(2)));
         assertTrue(row, row.contains("600.00"));
+    }
+
+    @Test
+    public void theListedInvoicesAreKeptOnThePhoneAndShownWithoutTheServer() {
+        String orderId = InvoicesFixture.sell("P1001", 3).getOrderId();
+        salesList();
+        StandIn.stop();
+
+        SalesInvoicesManageActivity offline = Robolectric.buildActivity(SalesInvoicesManageActivity.class).setup().get();
+        String row = InvoicesFixture.texts(Screens.row(InvoicesFixture.listed(offline, 1), 0));
+        assertTrue(row, row.contains("RC" + orderId.substring(2)));
     }
 
     private static ReturnManagementActivity returnScreen(OrderHistoryItem sale) {
