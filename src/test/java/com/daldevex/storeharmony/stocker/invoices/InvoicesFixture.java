@@ -23,6 +23,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.daldevex.droid.utils.keep.sqlite.SqlKeepQueryKeyId;
 import com.daldevex.storeharmony.api.OrderSalesDevicesApi;
 import com.daldevex.storeharmony.api.ProductsApi;
+import com.daldevex.storeharmony.api.StoreReportsApi;
+import com.daldevex.storeharmony.api.model.BankAccount;
 import com.daldevex.storeharmony.api.model.CustomerProfile;
 import com.daldevex.storeharmony.api.model.Features;
 import com.daldevex.storeharmony.api.model.MobileOrderRequest;
@@ -245,5 +247,28 @@ final class InvoicesFixture {
             }
         }
         return b.toString();
+    }
+
+    /** A bank account of the store, as its bank form adds it; the bank's alerts come from the sender shortName. */
+    static void addBankAccount(String shortName, String accountNo) {
+        StoreWrapper store = MyApplication.getInstance().getDefStore();
+        BankAccount account = new BankAccount();
+        account.setBankShortName(shortName);
+        account.setBankFullName(shortName);
+        account.setUserBankAccNo(accountNo);
+        account.setUserBankAccName("Corner Shop");
+        Result[] out = new Result[1];
+        try {
+            new StoreReportsApi(store.getUsername(), store.getApi_token()).addBankAccountAsync(store.getStoreId(), store.getApi_token(), "false", account,
+                    new SimpleApiCallback<Result>() {
+                        @Override
+                        public void onSuccess(Result r, int code, Map<String, List<String>> h) {
+                            out[0] = r;
+                        }
+                    });
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        StandIn.await(() -> out[0] != null);
     }
 }

@@ -38,4 +38,20 @@ public class PaymentsAndAlertsTest {
         String row = InvoicesFixture.texts(Screens.row(payments, 0));
         assertTrue(row, row.contains("CASH") && row.contains("600.00"));
     }
+
+    @Test
+    public void theBanksCreditAlertsInTheInboxAreListed() {
+        InvoicesFixture.addBankAccount("GTBank", "0123456789");
+        Screens.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS); // the store, now with its account
+        Robolectric.buildContentProvider(SmsInbox.class).create("sms");
+        long now = System.currentTimeMillis();
+        SmsInbox.receive("GTBank", now - 7200000, "Acct:******6789 Amt:NGN5,000.00 CR Desc:TRF FROM ADA OBI Avail Bal:NGN25,000.00");
+        SmsInbox.receive("MTN", now - 3600000, "You have received NGN200.00 airtime CR bonus");
+        SmsInbox.receive("GTBank", now - 60000, "Acct:******6789 Amt:NGN1,200.00 DR Desc:POS PURCHASE Avail Bal:NGN23,800.00");
+
+        SalesInvoicesManageActivity invoices = Robolectric.buildActivity(SalesInvoicesManageActivity.class).setup().get();
+        RecyclerView alerts = InvoicesFixture.tab(invoices, 3, 1);
+        String row = InvoicesFixture.texts(Screens.row(alerts, 0));
+        assertTrue(row, row.contains("5,000.00"));
+    }
 }
