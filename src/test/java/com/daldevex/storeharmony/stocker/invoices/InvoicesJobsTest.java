@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.server.StandInServer;
 
-/** Jobs D1 (sales invoices for the period) and D3 (return items of a sale; an empty return is refused). */
+/** Jobs D1 (sales invoices for the period), D12 (the invoices kept on the phone) and the refusal of an empty return (D3). */
 @RunWith(RobolectricTestRunner.class)
 public class InvoicesJobsTest {
 
@@ -41,17 +39,6 @@ public class InvoicesJobsTest {
     @After
     public void tearDown() {
         StandIn.stop();
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder b = new StringBuilder();
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                b.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return b.toString();
     }
 
     /** The Sales tab of the invoices screen (drawer "orderslist") lists this month's sales. */
@@ -68,9 +55,20 @@ public class InvoicesJobsTest {
         String orderId = InvoicesFixture.sell("P1001", 3).getOrderId();
         RecyclerView list = salesList();
         assertEquals(1, list.getAdapter().getItemCount());
-        String row = texts(Screens.row(list, 0));
+        String row = InvoicesFixture.texts(Screens.row(list, 0));
         assertTrue(row, row.contains("RC" + orderId.substring(2)));
         assertTrue(row, row.contains("600.00"));
+    }
+
+    @Test
+    public void theListedInvoicesAreKeptOnThePhoneAndShownWithoutTheServer() {
+        String orderId = InvoicesFixture.sell("P1001", 3).getOrderId();
+        salesList();
+        StandIn.stop();
+
+        SalesInvoicesManageActivity offline = Robolectric.buildActivity(SalesInvoicesManageActivity.class).setup().get();
+        String row = InvoicesFixture.texts(Screens.row(InvoicesFixture.listed(offline, 1), 0));
+        assertTrue(row, row.contains("RC" + orderId.substring(2)));
     }
 
     private static ReturnManagementActivity returnScreen(OrderHistoryItem sale) {
