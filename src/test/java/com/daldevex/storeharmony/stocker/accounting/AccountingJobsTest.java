@@ -103,11 +103,7 @@ public class AccountingJobsTest {
         Activity power = Books.postExpense(screen, 2, 2, "Diesel for the generator");
         StandIn.await(() -> Books.shows(power, "Expense has been posted to account"));
 
-        screen.findViewById(R.id.fabInvoices).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.queryByDateButton).performClick();
-        StandIn.await(() -> screen.findViewById(R.id.todayButton) != null);
-        screen.findViewById(R.id.todayButton).performClick();
-        screen.findViewById(R.id.chooseDateButton).performClick();
+        Books.queryToday(screen);
         RecyclerView expenses = Books.tab(screen, 1);
         StandIn.await(() -> expenses.getAdapter().getItemCount() == 2);
         assertTrue(Books.rowsShow(expenses, "Diesel for the generator"));
@@ -155,18 +151,20 @@ public class AccountingJobsTest {
     }
 
     @Test
-    public void summarisesTheExpensesAndDebitsOfTheMonth() {
+    public void summarisesTheExpensesAndDebitsOfThePeriod() {
         Books.debitAlerts();
         Intent home = Books.signIn();
         Books.addBanks();
-        Books.tab(Books.open(home), 0);
-        Activity power = Books.postExpense(Books.open(home), 2, 2, "Diesel for the generator");
+        AccountingActivity screen = Books.open(home);
+        Books.tab(screen, 0);
+        Activity power = Books.postExpense(screen, 2, 2, "Diesel for the generator");
         StandIn.await(() -> Books.shows(power, "Expense has been posted to account"));
 
-        AccountingActivity screen = Books.open(home);
+        Books.queryToday(screen);
         TextView expenses = screen.findViewById(R.id.totalExpenseValue);
+        StandIn.await(() -> expenses.getText().toString().contains("2,500.00"));
         TextView debits = screen.findViewById(R.id.totalAlertsValue);
-        StandIn.await(() -> expenses.getText().toString().contains("2,500.00") && debits.getText().toString().contains("24,750.50"));
+        StandIn.await(() -> debits.getText().toString().contains("24,750.50"));
         assertEquals("0.00", ((TextView) screen.findViewById(R.id.totalPurchasesValue)).getText().toString());
     }
 

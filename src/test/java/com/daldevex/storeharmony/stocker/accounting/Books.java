@@ -24,6 +24,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
@@ -86,6 +87,15 @@ final class Books {
         StandIn.await(() -> true);
         form.findViewById(R.id.addExpenseButton).performClick();
         return form;
+    }
+
+    /** Asks for today's expenses and alerts with the FAB's Expenses for a period. */
+    static void queryToday(AccountingActivity screen) {
+        screen.findViewById(R.id.fabInvoices).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.queryByDateButton).performClick();
+        StandIn.await(() -> screen.findViewById(R.id.todayButton) != null);
+        screen.findViewById(R.id.todayButton).performClick();
+        screen.findViewById(R.id.chooseDateButton).performClick();
     }
 
     /** Whether a text on the activity's window (a Snackbar's too) contains the words. */
