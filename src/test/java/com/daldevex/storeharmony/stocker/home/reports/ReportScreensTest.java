@@ -2,11 +2,13 @@ package com.daldevex.storeharmony.stocker.home.reports;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldevex.storeharmony.api.OrderSalesDevicesApi;
+import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.api.model.MobileOrderRequest;
 import com.daldevex.storeharmony.api.model.MobileOrderResponse;
 import com.daldevex.storeharmony.api.model.OrderItemRequest;
@@ -84,6 +86,20 @@ public class ReportScreensTest {
         RecyclerView payments = report("paymentsreport");
         StandIn.await(() -> payments.getAdapter().getItemCount() > 0);
         assertEquals(1, payments.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void thePeriodControlReloadsTheReport() throws Exception {
+        AtomicInteger done = new AtomicInteger();
+        sell(done);
+        StandIn.await(() -> done.get() == 1);
+        RecyclerView sales = report("salesreport");
+        StandIn.await(() -> sales.getAdapter().getItemCount() == 1);
+        Activity screen = (Activity) sales.getContext();
+        screen.findViewById(R.id.lastMonthButton).performClick();
+        StandIn.await(() -> sales.getAdapter().getItemCount() == 0);
+        screen.findViewById(R.id.thisMonthButton).performClick();
+        StandIn.await(() -> sales.getAdapter().getItemCount() == 1);
     }
 
     /** Opens a report tile's screen as SalesReportsHomeFragment does. */
