@@ -222,7 +222,8 @@ final class Sales {
             else if (!line.has("type")) line.addProperty("type", "STOCK");
         }
         boolean orderOnly = Json.bool(body, "generateAsOrderOnly") || "ORDER".equalsIgnoreCase(Json.str(body, "orderType"));
-        String orderId = q.db.id("OR");
+        // The app tracks an order by an id of 9 to 15 characters.
+        String orderId = q.db.id("OR0000");
         Db.Sale s = new Db.Sale(orderId, "RC" + orderId.substring(2), q.db.code(6), req, q.session.userId);
         s.status = "PENDING";
         req.remove("paymentMethods");
