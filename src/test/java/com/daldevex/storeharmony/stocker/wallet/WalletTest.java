@@ -1,6 +1,5 @@
 package com.daldevex.storeharmony.stocker.wallet;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +87,6 @@ public class WalletTest {
         screen.findViewById(R.id.addFundsToWalletButton).performClick();
         StandIn.await(() -> String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())
                 .startsWith("Card Process Error"));
-        assertEquals(before, balance.getText().toString());
+        StandIn.await(() -> before.equals(balance.getText().toString()));
     }
 }
