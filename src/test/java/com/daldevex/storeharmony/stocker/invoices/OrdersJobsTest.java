@@ -1,6 +1,7 @@
 package com.daldevex.storeharmony.stocker.invoices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 
@@ -118,6 +120,23 @@ public class OrdersJobsTest {
         assertTrue(String.join("\n", StandInServer.logLines()).contains("order " + orderId + " cancelled"));
     }
 
+    /** "Post" on the order's page: the order completion screen it starts, showing its payment options. */
+    private static OrderCompletionActivity completion(Intent complete) {
+        OrderCompletionActivity completion = Robolectric.buildActivity(OrderCompletionActivity.class, complete).setup().get();
+        StandIn.await(() -> completion.findViewById(R.id.paymentOptionView) != null);
+        return completion;
+    }
+
+    private static void payCash(OrderCompletionActivity completion, String amount, boolean confirmed) {
+        View cash = paymentRow(completion.findViewById(R.id.paymentOptionView), "Cash");
+        ((CompoundButton) cash.findViewById(R.id.paymentMethodEnabledCheck)).setChecked(true);
+        ((EditText) cash.findViewById(R.id.amountPayable)).setText(amount);
+        completion.findViewById(R.id.nextButton).performClick();
+        StandIn.await(() -> completion.findViewById(R.id.confirmSale) != null);
+        ((CompoundButton) completion.findViewById(R.id.confirmSale)).setChecked(confirmed);
+        completion.findViewById(R.id.sellOutNow).performClick();
+    }
+
     @Test
     public void anOrderIsCompletedWithACashPayment() {
         String orderId = InvoicesFixture.post("P1002", 2, true).getOrderId();
@@ -125,21 +144,29 @@ public class OrdersJobsTest {
 
         page.findViewById(R.id.postInvoiceButton).performClick();
         Intent complete = shadowOf(page).getNextStartedActivity();
-        OrderCompletionActivity completion = Robolectric.buildActivity(OrderCompletionActivity.class, complete).setup().get();
-        RecyclerView[] options = new RecyclerView[1];
-        StandIn.await(() -> (options[0] = completion.findViewById(R.id.paymentOptionView)) != null);
-        View cash = paymentRow(options[0], "Cash");
-        ((CompoundButton) cash.findViewById(R.id.paymentMethodEnabledCheck)).setChecked(true);
-        ((EditText) cash.findViewById(R.id.amountPayable)).setText("1800");
-        completion.findViewById(R.id.nextButton).performClick();
-        StandIn.await(() -> completion.findViewById(R.id.confirmSale) != null);
-        ((CompoundButton) completion.findViewById(R.id.confirmSale)).setChecked(true);
-        completion.findViewById(R.id.sellOutNow).performClick();
+        OrderCompletionActivity completion = completion(complete);
+        payCash(completion, "1800", true);
         StandIn.await(completion::isFinishing);
         assertTrue(String.join("\n", StandInServer.logLines()).contains("payment on " + orderId + ", now PAID"));
 
         shadowOf(page).receiveResult(complete, shadowOf(completion).getResultCode(), shadowOf(completion).getResultIntent());
         assertEquals("Send PDF Receipt", ((TextView) page.findViewById(R.id.postInvoiceButton)).getText().toString());
+    }
+
+    @Test
+    public void anOrderShortPaidOrUnconfirmedIsNotPosted() {
+        String orderId = InvoicesFixture.post("P1002", 2, true).getOrderId();
+        Intent complete = new Intent(RuntimeEnvironment.getApplication(), OrderCompletionActivity.class);
+        Screens.press(Screens.row(ordersTab(1), 0).findViewById(R.id.actionButton));
+        complete.putExtras(shadowOf(invoices).getNextStartedActivity().getExtras());
+
+        OrderCompletionActivity shortPaid = completion(complete);
+        payCash(shortPaid, "1000", true);
+        OrderCompletionActivity unconfirmed = completion(complete);
+        payCash(unconfirmed, "1800", false);
+        StandIn.await(() -> true);
+        assertFalse(shortPaid.isFinishing() || unconfirmed.isFinishing());
+        assertFalse(String.join("\n", StandInServer.logLines()).contains("payment on " + orderId));
     }
 
     private static View paymentRow(RecyclerView list, String title) {
