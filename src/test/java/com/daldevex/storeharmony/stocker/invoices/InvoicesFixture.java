@@ -70,13 +70,18 @@ final class InvoicesFixture {
     }
 
     static MobileOrderResponse sell(String itemId, double qty) {
-        return post(itemId, qty, false);
+        return post(false, itemId, qty);
     }
 
     static MobileOrderResponse post(String itemId, double qty, boolean orderOnly) {
+        return post(orderOnly, itemId, qty);
+    }
+
+    /** A sale (or an order) of the lines given as item id, quantity, item id, quantity... */
+    static MobileOrderResponse post(boolean orderOnly, Object... lines) {
         // The till lists the store's products, which keeps them on the device.
         Robolectric.buildActivity(PointOfSaleActivity.class).setup();
-        StandIn.await(() -> MyApplication.getInstance().getSqlKeep().loadSingleItem(Product.class, new SqlKeepQueryKeyId("itemId", itemId)) != null);
+        StandIn.await(() -> MyApplication.getInstance().getSqlKeep().loadSingleItem(Product.class, new SqlKeepQueryKeyId("itemId", (String) lines[0])) != null);
         StoreWrapper store = MyApplication.getInstance().getDefStore();
         MobileOrderRequest req = new MobileOrderRequest();
         req.setClientSessionId(UUID.randomUUID().toString());
@@ -84,18 +89,25 @@ final class InvoicesFixture {
         req.setCurrency("NGN");
         req.setDateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
         req.setTerminalType("app");
-        // A line as the till fills it from the product.
-        ProductDetail product = product(itemId);
-        OrderItemRequest line = new OrderItemRequest();
-        line.setItemId(itemId);
-        line.setItemName(product.getItemName());
-        line.setBarcode(product.getBarcode());
-        line.setQuantity(qty);
-        line.setUnitprice(product.getPrice());
-        line.setShelfprice(product.getPrice());
-        line.setUnitdiscount(0L);
-        line.setUnitVat(0L);
-        req.setCartItems(new ArrayList<>(Collections.singletonList(line)));
+        List<OrderItemRequest> cart = new ArrayList<>();
+        long total = 0;
+        for (int i = 0; i < lines.length; i += 2) {
+            // A line as the till fills it from the product.
+            ProductDetail product = product((String) lines[i]);
+            double qty = ((Number) lines[i + 1]).doubleValue();
+            OrderItemRequest line = new OrderItemRequest();
+            line.setItemId((String) lines[i]);
+            line.setItemName(product.getItemName());
+            line.setBarcode(product.getBarcode());
+            line.setQuantity(qty);
+            line.setUnitprice(product.getPrice());
+            line.setShelfprice(product.getPrice());
+            line.setUnitdiscount(0L);
+            line.setUnitVat(0L);
+            cart.add(line);
+            total += Math.round(product.getPrice() * qty);
+        }
+        req.setCartItems(cart);
         req.setGenerateAsOrderOnly(orderOnly);
         if (orderOnly) {
             // An order is saved for a customer, here a new one.
@@ -108,7 +120,7 @@ final class InvoicesFixture {
         } else {
             PaymentMethod cash = new PaymentMethod();
             cash.setMethod("CASH");
-            cash.setAmount(Math.round(product.getPrice() * qty));
+            cash.setAmount(total);
             req.setPaymentMethods(new ArrayList<>(Collections.singletonList(cash)));
         }
         MobileOrderResponse[] out = new MobileOrderResponse[1];

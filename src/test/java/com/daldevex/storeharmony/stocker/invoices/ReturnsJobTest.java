@@ -68,4 +68,20 @@ public class ReturnsJobTest {
         RecyclerView again = InvoicesFixture.listed(returnScreenOfFirstSale(), 1);
         assertEquals("2", ((TextView) Screens.row(again, 0).findViewById(R.id.numberInfo)).getText().toString());
     }
+
+    @Test
+    public void returningAllOfOneLineLeavesTheOtherLineSold() {
+        String orderId = InvoicesFixture.post(false, "P1001", 3, "P1002", 2).getOrderId();
+
+        ReturnManagementActivity screen = returnScreenOfFirstSale();
+        RecyclerView items = InvoicesFixture.listed(screen, 2);
+        // "All" of the bread; the water's line goes with it at 0.
+        Screens.press(Screens.row(items, 1).findViewById(R.id.actionButton2));
+        StandIn.await(() -> true);
+        ((SwitchCompat) screen.findViewById(R.id.confirmPost)).setChecked(true);
+        screen.findViewById(R.id.postSalesReturnButton).performClick();
+        StandIn.await(() -> StandInServer.logLines().toString().contains("return on " + orderId + ", refund 180000 by CASH"));
+        assertEquals(12.0, InvoicesFixture.stock("P1002"), 0);
+        assertEquals(45.0, InvoicesFixture.stock("P1001"), 0);
+    }
 }
