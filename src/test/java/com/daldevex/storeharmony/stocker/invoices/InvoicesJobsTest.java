@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
@@ -58,6 +59,27 @@ public class InvoicesJobsTest {
         String row = InvoicesFixture.texts(Screens.row(list, 0));
         assertTrue(row, row.contains("RC" + orderId.substring(2)));
         assertTrue(row, row.contains("600.00"));
+    }
+
+    /** The invoices' menu, "Query by date", a period button, "Search". */
+    private static void choosePeriod(SalesInvoicesManageActivity invoices, int periodButton) {
+        invoices.findViewById(R.id.fabInvoices).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.queryByDateButton).performClick();
+        StandIn.await(() -> invoices.findViewById(periodButton) != null);
+        invoices.findViewById(periodButton).performClick();
+        invoices.findViewById(R.id.chooseDateButton).performClick();
+    }
+
+    @Test
+    public void theSalesOfThePeriodChosenAreListed() {
+        InvoicesFixture.sell("P1001", 3);
+        SalesInvoicesManageActivity invoices = Robolectric.buildActivity(SalesInvoicesManageActivity.class).setup().get();
+        InvoicesFixture.listed(invoices, 1);
+
+        choosePeriod(invoices, R.id.lastMonthButton);
+        InvoicesFixture.listed(invoices, 0);
+        choosePeriod(invoices, R.id.todayButton);
+        InvoicesFixture.listed(invoices, 1);
     }
 
     @Test
