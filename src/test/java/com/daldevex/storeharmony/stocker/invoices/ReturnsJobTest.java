@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
@@ -56,9 +57,12 @@ public class ReturnsJobTest {
 
         ReturnManagementActivity screen = returnScreenOfFirstSale();
         RecyclerView items = InvoicesFixture.listed(screen, 1);
-        // "+1": one bottle back.
+        // "+1": one bottle back; the summary below tells the refund, then leads on to Confirm.
         Screens.press(Screens.row(items, 0).findViewById(R.id.actionButton));
-        StandIn.await(() -> true);
+        TextView refund = screen.findViewById(R.id.totalAmountToReturn);
+        StandIn.await(() -> refund.getText().toString().contains("200.00"));
+        screen.findViewById(R.id.postReturnSaleButton).performClick();
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.mPager)).getCurrentItem());
         ((SwitchCompat) screen.findViewById(R.id.confirmPost)).setChecked(true);
         screen.findViewById(R.id.postSalesReturnButton).performClick();
         StandIn.await(() -> StandInServer.logLines().toString().contains("return on " + orderId + ", refund 20000 by CASH"));
