@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,6 +60,8 @@ public class InvoicesJobsTest {
         String row = InvoicesFixture.texts(Screens.row(list, 0));
         assertTrue(row, row.contains("RC" + orderId.substring(2)));
         assertTrue(row, row.contains("600.00"));
+        String summary = ((TextView) list.getRootView().findViewById(R.id.totalNetSalesValue)).getText().toString();
+        assertTrue(summary, summary.contains("600.00"));
     }
 
     /** The invoices' menu, "Query by date", a period button, "Search". */

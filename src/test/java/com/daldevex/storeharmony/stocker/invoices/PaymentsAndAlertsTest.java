@@ -2,8 +2,11 @@ package com.daldevex.storeharmony.stocker.invoices;
 
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
 import com.daldevex.storeharmony.stocker.invoices.activities.SalesInvoicesManageActivity;
 import com.daldevex.storeharmony.stocker.profile.Screens;
@@ -53,5 +56,8 @@ public class PaymentsAndAlertsTest {
         RecyclerView alerts = InvoicesFixture.tab(invoices, 3, 1);
         String row = InvoicesFixture.texts(Screens.row(alerts, 0));
         assertTrue(row, row.contains("5,000.00"));
+        // The credits feed the invoices' summary.
+        TextView credits = invoices.findViewById(R.id.totalCreditSMSValue);
+        StandIn.await(() -> credits.getText().toString().contains("5,000.00"));
     }
 }
