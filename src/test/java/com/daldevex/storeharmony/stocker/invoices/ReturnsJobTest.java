@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
@@ -56,9 +57,12 @@ public class ReturnsJobTest {
 
         ReturnManagementActivity screen = returnScreenOfFirstSale();
         RecyclerView items = InvoicesFixture.listed(screen, 1);
-        // "+1": one bottle back.
+        // "+1": one bottle back; the summary below tells the refund, then leads on to Confirm.
         Screens.press(Screens.row(items, 0).findViewById(R.id.actionButton));
-        StandIn.await(() -> true);
+        TextView refund = screen.findViewById(R.id.totalAmountToReturn);
+        StandIn.await(() -> refund.getText().toString().contains("200.00"));
+        screen.findViewById(R.id.postReturnSaleButton).performClick();
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.mPager)).getCurrentItem());
         ((SwitchCompat) screen.findViewById(R.id.confirmPost)).setChecked(true);
         screen.findViewById(R.id.postSalesReturnButton).performClick();
         StandIn.await(() -> StandInServer.logLines().toString().contains("return on " + orderId + ", refund 20000 by CASH"));
@@ -67,5 +71,21 @@ public class ReturnsJobTest {
         // The sale's return screen, opened again, starts from what is left of it.
         RecyclerView again = InvoicesFixture.listed(returnScreenOfFirstSale(), 1);
         assertEquals("2", ((TextView) Screens.row(again, 0).findViewById(R.id.numberInfo)).getText().toString());
+    }
+
+    @Test
+    public void returningAllOfOneLineLeavesTheOtherLineSold() {
+        String orderId = InvoicesFixture.post(false, "P1001", 3, "P1002", 2).getOrderId();
+
+        ReturnManagementActivity screen = returnScreenOfFirstSale();
+        RecyclerView items = InvoicesFixture.listed(screen, 2);
+        // "All" of the bread; the water's line goes with it at 0.
+        Screens.press(Screens.row(items, 1).findViewById(R.id.actionButton2));
+        StandIn.await(() -> true);
+        ((SwitchCompat) screen.findViewById(R.id.confirmPost)).setChecked(true);
+        screen.findViewById(R.id.postSalesReturnButton).performClick();
+        StandIn.await(() -> StandInServer.logLines().toString().contains("return on " + orderId + ", refund 180000 by CASH"));
+        assertEquals(12.0, InvoicesFixture.stock("P1002"), 0);
+        assertEquals(45.0, InvoicesFixture.stock("P1001"), 0);
     }
 }
