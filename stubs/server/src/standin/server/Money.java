@@ -187,9 +187,6 @@ final class Money {
         return out;
     }
 
-    private static final JsonObject ALERT_FORMAT = Json.of("accno", "Acct:\\**\\d+", "amount", "NGN[\\d,]+(\\.\\d{2})?",
-            "credit", "\\b(CR|Credit|credited)\\b", "debit", "\\b(DR|Debit|debited)\\b");
-
     static Object addBankAccount(Req q) {
         Db.Shop shop = q.shop();
         JsonObject b = q.obj().deepCopy();
@@ -202,9 +199,6 @@ final class Money {
             if (accNo.trim().equals(Json.str(x, "userBankAccNo"))) return Res.fail("Account " + accNo + " is already added");
         }
         b.addProperty("userBankAccNo", accNo.trim());
-        // How the app reads this bank's alert SMS (AbstractBankAlertParser): the common
-        // "Acct:****1234 Amt:NGN5,000.00 CR Desc:..." form of Nigerian banks' alerts.
-        if (!b.has("smsAlertCompiler")) b.addProperty("smsAlertCompiler", ALERT_FORMAT.toString());
         b.addProperty("webId", q.db.id("BA"));
         b.addProperty("storeId", shop.id);
         b.addProperty("activated", true);

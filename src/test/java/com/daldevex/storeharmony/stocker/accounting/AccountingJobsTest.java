@@ -19,6 +19,7 @@ import com.daldevex.droid.utils.keep.KeepDataEntityManager;
 import com.daldevex.storeharmony.api.model.BankProcessedText;
 import com.daldevex.storeharmony.stocker.MyApplication;
 import com.daldevex.storeharmony.stocker.R;
+import com.daldevex.storeharmony.stocker.SmsInbox;
 import com.daldevex.storeharmony.stocker.StandIn;
 import com.daldevex.storeharmony.stocker.accounting.activities.AccountingActivity;
 import com.daldevex.storeharmony.stocker.activities.StockerFragmentDisplayActivity;

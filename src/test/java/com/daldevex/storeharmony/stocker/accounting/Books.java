@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daldevex.storeharmony.stocker.R;
+import com.daldevex.storeharmony.stocker.SmsInbox;
 import com.daldevex.storeharmony.stocker.StandIn;
 import com.daldevex.storeharmony.stocker.accounting.activities.AccountingActivity;
 import com.daldevex.storeharmony.stocker.activities.MainActivity;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldevex.storeharmony.stocker.R;
+import com.daldevex.storeharmony.stocker.SmsInbox;
 import com.daldevex.storeharmony.stocker.StandIn;
 import com.daldevex.storeharmony.stocker.invoices.activities.SalesInvoicesManageActivity;
 import com.daldevex.storeharmony.stocker.profile.Screens;
@@ -46,11 +47,10 @@ public class PaymentsAndAlertsTest {
     public void theBanksCreditAlertsInTheInboxAreListed() {
         InvoicesFixture.addBankAccount("GTBank", "0123456789");
         Screens.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS); // the store, now with its account
-        Robolectric.buildContentProvider(SmsInbox.class).create("sms");
-        long now = System.currentTimeMillis();
-        SmsInbox.receive("GTBank", now - 7200000, "Acct:******6789 Amt:NGN5,000.00 CR Desc:TRF FROM ADA OBI Avail Bal:NGN25,000.00");
-        SmsInbox.receive("MTN", now - 3600000, "You have received NGN200.00 airtime CR bonus");
-        SmsInbox.receive("GTBank", now - 60000, "Acct:******6789 Amt:NGN1,200.00 DR Desc:POS PURCHASE Avail Bal:NGN23,800.00");
+        SmsInbox.install();
+        SmsInbox.deliver("GTBank", "Acct:******6789 Amt:NGN5,000.00 CR Desc:TRF FROM ADA OBI Avail Bal:NGN25,000.00", 120);
+        SmsInbox.deliver("MTN", "You have received NGN200.00 airtime CR bonus", 60);
+        SmsInbox.deliver("GTBank", "Acct:******6789 Amt:NGN1,200.00 DR Desc:POS PURCHASE Avail Bal:NGN23,800.00", 1);
 
         SalesInvoicesManageActivity invoices = Robolectric.buildActivity(SalesInvoicesManageActivity.class).setup().get();
         RecyclerView alerts = InvoicesFixture.tab(invoices, 3, 1);

@@ -1,4 +1,4 @@
-package com.daldevex.storeharmony.stocker.accounting;
+package com.daldevex.storeharmony.stocker;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -27,13 +27,13 @@ public class SmsInbox extends ContentProvider {
     private static final List<Object[]> ROWS = new ArrayList<>();
 
     /** Registers an empty inbox for the "sms" authority. */
-    static void install() {
+    public static void install() {
         ROWS.clear();
         Robolectric.setupContentProvider(SmsInbox.class, "sms");
     }
 
     /** A message from the sender that arrived minutesAgo minutes ago (sent a minute before). */
-    static void deliver(String sender, String body, int minutesAgo) {
+    public static void deliver(String sender, String body, int minutesAgo) {
         long received = System.currentTimeMillis() - minutesAgo * 60_000L;
         ROWS.add(new Object[]{ROWS.size() + 1, 1, sender, null, 1, received, received - 60_000L, 0, 0, -1, 0, null,
                 "+2348030000000", body});
@@ -41,7 +41,7 @@ public class SmsInbox extends ContentProvider {
     }
 
     /** A GSM SMS-DELIVER PDU from the (alphanumeric) sender with the body, as the radio hands it over. */
-    static byte[] pdu(String sender, String body) throws EncodeException {
+    public static byte[] pdu(String sender, String body) throws EncodeException {
         byte[] address = GsmAlphabet.stringToGsm7BitPacked(sender);
         byte[] text = GsmAlphabet.stringToGsm7BitPacked(body);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
