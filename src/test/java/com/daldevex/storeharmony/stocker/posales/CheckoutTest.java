@@ -1,6 +1,7 @@
 package com.daldevex.storeharmony.stocker.posales;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
 
 import standin.server.StandInServer;
 
@@ -86,18 +88,47 @@ public class CheckoutTest {
         ((EditText) row.findViewById(R.id.amountPayable)).setText(amount);
     }
 
-    @Test
-    public void aCashSaleIsPostedKeptLocallyAndTakesTheStock() {
+    /** Pays the two loaves in cash and posts the sale; returns the receipt the host shows. */
+    private ReceiptDocumentFrameFragment sell() {
         View checkout = checkout().getView();
         pay(checkout, "Cash", "1800");
         checkout.findViewById(R.id.sellOutNow).performClick();
-
         StandIn.await(() -> till.pos.getSupportFragmentManager().findFragmentByTag("dialog") instanceof ReceiptDocumentFrameFragment);
+        return (ReceiptDocumentFrameFragment) till.pos.getSupportFragmentManager().findFragmentByTag("dialog");
+    }
+
+    @Test
+    public void aCashSaleIsPostedKeptLocallyAndTakesTheStock() {
+        sell();
         assertTrue(StandInServer.logLines().stream().anyMatch(l -> l.contains(": sale ") && l.contains("PAID, total 180000, paid 180000")));
         assertEquals(1, MyApplication.getInstance().getSqlKeep().listItems(OrderWrapper.class).size());
         assertTrue(till.pos.getDelegateModel().isEmpty());
 
         ((SwipeRefreshLayout.OnRefreshListener) till.pos.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mPager + ":0")).onRefresh();
         StandIn.await(() -> ((Product) till.row(0, "Bread Loaf").getTag()).getAvailableQty() == 10.0);
+    }
+
+    @Test
+    public void cashShortOfTheTotalIsRefused() {
+        View checkout = checkout().getView();
+        pay(checkout, "Cash", "1000");
+        checkout.findViewById(R.id.sellOutNow).performClick();
+        StandIn.await(() -> true);
+        assertFalse(StandInServer.logLines().stream().anyMatch(l -> l.contains(": sale ")));
+        assertFalse(till.pos.getDelegateModel().isEmpty());
+    }
+
+    @Test
+    public void aSaleOffersCashUssdTransferIouAndCard() {
+        View checkout = checkout().getView();
+        RecyclerView list = checkout.findViewById(R.id.paymentOptionView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.append(((TextView) list.getChildAt(i).findViewById(R.id.paymentTitle)).getText()).append('|');
+        }
+        assertEquals("Accept Cash Payment|Accept Integrated USSD Pay|Accept Bank Transfer|Accept Credit Payment|Accept Integrated Card Pay|",
+                titles.toString());
     }
 }
