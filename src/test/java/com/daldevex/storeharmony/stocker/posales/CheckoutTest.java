@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -16,6 +19,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldevex.storeharmony.api.model.CustomerProfile;
+import com.daldevex.storeharmony.api.model.Features;
+import com.daldevex.storeharmony.stocker.abstraction.HarmonyGlobalContext;
+import com.daldevex.storeharmony.stocker.printing.BluetoothPrinterManager;
 import com.daldevex.storeharmony.api.model.Product;
 import com.daldevex.storeharmony.stocker.MyApplication;
 import com.daldevex.storeharmony.stocker.R;
@@ -29,7 +35,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import standin.server.StandInServer;
 
@@ -53,7 +63,9 @@ public class CheckoutTest {
 
     /** Two loaves for a customer picked on the POS, then the summary's fast checkout. */
     private FastCheckoutFragment checkout() {
-        till = new Till(StandIn.ADMIN, StandIn.ADMIN_PASS);
+        if (till == null) {
+            till = new Till(StandIn.ADMIN, StandIn.ADMIN_PASS);
+        }
         till.sell(0, "Bread Loaf", 2);
         till.menu(R.id.addNewCustomer);
         Intent picker = shadowOf(till.pos).getNextStartedActivity();
@@ -130,5 +142,36 @@ public class CheckoutTest {
         }
         assertEquals("Accept Cash Payment|Accept Integrated USSD Pay|Accept Bank Transfer|Accept Credit Payment|Accept Integrated Card Pay|",
                 titles.toString());
+    }
+
+    @Test
+    public void theReceiptAfterASaleIsPrintedOnTheBluetoothPrinterSetInSettings() throws Exception {
+        till = new Till(StandIn.ADMIN, StandIn.ADMIN_PASS);
+        Features features = new Features();
+        features.setBtPrinterId("00:11:22:33:44:55");
+        new HarmonyGlobalContext(till.pos).saveFeatureSets(features);
+        ReceiptDocumentFrameFragment receipt = sell();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothSocket printer = adapter.getRemoteDevice("00:11:22:33:44:55").createRfcommSocketToServiceRecord(BluetoothPrinterManager.SPP_UUID);
+
+        receipt.getView().findViewById(R.id.iprintNow).performClick();
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        InputStream sink = shadowOf(printer).getOutputStreamSink();
+        StandIn.await(() -> {
+            try {
+                while (sink.available() > 0) {
+                    written.write(sink.read());
+                }
+            } catch (IOException e) {
+                // the printer thread has closed the stream
+            }
+            return written.toString().contains("Bread Loaf");
+        });
+        String text = written.toString("ISO-8859-1");
+        // ESC/POS commands around the receipt's lines
+        assertTrue(text.startsWith("\u001bM"));
+        assertTrue(text.contains("OR5001") && text.contains("Ada"));
     }
 }
