@@ -77,6 +77,8 @@ final class Catalog {
         if (!o.has("maxOrder") || o.get("maxOrder").isJsonNull()) o.addProperty("maxOrder", 1);
         // The app reads taxable of every product: not taxed unless set.
         if (!o.has("taxable")) o.addProperty("taxable", false);
+        // The app appends colour and size to a line's name on documents; unset ones are empty.
+        for (String k : new String[]{"color", "size"}) if (!o.has(k) || o.get(k).isJsonNull()) o.addProperty(k, "");
         // The app tells a service by its itemForm.
         if (isService(p)) o.addProperty("itemForm", "SERVICE");
         return o;

@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.List;
 
 import standin.server.StandInServer;
 
@@ -173,5 +174,28 @@ public class CheckoutTest {
         // ESC/POS commands around the receipt's lines
         assertTrue(text.startsWith("\u001bM"));
         assertTrue(text.contains("OR5001") && text.contains("Ada"));
+    }
+
+    @Test
+    public void theReceiptPageSharesTheReceiptAsAPdf() {
+        ReceiptDocumentFrameFragment receipt = sell();
+        StandIn.await(() -> receipt.getView().findViewById(R.id.whatsappReceiept) != null);
+        receipt.getView().findViewById(R.id.whatsappReceiept).performClick();
+        Intent[] share = new Intent[1];
+        StandIn.await(() -> (share[0] = shadowOf(till.pos).getNextStartedActivity()) != null);
+        Intent sent = share[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", sent.getType());
+        assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+    }
+
+    @Test
+    public void theCartIsSavedAsAnOrderInsteadOfASale() {
+        View checkout = checkout().getView();
+        checkout.findViewById(R.id.saveReceipt).performClick();
+        StandIn.await(() -> till.pos.getDelegateModel().isEmpty());
+        List<OrderWrapper> saved = MyApplication.getInstance().geteManager().listEntities(OrderWrapper.class);
+        assertEquals(1, saved.size());
+        assertEquals("Ada", saved.get(0).getCustomer().getFirstname());
+        assertFalse(StandInServer.logLines().stream().anyMatch(l -> l.contains(": sale ")));
     }
 }
