@@ -67,6 +67,8 @@ final class Sales {
 
     /** Net total the customer owes: unit price (after discount) times quantity. */
     static long net(Db.Sale s) {
+        // A ticket has no lines: it is worth what was paid for it.
+        if (Json.bool(s.request, "generateTicketOnly")) return tendered(s);
         long t = 0;
         for (JsonElement e : Json.arr(s.request, "cartItems")) {
             JsonObject i = e.getAsJsonObject();

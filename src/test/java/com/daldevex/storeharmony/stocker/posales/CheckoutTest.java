@@ -26,6 +26,7 @@ import com.daldevex.storeharmony.api.model.Product;
 import com.daldevex.storeharmony.stocker.MyApplication;
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.stocker.activities.StockerFragmentDisplayActivity;
 import com.daldevex.storeharmony.stocker.patterns.OrderWrapper;
 import com.daldevex.storeharmony.stocker.posales.checkout.FastCheckoutFragment;
 import com.daldevex.storeharmony.stocker.posales.checkout.receipt.ReceiptDocumentFrameFragment;
@@ -34,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -197,5 +199,23 @@ public class CheckoutTest {
         assertEquals(1, saved.size());
         assertEquals("Ada", saved.get(0).getCustomer().getFirstname());
         assertFalse(StandInServer.logLines().stream().anyMatch(l -> l.contains(": sale ")));
+    }
+
+    @Test
+    public void aTicketIsIssuedForACashPaymentWithoutProducts() {
+        StandIn.signIn(StandIn.STAFF, StandIn.STAFF_PASS);
+        Intent ticket = new Intent(RuntimeEnvironment.getApplication(), StockerFragmentDisplayActivity.class)
+                .putExtra("formid", "paymentmodule").putExtra("title", "Issue Ticket/Docket")
+                .putExtra("type", "SALES").putExtra("pos_enabled", true);
+        StockerFragmentDisplayActivity host = Robolectric.buildActivity(StockerFragmentDisplayActivity.class, ticket).setup().get();
+        View screen = host.findViewById(android.R.id.content);
+        StandIn.await(() -> {
+            RecyclerView list = screen.findViewById(R.id.paymentOptionView);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        pay(screen, "Cash", "2500");
+        ((CompoundButton) screen.findViewById(R.id.confirmSale)).setChecked(true);
+        screen.findViewById(R.id.sellOutNow).performClick();
+        StandIn.await(() -> StandInServer.logLines().stream().anyMatch(l -> l.contains(": sale ") && l.contains("PAID, total 250000, paid 250000")));
     }
 }
