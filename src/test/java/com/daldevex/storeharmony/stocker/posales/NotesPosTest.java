@@ -1,0 +1,77 @@
+package com.daldevex.storeharmony.stocker.posales;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.daldevex.storeharmony.stocker.R;
+import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.stocker.posales.checkout.MasterCheckoutFragment;
+import com.daldevex.storeharmony.stocker.posales.service.ProductNotePOSActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The notes POS (#14): services sold by tapping value tiles, checked out through the master
+ * checkout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotesPosTest {
+
+    private ProductNotePOSActivity notes;
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    /** Taps the service's tile twice and sells by notes; returns the master checkout opened. */
+    private MasterCheckoutFragment twoRepairs() {
+        StandIn.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
+        notes = Robolectric.buildActivity(ProductNotePOSActivity.class).setup().get();
+        ViewPager pager = notes.findViewById(R.id.mPager);
+        Fragment notesPage = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        StandIn.await(() -> notesPage.getView() != null);
+        View page = notesPage.getView();
+        GridView grid = page.findViewById(R.id.gridview);
+        StandIn.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 3000);
+        View tile = grid.getChildAt(0);
+        assertEquals("Phone Repair", ((TextView) tile.findViewById(R.id.itemName)).getText().toString());
+        tile.findViewById(R.id.imageNote).performClick();
+        tile.findViewById(R.id.imageNote).performClick();
+        page.findViewById(R.id.sellByNotesButton).performClick();
+        MasterCheckoutFragment[] checkout = new MasterCheckoutFragment[1];
+        StandIn.await(() -> (checkout[0] = (MasterCheckoutFragment) notes.getSupportFragmentManager().findFragmentByTag("dialog")) != null
+                && checkout[0].getView() != null);
+        return checkout[0];
+    }
+
+    @Test
+    public void servicesTappedOnTheirTilesGoToTheMasterCheckout() {
+        twoRepairs();
+        assertEquals(2.0, notes.getDelegateModel().getCurrentModel().getTotalInCart(), 0);
+        assertEquals(1000000, notes.getDelegateModel().getCurrentModel().getTotalSum().longValue());
+    }
+}
