@@ -15,7 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daldevex.storeharmony.stocker.R;
+import com.daldevex.storeharmony.api.model.Features;
 import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.stocker.abstraction.HarmonyGlobalContext;
+import com.daldevex.storeharmony.stocker.patterns.HarmonySettings;
 import com.daldevex.storeharmony.stocker.posales.checkout.MasterCheckoutFragment;
 import com.daldevex.storeharmony.stocker.posales.service.ProductNotePOSActivity;
 
@@ -25,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
 
 /**
  * The notes POS (#14): services sold by tapping value tiles, checked out through the master
@@ -45,10 +50,13 @@ public class NotesPosTest {
         StandIn.stop();
     }
 
-    /** Taps the service's tile twice and sells by notes; returns the master checkout opened. */
-    private MasterCheckoutFragment twoRepairs() {
+    private void open() {
         StandIn.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
         notes = Robolectric.buildActivity(ProductNotePOSActivity.class).setup().get();
+    }
+
+    /** Taps the service's tile twice and sells by notes; returns the master checkout opened. */
+    private MasterCheckoutFragment twoRepairs() {
         ViewPager pager = notes.findViewById(R.id.mPager);
         Fragment notesPage = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
         StandIn.await(() -> notesPage.getView() != null);
@@ -70,8 +78,30 @@ public class NotesPosTest {
 
     @Test
     public void servicesTappedOnTheirTilesGoToTheMasterCheckout() {
+        open();
         twoRepairs();
         assertEquals(2.0, notes.getDelegateModel().getCurrentModel().getTotalInCart(), 0);
         assertEquals(1000000, notes.getDelegateModel().getCurrentModel().getTotalSum().longValue());
+    }
+
+    @Test
+    public void theMasterCheckoutSellsViaThePcOnTheLan() {
+        StandInServer.startLanPos(8087);
+        open();
+        HarmonyGlobalContext settings = new HarmonyGlobalContext(notes);
+        Features features = new Features();
+        features.setEnableLanSale(true);
+        settings.saveFeatureSets(features);
+        HarmonySettings lan = new HarmonySettings();
+        lan.setLanPrinterHostname("127.0.0.1");
+        settings.saveHarmonySettings(lan);
+        View screen = twoRepairs().getView();
+        ((EditText) screen.findViewById(R.id.customerNameField)).setText("Ada");
+        ((EditText) screen.findViewById(R.id.phoneNo)).setText("08030000001");
+        StandIn.await(() -> screen.findViewById(R.id.confirmSale) != null);
+        ((CompoundButton) screen.findViewById(R.id.confirmSale)).setChecked(true);
+        // The app reaches the PC on port 8087 of the host set in settings.
+        screen.findViewById(R.id.sellviaPC).performClick();
+        StandIn.await(() -> StandInServer.logLines().stream().anyMatch(l -> l.contains("LAN point of sale received SALE")));
     }
 }
