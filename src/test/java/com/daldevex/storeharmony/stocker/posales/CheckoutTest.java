@@ -6,11 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
+import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.daldevex.storeharmony.api.model.CustomerProfile;
 import com.daldevex.storeharmony.api.model.Features;
 import com.daldevex.storeharmony.stocker.abstraction.HarmonyGlobalContext;
 import com.daldevex.storeharmony.stocker.printing.BluetoothPrinterManager;
@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -70,12 +71,7 @@ public class CheckoutTest {
             till = new Till(StandIn.ADMIN, StandIn.ADMIN_PASS);
         }
         till.sell(0, "Bread Loaf", 2);
-        till.menu(R.id.addNewCustomer);
-        Intent picker = shadowOf(till.pos).getNextStartedActivity();
-        CustomerProfile ada = new CustomerProfile();
-        ada.setFirstname("Ada");
-        ada.setMobile("08030000001");
-        shadowOf(till.pos).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("result", ada));
+        till.pickNewCustomer("Ada", "08030000001");
         till.pos.findViewById(R.id.fastCheckout).performClick();
         FastCheckoutFragment[] checkout = new FastCheckoutFragment[1];
         StandIn.await(() -> (checkout[0] = (FastCheckoutFragment) till.pos.getSupportFragmentManager().findFragmentByTag("dialog")) != null
@@ -217,5 +213,18 @@ public class CheckoutTest {
         ((CompoundButton) screen.findViewById(R.id.confirmSale)).setChecked(true);
         screen.findViewById(R.id.sellOutNow).performClick();
         StandIn.await(() -> StandInServer.logLines().stream().anyMatch(l -> l.contains(": sale ") && l.contains("PAID, total 250000, paid 250000")));
+    }
+
+    @Test
+    public void aBankTransferStaysUnpaidUntilTheBankConfirmsIt() {
+        View transfer = payment(checkout().getView(), "Bank Transfer");
+        ((CompoundButton) transfer.findViewById(R.id.paymentMethodEnabledCheck)).setChecked(true);
+        ((EditText) transfer.findViewById(R.id.amountPayable)).setText("1800");
+        Button action = transfer.findViewById(R.id.cashoutButton);
+        action.performClick();
+        StandIn.await(() -> action.getText().toString().equals("Verify Customer Has Paid"));
+        action.performClick();
+        StandIn.await(() -> shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString()
+                .contains("Transfer Payment yet to be completed"));
     }
 }

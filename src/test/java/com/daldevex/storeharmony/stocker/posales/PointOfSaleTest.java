@@ -4,29 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
-import com.daldevex.storeharmony.api.model.CustomerProfile;
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
 import com.daldevex.storeharmony.stocker.profile.Screens;
 import com.daldevex.storeharmony.stocker.posales.activities.PointOfSaleActivity;
-import com.daldevex.storeharmony.stocker.posales.fragments.ProductOutgoingEditorFragment;
 import com.daldevex.storeharmony.stocker.posales.model.CartDBModel;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Point of sale (#13), started as the home screens start it after sign-in, against the stand-in
@@ -99,13 +92,7 @@ public class PointOfSaleTest {
         open(StandIn.ADMIN, StandIn.ADMIN_PASS);
         sell(0, "Bread Loaf", 2);
 
-        till.menu(R.id.addNewCustomer);
-        Intent picker = shadowOf(pos).getNextStartedActivity();
-        assertEquals(4, picker.getIntExtra("formid", 0));
-        CustomerProfile ada = new CustomerProfile();
-        ada.setFirstname("Ada");
-        ada.setMobile("08030000001");
-        shadowOf(pos).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("result", ada));
+        till.pickNewCustomer("Ada", "08030000001");
         assertEquals("Ada", pos.getCurrentCustomerChoice().getFirstname());
 
         till.menu(R.id.saveCartForLaterMenu);

@@ -1,6 +1,10 @@
 package com.daldevex.storeharmony.stocker.posales;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -9,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.stocker.inventory.stockin.QuickCreateStockActivity;
 import com.daldevex.storeharmony.stocker.posales.activities.PointOfSaleActivity;
 import com.daldevex.storeharmony.stocker.posales.fragments.ProductOutgoingEditorFragment;
 import com.daldevex.storeharmony.stocker.profile.Screens;
@@ -83,5 +88,20 @@ final class Till {
         pos.findViewById(R.id.fabpostouchmenu).performClick();
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
         StandIn.await(() -> true);
+    }
+
+    /**
+     * FAB "customer": the picker opens on its Create tab, where the customer is typed and added;
+     * the picker's result comes back to the POS.
+     */
+    void pickNewCustomer(String firstname, String mobile) {
+        menu(R.id.addNewCustomer);
+        Intent request = shadowOf(pos).getNextStartedActivity();
+        QuickCreateStockActivity picker = Robolectric.buildActivity(QuickCreateStockActivity.class, request).setup().get();
+        StandIn.await(() -> picker.findViewById(R.id.etFirstname) != null);
+        ((EditText) picker.findViewById(R.id.etFirstname)).setText(firstname);
+        ((EditText) picker.findViewById(R.id.etMobileCentral)).setText(mobile);
+        picker.findViewById(R.id.addCustomerAccount).performClick();
+        shadowOf(pos).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 }
