@@ -216,15 +216,18 @@ public class CheckoutTest {
     }
 
     @Test
-    public void aBankTransferStaysUnpaidUntilTheBankConfirmsIt() {
-        View transfer = payment(checkout().getView(), "Bank Transfer");
-        ((CompoundButton) transfer.findViewById(R.id.paymentMethodEnabledCheck)).setChecked(true);
-        ((EditText) transfer.findViewById(R.id.amountPayable)).setText("1800");
-        Button action = transfer.findViewById(R.id.cashoutButton);
-        action.performClick();
-        StandIn.await(() -> action.getText().toString().equals("Verify Customer Has Paid"));
-        action.performClick();
-        StandIn.await(() -> shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString()
-                .contains("Transfer Payment yet to be completed"));
+    public void aBankTransferAndUssdStayUnpaidUntilTheBankConfirms() {
+        View checkout = checkout().getView();
+        String[][] methods = {{"Bank Transfer", "Transfer Payment yet to be completed"}, {"USSD", "USSD Payment yet to be completed"}};
+        for (String[] method : methods) {
+            View row = payment(checkout, method[0]);
+            ((CompoundButton) row.findViewById(R.id.paymentMethodEnabledCheck)).setChecked(true);
+            ((EditText) row.findViewById(R.id.amountPayable)).setText("1800");
+            Button action = row.findViewById(R.id.cashoutButton);
+            action.performClick();
+            StandIn.await(() -> action.getText().toString().equals("Verify Customer Has Paid"));
+            action.performClick();
+            StandIn.await(() -> shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().contains(method[1]));
+        }
     }
 }
