@@ -1,12 +1,17 @@
 package com.daldevex.storeharmony.stocker.posales;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
+import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,11 +19,14 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.daldevex.storeharmony.api.model.CustomerProfile;
+import com.daldevex.storeharmony.api.model.Features;
+import com.daldevex.storeharmony.stocker.abstraction.HarmonyGlobalContext;
+import com.daldevex.storeharmony.stocker.printing.BluetoothPrinterManager;
 import com.daldevex.storeharmony.api.model.Product;
 import com.daldevex.storeharmony.stocker.MyApplication;
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.stocker.activities.StockerFragmentDisplayActivity;
 import com.daldevex.storeharmony.stocker.patterns.OrderWrapper;
 import com.daldevex.storeharmony.stocker.posales.checkout.FastCheckoutFragment;
 import com.daldevex.storeharmony.stocker.posales.checkout.receipt.ReceiptDocumentFrameFragment;
@@ -27,7 +35,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
 
 import standin.server.StandInServer;
 
@@ -51,14 +67,11 @@ public class CheckoutTest {
 
     /** Two loaves for a customer picked on the POS, then the summary's fast checkout. */
     private FastCheckoutFragment checkout() {
-        till = new Till(StandIn.ADMIN, StandIn.ADMIN_PASS);
+        if (till == null) {
+            till = new Till(StandIn.ADMIN, StandIn.ADMIN_PASS);
+        }
         till.sell(0, "Bread Loaf", 2);
-        till.menu(R.id.addNewCustomer);
-        Intent picker = shadowOf(till.pos).getNextStartedActivity();
-        CustomerProfile ada = new CustomerProfile();
-        ada.setFirstname("Ada");
-        ada.setMobile("08030000001");
-        shadowOf(till.pos).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("result", ada));
+        till.pickNewCustomer("Ada", "08030000001");
         till.pos.findViewById(R.id.fastCheckout).performClick();
         FastCheckoutFragment[] checkout = new FastCheckoutFragment[1];
         StandIn.await(() -> (checkout[0] = (FastCheckoutFragment) till.pos.getSupportFragmentManager().findFragmentByTag("dialog")) != null
@@ -86,18 +99,135 @@ public class CheckoutTest {
         ((EditText) row.findViewById(R.id.amountPayable)).setText(amount);
     }
 
-    @Test
-    public void aCashSaleIsPostedKeptLocallyAndTakesTheStock() {
+    /** Pays the two loaves in cash and posts the sale; returns the receipt the host shows. */
+    private ReceiptDocumentFrameFragment sell() {
         View checkout = checkout().getView();
         pay(checkout, "Cash", "1800");
         checkout.findViewById(R.id.sellOutNow).performClick();
-
         StandIn.await(() -> till.pos.getSupportFragmentManager().findFragmentByTag("dialog") instanceof ReceiptDocumentFrameFragment);
+        return (ReceiptDocumentFrameFragment) till.pos.getSupportFragmentManager().findFragmentByTag("dialog");
+    }
+
+    @Test
+    public void aCashSaleIsPostedKeptLocallyAndTakesTheStock() {
+        sell();
         assertTrue(StandInServer.logLines().stream().anyMatch(l -> l.contains(": sale ") && l.contains("PAID, total 180000, paid 180000")));
         assertEquals(1, MyApplication.getInstance().getSqlKeep().listItems(OrderWrapper.class).size());
         assertTrue(till.pos.getDelegateModel().isEmpty());
 
         ((SwipeRefreshLayout.OnRefreshListener) till.pos.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mPager + ":0")).onRefresh();
         StandIn.await(() -> ((Product) till.row(0, "Bread Loaf").getTag()).getAvailableQty() == 10.0);
+    }
+
+    @Test
+    public void cashShortOfTheTotalIsRefused() {
+        View checkout = checkout().getView();
+        pay(checkout, "Cash", "1000");
+        checkout.findViewById(R.id.sellOutNow).performClick();
+        StandIn.await(() -> true);
+        assertFalse(StandInServer.logLines().stream().anyMatch(l -> l.contains(": sale ")));
+        assertFalse(till.pos.getDelegateModel().isEmpty());
+    }
+
+    @Test
+    public void aSaleOffersCashUssdTransferIouAndCard() {
+        View checkout = checkout().getView();
+        RecyclerView list = checkout.findViewById(R.id.paymentOptionView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.append(((TextView) list.getChildAt(i).findViewById(R.id.paymentTitle)).getText()).append('|');
+        }
+        assertEquals("Accept Cash Payment|Accept Integrated USSD Pay|Accept Bank Transfer|Accept Credit Payment|Accept Integrated Card Pay|",
+                titles.toString());
+    }
+
+    @Test
+    public void theReceiptAfterASaleIsPrintedOnTheBluetoothPrinterSetInSettings() throws Exception {
+        till = new Till(StandIn.ADMIN, StandIn.ADMIN_PASS);
+        Features features = new Features();
+        features.setBtPrinterId("00:11:22:33:44:55");
+        new HarmonyGlobalContext(till.pos).saveFeatureSets(features);
+        ReceiptDocumentFrameFragment receipt = sell();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothSocket printer = adapter.getRemoteDevice("00:11:22:33:44:55").createRfcommSocketToServiceRecord(BluetoothPrinterManager.SPP_UUID);
+
+        receipt.getView().findViewById(R.id.iprintNow).performClick();
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        InputStream sink = shadowOf(printer).getOutputStreamSink();
+        StandIn.await(() -> {
+            try {
+                while (sink.available() > 0) {
+                    written.write(sink.read());
+                }
+            } catch (IOException e) {
+                // the printer thread has closed the stream
+            }
+            return written.toString().contains("Bread Loaf");
+        });
+        String text = written.toString("ISO-8859-1");
+        // ESC/POS commands around the receipt's lines
+        assertTrue(text.startsWith("\u001bM"));
+        assertTrue(text.contains("OR5001") && text.contains("Ada"));
+    }
+
+    @Test
+    public void theReceiptPageSharesTheReceiptAsAPdf() {
+        ReceiptDocumentFrameFragment receipt = sell();
+        StandIn.await(() -> receipt.getView().findViewById(R.id.whatsappReceiept) != null);
+        receipt.getView().findViewById(R.id.whatsappReceiept).performClick();
+        Intent[] share = new Intent[1];
+        StandIn.await(() -> (share[0] = shadowOf(till.pos).getNextStartedActivity()) != null);
+        Intent sent = share[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", sent.getType());
+        assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+    }
+
+    @Test
+    public void theCartIsSavedAsAnOrderInsteadOfASale() {
+        View checkout = checkout().getView();
+        checkout.findViewById(R.id.saveReceipt).performClick();
+        StandIn.await(() -> till.pos.getDelegateModel().isEmpty());
+        List<OrderWrapper> saved = MyApplication.getInstance().geteManager().listEntities(OrderWrapper.class);
+        assertEquals(1, saved.size());
+        assertEquals("Ada", saved.get(0).getCustomer().getFirstname());
+        assertFalse(StandInServer.logLines().stream().anyMatch(l -> l.contains(": sale ")));
+    }
+
+    @Test
+    public void aTicketIsIssuedForACashPaymentWithoutProducts() {
+        StandIn.signIn(StandIn.STAFF, StandIn.STAFF_PASS);
+        Intent ticket = new Intent(RuntimeEnvironment.getApplication(), StockerFragmentDisplayActivity.class)
+                .putExtra("formid", "paymentmodule").putExtra("title", "Issue Ticket/Docket")
+                .putExtra("type", "SALES").putExtra("pos_enabled", true);
+        StockerFragmentDisplayActivity host = Robolectric.buildActivity(StockerFragmentDisplayActivity.class, ticket).setup().get();
+        View screen = host.findViewById(android.R.id.content);
+        StandIn.await(() -> {
+            RecyclerView list = screen.findViewById(R.id.paymentOptionView);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        pay(screen, "Cash", "2500");
+        ((CompoundButton) screen.findViewById(R.id.confirmSale)).setChecked(true);
+        screen.findViewById(R.id.sellOutNow).performClick();
+        StandIn.await(() -> StandInServer.logLines().stream().anyMatch(l -> l.contains(": sale ") && l.contains("PAID, total 250000, paid 250000")));
+    }
+
+    @Test
+    public void aBankTransferAndUssdStayUnpaidUntilTheBankConfirms() {
+        View checkout = checkout().getView();
+        String[][] methods = {{"Bank Transfer", "Transfer Payment yet to be completed"}, {"USSD", "USSD Payment yet to be completed"}};
+        for (String[] method : methods) {
+            View row = payment(checkout, method[0]);
+            ((CompoundButton) row.findViewById(R.id.paymentMethodEnabledCheck)).setChecked(true);
+            ((EditText) row.findViewById(R.id.amountPayable)).setText("1800");
+            Button action = row.findViewById(R.id.cashoutButton);
+            action.performClick();
+            StandIn.await(() -> action.getText().toString().equals("Verify Customer Has Paid"));
+            action.performClick();
+            StandIn.await(() -> shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().contains(method[1]));
+        }
     }
 }

@@ -1,0 +1,106 @@
+package com.daldevex.storeharmony.stocker.posales;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.daldevex.storeharmony.stocker.R;
+import com.daldevex.storeharmony.api.model.Features;
+import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.stocker.abstraction.HarmonyGlobalContext;
+import com.daldevex.storeharmony.stocker.patterns.HarmonySettings;
+import com.daldevex.storeharmony.stocker.posales.checkout.MasterCheckoutFragment;
+import com.daldevex.storeharmony.stocker.posales.service.ProductNotePOSActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+
+/**
+ * The notes POS (#14): services sold by tapping value tiles, checked out through the master
+ * checkout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotesPosTest {
+
+    private ProductNotePOSActivity notes;
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    private void open() {
+        StandIn.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
+        notes = Robolectric.buildActivity(ProductNotePOSActivity.class).setup().get();
+    }
+
+    /** Taps the service's tile twice and sells by notes; returns the master checkout opened. */
+    private MasterCheckoutFragment twoRepairs() {
+        ViewPager pager = notes.findViewById(R.id.mPager);
+        Fragment notesPage = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        StandIn.await(() -> notesPage.getView() != null);
+        View page = notesPage.getView();
+        GridView grid = page.findViewById(R.id.gridview);
+        StandIn.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 3000);
+        View tile = grid.getChildAt(0);
+        assertEquals("Phone Repair", ((TextView) tile.findViewById(R.id.itemName)).getText().toString());
+        tile.findViewById(R.id.imageNote).performClick();
+        tile.findViewById(R.id.imageNote).performClick();
+        page.findViewById(R.id.sellByNotesButton).performClick();
+        MasterCheckoutFragment[] checkout = new MasterCheckoutFragment[1];
+        StandIn.await(() -> (checkout[0] = (MasterCheckoutFragment) notes.getSupportFragmentManager().findFragmentByTag("dialog")) != null
+                && checkout[0].getView() != null);
+        return checkout[0];
+    }
+
+    @Test
+    public void servicesTappedOnTheirTilesGoToTheMasterCheckout() {
+        open();
+        twoRepairs();
+        assertEquals(2.0, notes.getDelegateModel().getCurrentModel().getTotalInCart(), 0);
+        assertEquals(1000000, notes.getDelegateModel().getCurrentModel().getTotalSum().longValue());
+    }
+
+    @Test
+    public void theMasterCheckoutSellsViaThePcOnTheLan() {
+        StandInServer.startLanPos(8087);
+        open();
+        HarmonyGlobalContext settings = new HarmonyGlobalContext(notes);
+        Features features = new Features();
+        features.setEnableLanSale(true);
+        settings.saveFeatureSets(features);
+        HarmonySettings lan = new HarmonySettings();
+        lan.setLanPrinterHostname("127.0.0.1");
+        settings.saveHarmonySettings(lan);
+        View screen = twoRepairs().getView();
+        ((EditText) screen.findViewById(R.id.customerNameField)).setText("Ada");
+        ((EditText) screen.findViewById(R.id.phoneNo)).setText("08030000001");
+        StandIn.await(() -> screen.findViewById(R.id.confirmSale) != null);
+        ((CompoundButton) screen.findViewById(R.id.confirmSale)).setChecked(true);
+        // The app reaches the PC on port 8087 of the host set in settings.
+        screen.findViewById(R.id.sellviaPC).performClick();
+        StandIn.await(() -> StandInServer.logLines().stream().anyMatch(l -> l.contains("LAN point of sale received SALE")));
+    }
+}
