@@ -1,0 +1,120 @@
+package com.daldevex.storeharmony.stocker.posales;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.CompoundButton;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.daldevex.storeharmony.stocker.R;
+import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.stocker.activities.SheSettings;
+import com.daldevex.storeharmony.stocker.posales.checkout.MasterCheckoutFragment;
+import com.daldevex.storeharmony.stocker.posales.checkout.receipt.ReceiptDocumentFrameFragment;
+import com.daldevex.storeharmony.stocker.posales.service.ProductNotePOSActivity;
+import com.daldevex.storeharmony.stocker.printing.BluetoothPrinterManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.Collections;
+
+import standin.server.StandInServer;
+
+/** Selling services by value notes (B15) and printing the receipt on the Bluetooth printer (J2), #14. */
+@RunWith(RobolectricTestRunner.class)
+public class NotesAndPrintingTest {
+
+    private ProductNotePOSActivity pos;
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        StandIn.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    /** The notes POS, started as the host starts an activity, with the store's service tiles laid out. */
+    private GridView notes() {
+        pos = Robolectric.buildActivity(ProductNotePOSActivity.class).setup().get();
+        GridView[] grid = new GridView[1];
+        StandIn.await(() -> (grid[0] = pos.findViewById(R.id.gridview)) != null
+                && grid[0].getAdapter() != null && grid[0].getAdapter().getCount() == 1);
+        grid[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        grid[0].layout(0, 0, 1080, 2000);
+        return grid[0];
+    }
+
+    /** Two taps on the service's note, the running total, then the sale posted from the master checkout. */
+    private ReceiptDocumentFrameFragment sellTwoRepairs() {
+        View tile = notes().getChildAt(0);
+        assertEquals("Phone Repair", ((TextView) tile.findViewById(R.id.itemName)).getText().toString());
+        tile.findViewById(R.id.imageNote).performClick();
+        tile.findViewById(R.id.imageNote).performClick();
+        StandIn.await(() -> ((TextView) pos.findViewById(R.id.kobobitAmountValue)).getText().toString().contains("10,000"));
+        assertEquals("2", ((TextView) tile.findViewById(R.id.textView1)).getText().toString());
+
+        pos.findViewById(R.id.sellByNotesButton).performClick();
+        MasterCheckoutFragment[] checkout = new MasterCheckoutFragment[1];
+        StandIn.await(() -> (checkout[0] = (MasterCheckoutFragment) pos.getSupportFragmentManager().findFragmentByTag("dialog")) != null
+                && checkout[0].getView() != null && checkout[0].getView().findViewById(R.id.confirmSale) != null);
+        ((CompoundButton) checkout[0].getView().findViewById(R.id.confirmSale)).setChecked(true);
+        checkout[0].getView().findViewById(R.id.sellOutNow).performClick();
+        ReceiptDocumentFrameFragment[] receipt = new ReceiptDocumentFrameFragment[1];
+        StandIn.await(() -> pos.getSupportFragmentManager().findFragmentByTag("dialog") instanceof ReceiptDocumentFrameFragment
+                && (receipt[0] = (ReceiptDocumentFrameFragment) pos.getSupportFragmentManager().findFragmentByTag("dialog")).getView() != null);
+        return receipt[0];
+    }
+
+    @Test
+    public void servicesSoldByTheirNotesArePostedAsOneSale() {
+        sellTwoRepairs();
+        assertTrue(StandInServer.logLines().stream().anyMatch(l -> l.contains(": sale ") && l.contains("total 1000000")));
+        assertTrue(pos.getDelegateModel().isEmpty());
+    }
+
+    @Test
+    public void theReceiptPrintsOnThePrinterChosenInSettings() throws Exception {
+        ShadowBluetoothAdapter bt = shadowOf(BluetoothAdapter.getDefaultAdapter());
+        bt.setEnabled(true);
+        BluetoothDevice printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        bt.setBondedDevices(Collections.singleton(printer));
+        SheSettings settings = Robolectric.buildActivity(SheSettings.class).setup().get();
+        settings.findViewById(R.id.settingsChoosePrinter).performClick();
+        shadowOf((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.list)).performItemClick(0);
+
+        sellTwoRepairs().getView().findViewById(R.id.iprintNow).performClick();
+        BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(BluetoothPrinterManager.SPP_UUID);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream sink = shadowOf(socket).getOutputStreamSink()) {
+            for (int b; (b = sink.read()) != -1; ) {
+                bytes.write(b);
+            }
+        }
+        // the text without its ESC/POS style commands (ESC ! n, ESC a n)
+        String printed = bytes.toString("ISO-8859-1").replaceAll("\u001b[!a].", "");
+        assertTrue(printed.contains("Harmony Corner Store"));
+        assertTrue(printed.contains("Phone Repair           10,000.00"));
+        assertTrue(printed.contains("Total Price            10,000.00"));
+    }
+}
