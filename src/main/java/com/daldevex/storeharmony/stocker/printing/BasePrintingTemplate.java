@@ -239,6 +239,7 @@ public abstract class BasePrintingTemplate implements PrinterFormatter {
         BitonalOrderedDither imageWrapper = new BitonalOrderedDither();
         CoffeeImageImpl filteredImg = new CoffeeImageImpl(logoImage);
         EscPosImage escposImageNew = new EscPosImage(filteredImg, imageWrapper);
+        escpos.write(rasterWrapper, escposImageNew);
     }
 
     public void printHeaderAddress(String data) throws Exception {

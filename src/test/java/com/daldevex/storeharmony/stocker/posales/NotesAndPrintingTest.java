@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.CompoundButton;
@@ -17,6 +18,7 @@ import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
 import com.daldevex.storeharmony.stocker.activities.SheSettings;
 import com.daldevex.storeharmony.stocker.posales.checkout.MasterCheckoutFragment;
+import com.daldevex.storeharmony.stocker.posales.checkout.receipt.InvoiceDocumentPageFragment;
 import com.daldevex.storeharmony.stocker.posales.checkout.receipt.ReceiptDocumentFrameFragment;
 import com.daldevex.storeharmony.stocker.posales.service.ProductNotePOSActivity;
 import com.daldevex.storeharmony.stocker.printing.BluetoothPrinterManager;
@@ -29,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -71,19 +75,30 @@ public class NotesAndPrintingTest {
         assertEquals("Phone Repair", ((TextView) tile.findViewById(R.id.itemName)).getText().toString());
         tile.findViewById(R.id.imageNote).performClick();
         tile.findViewById(R.id.imageNote).performClick();
-        StandIn.await(() -> ((TextView) pos.findViewById(R.id.kobobitAmountValue)).getText().toString().contains("10,000"));
+        StandIn.await(() -> total().equals("10,000.00"));
         assertEquals("2", ((TextView) tile.findViewById(R.id.textView1)).getText().toString());
 
         pos.findViewById(R.id.sellByNotesButton).performClick();
-        MasterCheckoutFragment[] checkout = new MasterCheckoutFragment[1];
-        StandIn.await(() -> (checkout[0] = (MasterCheckoutFragment) pos.getSupportFragmentManager().findFragmentByTag("dialog")) != null
-                && checkout[0].getView() != null && checkout[0].getView().findViewById(R.id.confirmSale) != null);
-        ((CompoundButton) checkout[0].getView().findViewById(R.id.confirmSale)).setChecked(true);
-        checkout[0].getView().findViewById(R.id.sellOutNow).performClick();
+        post(false);
         ReceiptDocumentFrameFragment[] receipt = new ReceiptDocumentFrameFragment[1];
         StandIn.await(() -> pos.getSupportFragmentManager().findFragmentByTag("dialog") instanceof ReceiptDocumentFrameFragment
                 && (receipt[0] = (ReceiptDocumentFrameFragment) pos.getSupportFragmentManager().findFragmentByTag("dialog")).getView() != null);
         return receipt[0];
+    }
+
+    /** The master checkout the notes screen opens: the sale (or only an order) confirmed and posted. */
+    private void post(boolean orderOnly) {
+        MasterCheckoutFragment[] checkout = new MasterCheckoutFragment[1];
+        StandIn.await(() -> pos.getSupportFragmentManager().findFragmentByTag("dialog") instanceof MasterCheckoutFragment
+                && (checkout[0] = (MasterCheckoutFragment) pos.getSupportFragmentManager().findFragmentByTag("dialog")).getView() != null
+                && checkout[0].getView().findViewById(R.id.confirmSale) != null);
+        ((CompoundButton) checkout[0].getView().findViewById(R.id.orderOnlyPost)).setChecked(orderOnly);
+        ((CompoundButton) checkout[0].getView().findViewById(R.id.confirmSale)).setChecked(true);
+        checkout[0].getView().findViewById(R.id.sellOutNow).performClick();
+    }
+
+    private String total() {
+        return ((TextView) pos.findViewById(R.id.kobobitAmountValue)).getText().toString().replaceAll("[^0-9.,]", "");
     }
 
     @Test
@@ -93,8 +108,35 @@ public class NotesAndPrintingTest {
         assertTrue(pos.getDelegateModel().isEmpty());
     }
 
+    /** A drag to the right takes one note back; the FAB menu clears the notes or opens the checkout on the cart. */
     @Test
-    public void theReceiptPrintsOnThePrinterChosenInSettings() throws Exception {
+    public void notesAreTakenBackClearedAndCheckedOutFromTheMenu() {
+        View tile = notes().getChildAt(0);
+        tile.findViewById(R.id.imageNote).performClick();
+        tile.findViewById(R.id.imageNote).performClick();
+        View info = tile.findViewById(R.id.productInfoLayout);
+        info.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        info.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 300, 10, 0));
+        info.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, 300, 10, 0));
+        StandIn.await(() -> total().equals("5,000.00"));
+        assertEquals("1", ((TextView) tile.findViewById(R.id.textView1)).getText().toString());
+
+        pos.findViewById(R.id.fabpostouchmenu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.detailSalesButton).performClick();
+        post(true);
+        StandIn.await(() -> pos.getSupportFragmentManager().findFragmentByTag("dialog") instanceof InvoiceDocumentPageFragment
+                && ((TextView) pos.getSupportFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.nettotal))
+                .getText().toString().endsWith("5,000.00"));
+        assertTrue(StandInServer.logLines().stream().anyMatch(l -> l.contains(": order ") && l.contains("PENDING, total 500000")));
+
+        tile.findViewById(R.id.imageNote).performClick();
+        pos.findViewById(R.id.fabpostouchmenu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.clearCartMenu).performClick();
+        StandIn.await(() -> total().equals("0.00"));
+    }
+
+    /** The paired printer, chosen in the settings screen as a person does. */
+    private static BluetoothDevice choosePrinter() {
         ShadowBluetoothAdapter bt = shadowOf(BluetoothAdapter.getDefaultAdapter());
         bt.setEnabled(true);
         BluetoothDevice printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
@@ -102,7 +144,12 @@ public class NotesAndPrintingTest {
         SheSettings settings = Robolectric.buildActivity(SheSettings.class).setup().get();
         settings.findViewById(R.id.settingsChoosePrinter).performClick();
         shadowOf((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.list)).performItemClick(0);
+        return printer;
+    }
 
+    @Test
+    public void theReceiptPrintsOnThePrinterChosenInSettings() throws Exception {
+        BluetoothDevice printer = choosePrinter();
         sellTwoRepairs().getView().findViewById(R.id.iprintNow).performClick();
         BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(BluetoothPrinterManager.SPP_UUID);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -116,5 +163,18 @@ public class NotesAndPrintingTest {
         assertTrue(printed.contains("Harmony Corner Store"));
         assertTrue(printed.contains("Phone Repair           10,000.00"));
         assertTrue(printed.contains("Total Price            10,000.00"));
+    }
+
+    /** Printing with no printer chosen, or with Bluetooth off, tells the cashier. */
+    @Test
+    public void aMissingOrUnreachablePrinterIsReported() {
+        sellTwoRepairs().getView().findViewById(R.id.iprintNow).performClick();
+        assertEquals("No bluetooth printer setup. Go to settings", ShadowToast.getTextOfLatestToast());
+
+        choosePrinter();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        sellTwoRepairs().getView().findViewById(R.id.iprintNow).performClick();
+        assertTrue(ShadowToast.showedToast("Please enable bluetooth and try again"));
+        assertEquals("Unable to initialize your bluetooth printer", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -175,6 +175,9 @@ public class ProductNotePOSActivity extends BaseActivity implements ViewPager.On
                 // delegate's cart.
                 listModel.clear();
                 break;
+            case R.id.detailSalesButton:
+                lauchDialogFragment(null);
+                break;
 
         }
     }
@@ -309,7 +312,7 @@ public class ProductNotePOSActivity extends BaseActivity implements ViewPager.On
             @Override
             public void run() {
                 InvoiceDocumentPageFragment invoiceFrag = new InvoiceDocumentPageFragment();
-                lauchDialogFragment(invoiceFrag);
+                globalContext.openDialogFragmentWindow(invoiceFrag);
                 delegate.emptyCart();
                 invoicemodel.setOrderRequest(request);
             }
