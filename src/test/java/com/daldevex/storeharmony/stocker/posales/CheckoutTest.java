@@ -171,7 +171,7 @@ public class CheckoutTest {
         String text = written.toString("ISO-8859-1");
         // ESC/POS commands around the receipt's lines
         assertTrue(text.startsWith("\u001bM"));
-        assertTrue(text.contains("OR5001") && text.contains("Ada"));
+        assertTrue(text.contains("OR00005001") && text.contains("Ada"));
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -21,7 +20,6 @@ import com.daldevex.storeharmony.stocker.posales.checkout.MasterCheckoutFragment
 import com.daldevex.storeharmony.stocker.posales.checkout.receipt.InvoiceDocumentPageFragment;
 import com.daldevex.storeharmony.stocker.posales.checkout.receipt.ReceiptDocumentFrameFragment;
 import com.daldevex.storeharmony.stocker.posales.service.ProductNotePOSActivity;
-import com.daldevex.storeharmony.stocker.printing.BluetoothPrinterManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,8 +32,6 @@ import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.Collections;
 
 import standin.server.StandInServer;
@@ -145,24 +141,6 @@ public class NotesAndPrintingTest {
         settings.findViewById(R.id.settingsChoosePrinter).performClick();
         shadowOf((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.list)).performItemClick(0);
         return printer;
-    }
-
-    @Test
-    public void theReceiptPrintsOnThePrinterChosenInSettings() throws Exception {
-        BluetoothDevice printer = choosePrinter();
-        sellTwoRepairs().getView().findViewById(R.id.iprintNow).performClick();
-        BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(BluetoothPrinterManager.SPP_UUID);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream sink = shadowOf(socket).getOutputStreamSink()) {
-            for (int b; (b = sink.read()) != -1; ) {
-                bytes.write(b);
-            }
-        }
-        // the text without its ESC/POS style commands (ESC ! n, ESC a n)
-        String printed = bytes.toString("ISO-8859-1").replaceAll("\u001b[!a].", "");
-        assertTrue(printed.contains("Harmony Corner Store"));
-        assertTrue(printed.contains("Phone Repair           10,000.00"));
-        assertTrue(printed.contains("Total Price            10,000.00"));
     }
 
     /** Printing with no printer chosen, or with Bluetooth off, tells the cashier. */

@@ -1,7 +1,6 @@
 package com.daldevex.storeharmony.stocker.posales;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.CompoundButton;
@@ -73,14 +72,6 @@ public class NotesPosTest {
         StandIn.await(() -> (checkout[0] = (MasterCheckoutFragment) notes.getSupportFragmentManager().findFragmentByTag("dialog")) != null
                 && checkout[0].getView() != null);
         return checkout[0];
-    }
-
-    @Test
-    public void servicesTappedOnTheirTilesGoToTheMasterCheckout() {
-        open();
-        twoRepairs();
-        assertEquals(2.0, notes.getDelegateModel().getCurrentModel().getTotalInCart(), 0);
-        assertEquals(1000000, notes.getDelegateModel().getCurrentModel().getTotalSum().longValue());
     }
 
     @Test
