@@ -139,8 +139,8 @@ public class StaffHomeTest {
         RecyclerView cards = home.getSupportFragmentManager().findFragmentById(R.id.userIntelSliderFragment)
                 .getView().findViewById(R.id.dataRecordListView);
         StandIn.await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 7
-                && "Total sales".equals(text(StaffScreens.row(cards, 0), R.id.recordInfo)));
-        assertEquals("2 sales", text(StaffScreens.row(cards, 0), R.id.priceInfoLabel));
+                && "Total sales".equals(text(StaffScreens.row(cards, 0), R.id.recordInfo))
+                && "2 sales".equals(text(StaffScreens.row(cards, 0), R.id.priceInfoLabel)));
         assertEquals("NGN 6,300.00", text(StaffScreens.row(cards, 0), R.id.recordCode));
     }
 
