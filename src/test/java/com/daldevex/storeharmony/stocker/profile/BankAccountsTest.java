@@ -48,7 +48,6 @@ public class BankAccountsTest {
         StandIn.await(() -> ((EditText) form.findViewById(R.id.etBankAccNo)).getText().length() == 0);
 
         RecyclerView list = Screens.list(Screens.open("bankslist"));
-        StandIn.await(() -> list.getAdapter().getItemCount() > 0);
-        assertEquals(2, list.getAdapter().getItemCount());
+        StandIn.await(() -> list.getAdapter().getItemCount() == 2);
     }
 }

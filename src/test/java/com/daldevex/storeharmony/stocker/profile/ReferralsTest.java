@@ -51,7 +51,6 @@ public class ReferralsTest {
         refer(screen, "Bayo Lawal", "bayo@shop.test", "08033334444");
 
         RecyclerView list = Screens.list(Screens.open("referform"));
-        StandIn.await(() -> list.getAdapter().getItemCount() > 0);
-        assertEquals(2, list.getAdapter().getItemCount());
+        StandIn.await(() -> list.getAdapter().getItemCount() == 2);
     }
 }

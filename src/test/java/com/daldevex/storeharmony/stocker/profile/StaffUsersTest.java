@@ -47,8 +47,7 @@ public class StaffUsersTest {
 
         Activity screen = Screens.open("deliveryuserlist");
         RecyclerView list = Screens.list(screen);
-        StandIn.await(() -> list.getAdapter().getItemCount() > 0);
-        assertEquals(3, list.getAdapter().getItemCount());
+        StandIn.await(() -> list.getAdapter().getItemCount() == 3);
 
         Screens.press(Screens.row(list, 2).findViewById(R.id.actionButton));
         screen.findViewById(R.id.bottomMenuButton2).performClick();

@@ -48,8 +48,7 @@ public class StaffOrdersTest {
     @Test
     public void myOrdersMySalesAndStaffSalesListTheStaffsSales() {
         StockerFragmentDisplayActivity orders = open(StaffScreens.tap(home, "My Orders"));
-        RecyclerView paid = rows(orders);
-        assertEquals(2, paid.getAdapter().getItemCount());
+        RecyclerView paid = rows(orders, 2);
         View latest = StaffScreens.row(paid, 0);
         assertEquals("2,700.00", text(latest, R.id.priceInfo));
         latest.findViewById(R.id.actionButton).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -57,21 +56,20 @@ public class StaffOrdersTest {
         assertEquals(MasterEditorActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("orderpreview", preview.getStringExtra("formid"));
 
-        RecyclerView sold = rows(open(StaffScreens.tap(home, "My Sales")));
-        assertEquals(2, sold.getAdapter().getItemCount());
+        RecyclerView sold = rows(open(StaffScreens.tap(home, "My Sales")), 2);
         View bread = StaffScreens.row(sold, 0);
         assertEquals("Bread Loaf", text(bread, R.id.recordInfo));
         assertEquals("4", text(bread, R.id.numberInfo));
 
         Intent staffSales = new Intent(home, StockerFragmentDisplayActivity.class).putExtra("formid", "staffsales");
-        RecyclerView invoices = rows(open(staffSales));
-        assertEquals(2, invoices.getAdapter().getItemCount());
+        RecyclerView invoices = rows(open(staffSales), 2);
         assertEquals("2,700.00", text(StaffScreens.row(invoices, 0), R.id.priceInfo));
     }
 
-    private static RecyclerView rows(StockerFragmentDisplayActivity screen) {
+    /** The screen's list once it holds the given number of rows (the phone's copy may show first). */
+    private static RecyclerView rows(StockerFragmentDisplayActivity screen, int count) {
         RecyclerView list = screen.findViewById(R.id.dataRecordListView);
-        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
         return list;
     }
 

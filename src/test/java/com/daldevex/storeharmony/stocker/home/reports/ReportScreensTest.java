@@ -80,12 +80,10 @@ public class ReportScreensTest {
         StandIn.await(() -> done.get() == 2);
 
         RecyclerView sales = report("salesreport");
-        StandIn.await(() -> sales.getAdapter().getItemCount() > 0);
-        assertEquals(2, sales.getAdapter().getItemCount());
+        StandIn.await(() -> sales.getAdapter().getItemCount() == 2);
 
         RecyclerView payments = report("paymentsreport");
-        StandIn.await(() -> payments.getAdapter().getItemCount() > 0);
-        assertEquals(1, payments.getAdapter().getItemCount());
+        StandIn.await(() -> payments.getAdapter().getItemCount() == 1);
     }
 
     @Test
