@@ -93,6 +93,9 @@ public class ReportScreensTest {
         StandIn.await(() -> done.get() == 1);
         RecyclerView sales = report("salesreport");
         StandIn.await(() -> sales.getAdapter().getItemCount() == 1);
+        // the screen loads its first period more than once: let those answers all arrive
+        long settled = System.currentTimeMillis() + 1000;
+        StandIn.await(() -> System.currentTimeMillis() > settled);
         Activity screen = (Activity) sales.getContext();
         screen.findViewById(R.id.lastMonthButton).performClick();
         StandIn.await(() -> sales.getAdapter().getItemCount() == 0);
