@@ -93,7 +93,7 @@ public class ReportScreensTest {
         StandIn.await(() -> done.get() == 1);
         RecyclerView sales = report("salesreport");
         StandIn.await(() -> sales.getAdapter().getItemCount() == 1);
-        // the screen loads its first period more than once: let those answers all arrive
+        // answers for the first period may still be on their way: let them arrive first
         long settled = System.currentTimeMillis() + 1000;
         StandIn.await(() -> System.currentTimeMillis() > settled);
         Activity screen = (Activity) sales.getContext();
