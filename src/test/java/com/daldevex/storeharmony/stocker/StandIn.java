@@ -66,8 +66,9 @@ public final class StandIn {
     /**
      * A device process has one Application, Robolectric makes one a test: lifecycle's shared view
      * model factory would go on building view models (and their sessions) with the first test's,
-     * FileProvider would keep the first test's folders as its roots, and RemoteFactory's cached Api
-     * clients the first test's server and session.
+     * FileProvider would keep the first test's folders as its roots, RemoteFactory's cached Api
+     * clients the first test's server and session, and Material's snackbar queue a snackbar of an
+     * earlier test whose timeout never comes, holding back every later one.
      */
     private static void forgetEarlierApplication() {
         try {
@@ -77,6 +78,10 @@ public final class StandIn {
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((Map<?, ?>) roots.get(null)).clear();
+            Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                    .getDeclaredField("snackbarManager");
+            snackbars.setAccessible(true);
+            snackbars.set(null, null);
             for (Field client : RemoteFactory.class.getDeclaredFields()) {
                 if (client.getType().getName().endsWith("Api")) {
                     client.setAccessible(true);
