@@ -1,15 +1,22 @@
 package com.daldevex.storeharmony.stocker.posales;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldevex.storeharmony.stocker.R;
+import com.daldevex.storeharmony.api.model.Features;
+import com.daldevex.storeharmony.api.model.Product;
 import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.stocker.abstraction.HarmonyGlobalContext;
+import com.daldevex.storeharmony.stocker.inventory.stockinfo.AboutProductFragment;
 import com.daldevex.storeharmony.stocker.profile.Screens;
 import com.daldevex.storeharmony.stocker.posales.activities.PointOfSaleActivity;
 import com.daldevex.storeharmony.stocker.posales.model.CartDBModel;
@@ -18,7 +25,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Point of sale (#13), started as the home screens start it after sign-in, against the stand-in
@@ -125,5 +134,29 @@ public class PointOfSaleTest {
         StandIn.await(() -> pos.getDelegateModel().getCurrentModel().getTotalInCart() == 2.0);
         page(3).findViewById(R.id.clearCurrentCartPOS).performClick();
         StandIn.await(() -> pos.getDelegateModel().isEmpty());
+    }
+
+    /**
+     * The store's small-pictures setting shows the line view, whose row menu opens About for that
+     * product; a staff member's menu has no stock adjust button.
+     */
+    @Test
+    public void productActionsFromTheRowMenu() {
+        Screens.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
+        HarmonyGlobalContext store = new HarmonyGlobalContext(Robolectric.setupActivity(FragmentActivity.class));
+        Features features = store.getFeaturesSet();
+        features.setUseLargePictures(false);
+        store.saveFeatureSets(features);
+        open(StandIn.ADMIN, StandIn.ADMIN_PASS);
+        Screens.press(row(0, "Bread Loaf").findViewById(R.id.editItem));
+        ShadowDialog.getLatestDialog().findViewById(R.id.aboutProductItem).performClick();
+        StandIn.await(() -> pos.getSupportFragmentManager().findFragmentByTag("dialog") instanceof AboutProductFragment);
+        Product about = (Product) pos.getSupportFragmentManager().findFragmentByTag("dialog").getArguments().getSerializable("product");
+        assertEquals("Bread Loaf", about.getItemName());
+
+        open(StandIn.STAFF, StandIn.STAFF_PASS);
+        Screens.press(row(0, "Bread Loaf").findViewById(R.id.editItem));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.addItemtoCheckout));
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.adjustItemUpButton));
     }
 }
