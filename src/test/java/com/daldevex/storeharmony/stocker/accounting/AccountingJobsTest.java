@@ -59,10 +59,7 @@ public class AccountingJobsTest {
     public void listsTheDebitAlertsOfEachBankFromTheInbox() {
         SmsInbox.deliver("MTN", "Dear customer, recharge N1,000.00 and get 2GB bonus", 0);
         SmsInbox.deliver("GTBank", Books.GTBANK_CREDIT, 1);
-        Books.debitAlerts();
-        Intent home = Books.signIn();
-        Books.addBanks();
-        AccountingActivity screen = Books.open(home);
+        AccountingActivity screen = Books.openWithBankAlerts();
 
         RecyclerView alerts = Books.tab(screen, 2);
         StandIn.await(() -> alerts.getAdapter().getItemCount() == 3);
@@ -71,10 +68,7 @@ public class AccountingJobsTest {
 
     @Test
     public void postsAnExpensePrefilledFromABankAlert() {
-        Books.debitAlerts();
-        Intent home = Books.signIn();
-        Books.addBanks();
-        AccountingActivity screen = Books.open(home);
+        AccountingActivity screen = Books.openWithBankAlerts();
         RecyclerView alerts = Books.tab(screen, 2);
         StandIn.await(() -> alerts.getAdapter().getItemCount() == 3);
         Screens.row(alerts, 1).findViewById(R.id.generalItemInfoLayout).performClick();
@@ -94,10 +88,7 @@ public class AccountingJobsTest {
 
     @Test
     public void listsTheExpensesOfAPeriod() {
-        Books.debitAlerts();
-        Intent home = Books.signIn();
-        Books.addBanks();
-        AccountingActivity screen = Books.open(home);
+        AccountingActivity screen = Books.openWithBankAlerts();
         Books.tab(screen, 0);
         Activity rent = Books.postExpense(screen, 1, 1, "December rent for the shop");
         StandIn.await(() -> Books.shows(rent, "Expense has been posted to account"));
@@ -121,10 +112,7 @@ public class AccountingJobsTest {
 
     @Test
     public void reportsTheExpensesByAccount() {
-        Books.debitAlerts();
-        Intent home = Books.signIn();
-        Books.addBanks();
-        AccountingActivity screen = Books.open(home);
+        AccountingActivity screen = Books.openWithBankAlerts();
         Books.tab(screen, 0);
         Activity rent = Books.postExpense(screen, 1, 1, "December rent for the shop");
         StandIn.await(() -> Books.shows(rent, "Expense has been posted to account"));
@@ -153,10 +141,7 @@ public class AccountingJobsTest {
 
     @Test
     public void summarisesTheExpensesAndDebitsOfThePeriod() {
-        Books.debitAlerts();
-        Intent home = Books.signIn();
-        Books.addBanks();
-        AccountingActivity screen = Books.open(home);
+        AccountingActivity screen = Books.openWithBankAlerts();
         Books.tab(screen, 0);
         Activity power = Books.postExpense(screen, 2, 2, "Diesel for the generator");
         StandIn.await(() -> Books.shows(power, "Expense has been posted to account"));

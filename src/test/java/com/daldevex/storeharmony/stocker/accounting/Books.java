@@ -143,6 +143,14 @@ final class Books {
     }
 
     /** Opens Expenses & Accounts from the home screen's drawer. */
+    /** The debit alerts in the inbox, the admin signed in with the three banks, the accounting screen open. */
+    static AccountingActivity openWithBankAlerts() {
+        debitAlerts();
+        Intent home = signIn();
+        addBanks();
+        return open(home);
+    }
+
     static AccountingActivity open(Intent home) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.expensesList, 0);

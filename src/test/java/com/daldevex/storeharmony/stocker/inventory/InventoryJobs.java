@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.daldevex.storeharmony.api.ProductsApi;
 import com.daldevex.storeharmony.api.model.AdvancedQuery;
+import com.daldevex.storeharmony.api.model.InventoryProduct;
 import com.daldevex.storeharmony.api.model.Product;
 import com.daldevex.storeharmony.stocker.MyApplication;
 import com.daldevex.storeharmony.stocker.activities.StockerFragmentDisplayActivity;
@@ -85,6 +86,24 @@ final class InventoryJobs {
     static boolean shows(Activity a, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         return shown(a.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * Adds a product to a store the signed-in admin runs, as the stock forms do; properties come as
+     * name, value pairs (openingQty, sellPrice, ...). Returns its id.
+     */
+    static String addProduct(String storeId, String name, String category, String... properties) throws Exception {
+        StoreWrapper s = MyApplication.getInstance().getDefStore();
+        InventoryProduct p = new InventoryProduct();
+        p.setProductName(name);
+        p.setCategory(category);
+        java.util.Map<String, String> props = new java.util.HashMap<>();
+        for (int i = 0; i < properties.length; i += 2) {
+            props.put(properties[i], properties[i + 1]);
+        }
+        p.setProperties(props);
+        return new ProductsApi(s.getUsername(), s.getApi_token()).productsSubmitPost(storeId, s.getApi_token(), p)
+                .getData().getProductInfoResult().getItemId();
     }
 
     /**

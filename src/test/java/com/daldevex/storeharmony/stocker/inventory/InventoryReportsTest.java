@@ -12,14 +12,10 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.daldevex.storeharmony.api.ProductsApi;
-import com.daldevex.storeharmony.api.model.InventoryProduct;
-import com.daldevex.storeharmony.stocker.MyApplication;
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
 import com.daldevex.storeharmony.stocker.activities.StockerGenericReportActivity;
 import com.daldevex.storeharmony.stocker.inventory.activities.InventoryPageActivity;
-import com.daldevex.storeharmony.stocker.patterns.StoreWrapper;
 import com.daldevex.storeharmony.stocker.posales.activities.PointOfSaleActivity;
 import com.daldevex.storeharmony.stocker.profile.Screens;
 
@@ -30,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 
 /** Jobs C20 (choose a category), C21 (inventory summary and finished items), C22 (shipping requests). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,23 +44,10 @@ public class InventoryReportsTest {
         StandIn.stop();
     }
 
-    /** A product of the signed-in store, added on the server. */
-    private static void addProduct(String name, String category, String openingQty) throws Exception {
-        StoreWrapper s = MyApplication.getInstance().getDefStore();
-        InventoryProduct p = new InventoryProduct();
-        p.setProductName(name);
-        p.setCategory(category);
-        HashMap<String, String> props = new HashMap<>();
-        if (openingQty != null) props.put("openingQty", openingQty);
-        props.put("sellPrice", "500");
-        p.setProperties(props);
-        new ProductsApi(s.getUsername(), s.getApi_token()).productsSubmitPost(s.getStoreId(), s.getApi_token(), p);
-    }
-
     /** (A category of one product would open that product's editor: the app's one-result rule.) */
     @Test
     public void choosingACategoryListsItsProducts() throws Exception {
-        addProduct("Orange Juice", "Drinks", "6");
+        addProduct("ST1001", "Orange Juice", "Drinks", "openingQty", "6", "sellPrice", "500");
         PointOfSaleActivity pos = open(PointOfSaleActivity.class, new Intent());
         ViewPager pager = pos.findViewById(R.id.mPager);
         FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
@@ -96,7 +78,7 @@ public class InventoryReportsTest {
 
     @Test
     public void finishedItemsListsProductsOutOfStock() throws Exception {
-        addProduct("Empty Crate", "Crates", null);
+        addProduct("ST1001", "Empty Crate", "Crates", "sellPrice", "500");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockerGenericReportActivity.class);
         intent.putExtra("formid", "finisheditems");
         intent.putExtra("title", "Finished Items");

@@ -8,15 +8,11 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.daldevex.storeharmony.api.ProductsApi;
-import com.daldevex.storeharmony.api.model.InventoryProduct;
-import com.daldevex.storeharmony.stocker.MyApplication;
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
 import com.daldevex.storeharmony.stocker.accounting.purchases.fragments.PurchaseOrdersListFragment;
 import com.daldevex.storeharmony.stocker.activities.StockerFragmentDisplayActivity;
 import com.daldevex.storeharmony.stocker.inventory.activities.InventoryPageActivity;
-import com.daldevex.storeharmony.stocker.patterns.StoreWrapper;
 import com.daldevex.storeharmony.stocker.profile.Screens;
 
 import org.junit.After;
@@ -25,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /** Jobs C16 (receive a transfer from the second store) and C17 (purchase orders and their items). */
 @RunWith(RobolectricTestRunner.class)
@@ -46,18 +40,8 @@ public class TransfersAndPurchasesTest {
 
     /** Adds a product with an opening stock to a store the signed-in admin also runs; returns its id. */
     private static String stock(String storeId, String name, String supplier) throws Exception {
-        StoreWrapper s = MyApplication.getInstance().getDefStore();
-        InventoryProduct p = new InventoryProduct();
-        p.setProductName(name);
-        p.setCategory("Grains");
-        Map<String, String> props = new HashMap<>();
-        props.put("openingQty", "10");
-        props.put("sellPrice", "3000");
-        props.put("costPrice", "2000");
-        props.put("supplier", supplier);
-        p.setProperties(props);
-        return new ProductsApi(s.getUsername(), s.getApi_token()).productsSubmitPost(storeId, s.getApi_token(), p)
-                .getData().getProductInfoResult().getItemId();
+        return addProduct(storeId, name, "Grains", "openingQty", "10", "sellPrice", "3000", "costPrice", "2000",
+                "supplier", supplier);
     }
 
     @Test
