@@ -6,14 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
-import com.daldevex.storeharmony.stocker.inventory.quickadd.SavedForQueueStockListFragment;
 import com.daldevex.storeharmony.stocker.inventory.stockin.QuickCreateStockActivity;
 
 import org.junit.After;
@@ -78,20 +77,30 @@ public class StockInWizardTest {
         assertEquals(3, serverProducts().size());
     }
 
+    /**
+     * Products the wizard can't create yet (no selling price) wait on its queue page, which the
+     * wizard shows after each create; its Upload all sends them.
+     */
     @Test
     public void queuedStockIsUploadedAll() {
-        QuickCreateStockActivity a = (QuickCreateStockActivity) openForm(1);
-        type(a, R.id.etCategory, "Drinks");
-        type(a, R.id.etProductName, "Lemon Squash");
-        type(a, R.id.etPurchasePrice, "500");
-        type(a, R.id.etUnitQuantity, "12");
-        type(a, R.id.etSellingPrice, "800");
-        a.findViewById(R.id.saveItemForLater).performClick();
-        StandIn.await(() -> shows(a, "Successfully queued item for upload"));
-        View queued = fragment(a, SavedForQueueStockListFragment.class).getView();
-        StandIn.await(() -> shown(queued, "Lemon Squash"));
-        queued.findViewById(R.id.homeButton2).performClick();
-        StandIn.await(() -> hasProduct("Lemon Squash"));
+        Activity a = openForm(2);
+        ViewPager pages = a.findViewById(R.id.vpAddNewStockPager);
+        for (String name : new String[]{"Lemon Squash", "Lime Squash"}) {
+            pages.setCurrentItem(0);
+            type(a, R.id.etCategory, "Drinks");
+            type(a, R.id.etProductName, name);
+            type(a, R.id.etUnitQuantity, "12");
+            for (int page = 0; page < 3; page++) {
+                a.findViewById(R.id.nextButton).performClick();
+                StandIn.await(() -> true);
+            }
+            a.findViewById(R.id.createProductButton).performClick();
+            StandIn.await(() -> pages.getCurrentItem() == 4 && shown(a.findViewById(R.id.pendingStockUploadsView), name));
+        }
+        assertTrue(shown(a.findViewById(R.id.pendingStockUploadsView), "Lemon Squash"));
+        assertTrue(a.findViewById(R.id.uploadAllButton).isShown());
+        a.findViewById(R.id.uploadAllButton).performClick();
+        StandIn.await(() -> hasProduct("Lemon Squash") && hasProduct("Lime Squash"));
     }
 
     static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -45,7 +46,6 @@ public class NotesAndPrintingTest {
     @Before
     public void setUp() {
         StandIn.start();
-        StandIn.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
     }
 
     @After
@@ -53,9 +53,13 @@ public class NotesAndPrintingTest {
         StandIn.stop();
     }
 
-    /** The notes POS, started as the host starts an activity, with the store's service tiles laid out. */
+    /** The notes POS, opened from the point of sale's FAB menu, with the store's service tiles laid out. */
     private GridView notes() {
-        pos = Robolectric.buildActivity(ProductNotePOSActivity.class).setup().get();
+        Till till = new Till(StandIn.ADMIN, StandIn.ADMIN_PASS);
+        till.menu(R.id.sellServiceNotesMenu);
+        Intent started = shadowOf(till.pos).getNextStartedActivity();
+        assertEquals(ProductNotePOSActivity.class.getName(), started.getComponent().getClassName());
+        pos = Robolectric.buildActivity(ProductNotePOSActivity.class, started).setup().get();
         GridView[] grid = new GridView[1];
         StandIn.await(() -> (grid[0] = pos.findViewById(R.id.gridview)) != null
                 && grid[0].getAdapter() != null && grid[0].getAdapter().getCount() == 1);

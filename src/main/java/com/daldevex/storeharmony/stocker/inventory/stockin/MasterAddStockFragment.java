@@ -132,10 +132,12 @@ public class MasterAddStockFragment extends DialogFragment implements ViewPager.
 
         clearQueueButton = (Button) v.findViewById(R.id.clearQueueButton);
         clearQueueButton.setOnClickListener(this);
+        v.findViewById(R.id.uploadAllButton).setOnClickListener(this);
 
         // Child fragment manager, because the form pages are nested inside this fragment rather
         // than the activity.
         masterAdapter = new AddNewStockPagerAdapter(getChildFragmentManager());
+        masterAdapter.addPage(QueuedNewStockFragment.newInstance("", ""));
 
         mViewPager.setAdapter(masterAdapter);
         // Keeps up to five pages either side alive, so entered values survive swiping and
@@ -150,9 +152,7 @@ public class MasterAddStockFragment extends DialogFragment implements ViewPager.
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.nextButton:
-                // Advances only from pages 0 to 3. ViewPager clamps an index past the last page,
-                // so with the four built-in pages this stays on page 3 until addPage has added a
-                // fifth.
+                // Advances only from pages 0 to 3; from page 3 it reaches the queue page.
                 if (mViewPager.getCurrentItem() <= 3)
                     mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1, true);
                 break;

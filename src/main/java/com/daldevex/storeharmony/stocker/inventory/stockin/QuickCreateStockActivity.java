@@ -87,6 +87,8 @@ public class QuickCreateStockActivity
 		pendingStock.getCurrrentEditModel().observe(this, this);
 		listModel = ViewModelProviders.of(this).get(HomeReportFeedLoaderModel.class);
 		listModel.setStore(MyApplication.getInstance().getDefStore());
+		// The newly added list is made here, on the main thread, before an upload's answer posts to it.
+		listModel.getNewlAddedProducts();
 		// Must run before getSupportActionBar() further down, because it installs the toolbar as
 		// the support action bar.
 		setUpToolBar();

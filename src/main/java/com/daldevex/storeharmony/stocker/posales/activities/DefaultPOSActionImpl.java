@@ -29,6 +29,7 @@ public class DefaultPOSActionImpl extends ActionManagerImpl<Product> {
         // Sales module menu section
         menuButtons.add((Button)v.findViewById(R.id.detailSalesButton));
         menuButtons.add((Button) v.findViewById(R.id.sellServicesItemsMenu));
+        menuButtons.add((Button) v.findViewById(R.id.sellServiceNotesMenu));
         menuButtons.add((Button) v.findViewById(R.id.saveCartForLaterMenu));
         menuButtons.add((Button)v.findViewById(R.id.clearCartMenu));
         menuButtons.add((Button)v.findViewById(R.id.showSavedCheckouts));

@@ -40,6 +40,7 @@ import com.daldevex.storeharmony.stocker.posales.fragments.PointOfSaleSummaryFra
 import com.daldevex.storeharmony.stocker.posales.fragments.PointOfServiceListFragment;
 import com.daldevex.storeharmony.stocker.posales.model.CartDBModel;
 import com.daldevex.storeharmony.stocker.posales.model.CartManagementDelegate;
+import com.daldevex.storeharmony.stocker.posales.service.ProductNotePOSActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
@@ -141,6 +142,9 @@ public class PointOfSaleActivity extends BaseActivity implements IFragmentPageLo
                 break;
             case R.id.sellServicesItemsMenu:
                 mPager.setCurrentItem(1);
+                break;
+            case R.id.sellServiceNotesMenu:
+                startActivity(new Intent(this, ProductNotePOSActivity.class));
                 break;
             case R.id.saveCartForLaterMenu:
                 // Stored as an OrderWrapper in keep, where SavedCheckoutsDataListFragment lists it.
