@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,8 +24,10 @@ import com.daldevex.storeharmony.stocker.patterns.HarmonySettings;
 
 /**
  * Device settings, opened for result 100: the Bluetooth receipt printer (Features.btPrinterId,
- * chosen from the paired and discovered devices) and the LAN point-of-sale PC host
- * (HarmonySettings.lanPrinterHostname). The result is RESULT_OK once a setting was saved.
+ * chosen from the paired and discovered devices), the LAN point-of-sale PC host
+ * (HarmonySettings.lanPrinterHostname) and the switches for selling via that PC
+ * (Features.enableLanSale) and for the point of sale's picture tiles (Features.useLargePictures).
+ * The result is RESULT_OK once a setting was saved.
  */
 public class SheSettings extends AppCompatActivity implements BluetoothDevicesListClickListener {
 
@@ -50,8 +53,21 @@ public class SheSettings extends AppCompatActivity implements BluetoothDevicesLi
         etLanHostname = (EditText) findViewById(R.id.settingsLanHostname);
         Button btnChoosePrinter = (Button) findViewById(R.id.settingsChoosePrinter);
         Button btnSaveLan = (Button) findViewById(R.id.settingsSaveLan);
+        CompoundButton swLanSale = (CompoundButton) findViewById(R.id.settingsLanSale);
+        CompoundButton swLargePictures = (CompoundButton) findViewById(R.id.settingsLargePictures);
 
         showPrinter(globalContext.getFeaturesSet());
+        swLanSale.setChecked(globalContext.getFeaturesSet().getEnableLanSale());
+        swLargePictures.setChecked(globalContext.getFeaturesSet().getUseLargePictures());
+        CompoundButton.OnCheckedChangeListener saveSwitches = (sw, on) -> {
+            Features features = globalContext.getFeaturesSet();
+            features.setEnableLanSale(swLanSale.isChecked());
+            features.setUseLargePictures(swLargePictures.isChecked());
+            globalContext.saveFeatureSets(features);
+            setResult(Activity.RESULT_OK);
+        };
+        swLanSale.setOnCheckedChangeListener(saveSwitches);
+        swLargePictures.setOnCheckedChangeListener(saveSwitches);
         HarmonySettings settings = globalContext.getHarmonySettings();
         if (settings != null && settings.getLanPrinterHostname() != null) {
             etLanHostname.setText(settings.getLanPrinterHostname());

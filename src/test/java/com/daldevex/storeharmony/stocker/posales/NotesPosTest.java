@@ -13,10 +13,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daldevex.storeharmony.stocker.R;
-import com.daldevex.storeharmony.api.model.Features;
 import com.daldevex.storeharmony.stocker.StandIn;
-import com.daldevex.storeharmony.stocker.abstraction.HarmonyGlobalContext;
-import com.daldevex.storeharmony.stocker.patterns.HarmonySettings;
+import com.daldevex.storeharmony.stocker.activities.SheSettings;
 import com.daldevex.storeharmony.stocker.posales.checkout.MasterCheckoutFragment;
 import com.daldevex.storeharmony.stocker.posales.service.ProductNotePOSActivity;
 
@@ -77,20 +75,18 @@ public class NotesPosTest {
     @Test
     public void theMasterCheckoutSellsViaThePcOnTheLan() {
         StandInServer.startLanPos(8087);
+        SheSettings settings = Till.settings();
+        ((EditText) settings.findViewById(R.id.settingsLanHostname)).setText("127.0.0.1");
+        settings.findViewById(R.id.settingsSaveLan).performClick();
+        settings.findViewById(R.id.settingsLanSale).performClick();
         open();
-        HarmonyGlobalContext settings = new HarmonyGlobalContext(notes);
-        Features features = new Features();
-        features.setEnableLanSale(true);
-        settings.saveFeatureSets(features);
-        HarmonySettings lan = new HarmonySettings();
-        lan.setLanPrinterHostname("127.0.0.1");
-        settings.saveHarmonySettings(lan);
         View screen = twoRepairs().getView();
         ((EditText) screen.findViewById(R.id.customerNameField)).setText("Ada");
         ((EditText) screen.findViewById(R.id.phoneNo)).setText("08030000001");
         StandIn.await(() -> screen.findViewById(R.id.confirmSale) != null);
         ((CompoundButton) screen.findViewById(R.id.confirmSale)).setChecked(true);
-        // The app reaches the PC on port 8087 of the host set in settings.
+        // Shown once LAN sale is on; the app reaches the PC on port 8087 of the host set in Settings.
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.sellviaPC).getVisibility());
         screen.findViewById(R.id.sellviaPC).performClick();
         StandIn.await(() -> StandInServer.logLines().stream().anyMatch(l -> l.contains("LAN point of sale received SALE")));
     }

@@ -8,14 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldevex.storeharmony.stocker.R;
-import com.daldevex.storeharmony.api.model.Features;
 import com.daldevex.storeharmony.api.model.Product;
 import com.daldevex.storeharmony.stocker.StandIn;
-import com.daldevex.storeharmony.stocker.abstraction.HarmonyGlobalContext;
 import com.daldevex.storeharmony.stocker.inventory.stockinfo.AboutProductFragment;
 import com.daldevex.storeharmony.stocker.profile.Screens;
 import com.daldevex.storeharmony.stocker.posales.activities.PointOfSaleActivity;
@@ -25,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -125,28 +121,31 @@ public class PointOfSaleTest {
         cart.measure(0, 0);
         cart.layout(0, 0, 1000, 3000);
         StandIn.await(() -> cart.getChildCount() == 2);
-        for (int i = 0; i < cart.getChildCount(); i++) {
-            View line = cart.getChildAt(i);
-            if (((TextView) line.findViewById(R.id.productName)).getText().toString().contains("Water")) {
-                line.findViewById(R.id.minusProductButton).performClick();
-            }
-        }
+        waterLine(cart).findViewById(R.id.minusProductButton).performClick();
         StandIn.await(() -> pos.getDelegateModel().getCurrentModel().getTotalInCart() == 2.0);
+        StandIn.await(() -> ((TextView) waterLine(cart).findViewById(R.id.productQuantity)).getText().toString().equals("1"));
         page(3).findViewById(R.id.clearCurrentCartPOS).performClick();
         StandIn.await(() -> pos.getDelegateModel().isEmpty());
     }
 
+    private static View waterLine(RecyclerView cart) {
+        cart.measure(0, 0);
+        cart.layout(0, 0, 1000, 3000);
+        for (int i = 0; i < cart.getChildCount(); i++) {
+            if (((TextView) cart.getChildAt(i).findViewById(R.id.productName)).getText().toString().contains("Water")) {
+                return cart.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no Water line");
+    }
+
     /**
-     * The store's small-pictures setting shows the line view, whose row menu opens About for that
+     * Large pictures switched off in Settings shows the line view, whose row menu opens About for that
      * product; a staff member's menu has no stock adjust button.
      */
     @Test
     public void productActionsFromTheRowMenu() {
-        Screens.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
-        HarmonyGlobalContext store = new HarmonyGlobalContext(Robolectric.setupActivity(FragmentActivity.class));
-        Features features = store.getFeaturesSet();
-        features.setUseLargePictures(false);
-        store.saveFeatureSets(features);
+        Till.settings().findViewById(R.id.settingsLargePictures).performClick();
         open(StandIn.ADMIN, StandIn.ADMIN_PASS);
         Screens.press(row(0, "Bread Loaf").findViewById(R.id.editItem));
         ShadowDialog.getLatestDialog().findViewById(R.id.aboutProductItem).performClick();

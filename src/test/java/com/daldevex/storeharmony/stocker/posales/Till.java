@@ -13,6 +13,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.stocker.activities.MainActivity;
+import com.daldevex.storeharmony.stocker.activities.SheSettings;
+import com.daldevex.storeharmony.stocker.activities.StockerFragmentDisplayActivity;
 import com.daldevex.storeharmony.stocker.inventory.stockin.QuickCreateStockActivity;
 import com.daldevex.storeharmony.stocker.posales.activities.PointOfSaleActivity;
 import com.daldevex.storeharmony.stocker.posales.fragments.ProductOutgoingEditorFragment;
@@ -37,6 +40,26 @@ final class Till {
                 && editor() != null);
         editor().getView().findViewById(R.id.numberCancel).performClick();
         StandIn.await(() -> editor() == null);
+    }
+
+    /**
+     * Signs the admin in and opens Settings from the home as a person does: the quick-setup
+     * panel's first button, then the Settings tile of the page it opens.
+     */
+    static SheSettings settings() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, StandIn.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS)).setup().get();
+        home.getSupportFragmentManager().findFragmentById(R.id.homeStoreFastSetup).getView().findViewById(R.id.openBankForm).performClick();
+        StockerFragmentDisplayActivity setup = Robolectric.buildActivity(StockerFragmentDisplayActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView tiles = setup.findViewById(R.id.gridrecyclerView);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1000, 3000);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (((TextView) tiles.getChildAt(i).findViewById(R.id.textView)).getText().toString().equals("Settings")) {
+                tiles.getChildAt(i).performClick();
+            }
+        }
+        return Robolectric.buildActivity(SheSettings.class, shadowOf(setup).getNextStartedActivity()).setup().get();
     }
 
     /** The product editor dialog, once its keypad shows. */

@@ -41,6 +41,7 @@ public class PointOfSaleOutgoingReviewFragment extends Fragment implements Inven
     private CheckoutOperationFragmentListener mListener;
     private CartManagementDelegate delegate;
      private PointOfSaleDialogManager dialogManager;
+    private OutgoingProductsViewAdapter pointOfSaleAdapter;
 
 
     public PointOfSaleOutgoingReviewFragment() {
@@ -87,7 +88,7 @@ public class PointOfSaleOutgoingReviewFragment extends Fragment implements Inven
 
         RecyclerView cartItemView = (RecyclerView) v.findViewById(R.id.outproductInCart);
         // mListener is already set here because onAttach runs before onCreateView.
-        OutgoingProductsViewAdapter pointOfSaleAdapter = new OutgoingProductsViewAdapter(getActivity(), mListener);
+        pointOfSaleAdapter = new OutgoingProductsViewAdapter(getActivity(), mListener);
         pointOfSaleAdapter.setClickListener(this);
         cartItemView.setAdapter(pointOfSaleAdapter);
 
@@ -175,6 +176,7 @@ public class PointOfSaleOutgoingReviewFragment extends Fragment implements Inven
 
     @Override
     public void onChanged(CartDBModel cartDBModel) {
+        pointOfSaleAdapter.update();
     }
 
 }
