@@ -35,6 +35,8 @@ import com.daldevex.storeharmony.stocker.StandIn;
 import com.daldevex.storeharmony.stocker.abstraction.HarmonyGlobalContext;
 import com.daldevex.storeharmony.stocker.activities.MainActivity;
 import com.daldevex.storeharmony.stocker.activities.StockerFragmentDisplayActivity;
+import com.daldevex.storeharmony.stocker.inventory.activities.InventoryPageActivity;
+import com.daldevex.storeharmony.stocker.staff.StaffScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,7 +105,7 @@ public class AdminHomeTest {
     }
 
     @Test
-    public void periodButtonsSaveTheReportPeriod() {
+    public void periodButtonsSaveTheReportPeriodAndEveryCardFollowsIt() {
         HarmonyGlobalContext context = new HarmonyGlobalContext(main);
         main.findViewById(R.id.todaybutton).performClick();
         Features today = context.getFeaturesSet();
@@ -113,16 +115,43 @@ public class AdminHomeTest {
         Features lastMonth = context.getFeaturesSet();
         assertEquals("lastmonth", lastMonth.getReportDefaultPeriod());
         assert lastMonth.getReportEndDate().before(today.getReportStartDate());
+
+        // the home opened again starts on last month; a sale made now shows once "This month" is chosen
+        StaffScreens.order(false, "P1001", 1, 20000);
+        main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        main.findViewById(R.id.thisMonthButton).performClick();
+        for (int id : new int[]{R.id.homeCashierReport, R.id.homeTopProductsReport, R.id.homeQuickSalesReport}) {
+            StandIn.await(() -> card(id).findViewById(R.id.recordDisplayLayout).getVisibility() == View.VISIBLE);
+        }
     }
 
     @Test
-    public void advertBannersComeFromTheServer() {
+    public void slidersShowTheIntelCardsAndAdvertsFromTheServer() {
         RecyclerView ads = card(R.id.homeAdvertSlider).findViewById(R.id.dataRecordListView);
-        StandIn.await(() -> ads.getAdapter() != null && ads.getAdapter().getItemCount() == 2);
+        RecyclerView intel = card(R.id.homeStoreIntelSlider).findViewById(R.id.dataRecordListView);
+        StandIn.await(() -> ads.getAdapter() != null && ads.getAdapter().getItemCount() == 2
+                && intel.getAdapter() != null && intel.getAdapter().getItemCount() > 0);
+        layout(main);
+        assertTrue(ads.getHeight() > 0 && intel.getHeight() > 0);
+        // the first advert's picture and the first card's title are laid out whole inside their slider
+        View ad = ads.getLayoutManager().findViewByPosition(0);
+        assertTrue(ad.findViewById(R.id.itemImage).getHeight() > 0 && ad.getHeight() <= ads.getHeight());
+        View intelCard = intel.getLayoutManager().findViewByPosition(0);
+        TextView title = intelCard.findViewById(R.id.recordInfo);
+        assertEquals("Total sales", title.getText().toString());
+        assertTrue(title.getHeight() > 0 && intelCard.getHeight() <= intel.getHeight());
     }
 
     @Test
-    public void quickSetupOpensBankSetupAndReferrals() {
+    public void quickSetupAndIntelSliderButtonsOpenTheirScreens() {
+        View slider = card(R.id.homeStoreIntelSlider);
+        slider.findViewById(R.id.startInventory).performClick();
+        Intent inventory = shadowOf(main).getNextStartedActivity();
+        assertEquals(InventoryPageActivity.class.getName(), inventory.getComponent().getClassName());
+        assertEquals("newstock", inventory.getStringExtra("action"));
+        slider.findViewById(R.id.startServiceProduct).performClick();
+        assertEquals("vendorlist", shadowOf(main).getNextStartedActivity().getStringExtra("formid"));
+
         View setup = card(R.id.homeStoreFastSetup);
         setup.findViewById(R.id.openBankForm).performClick();
         assertEquals("welcome", shadowOf(main).getNextStartedActivity().getStringExtra("formid"));

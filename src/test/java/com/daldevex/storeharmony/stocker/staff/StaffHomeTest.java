@@ -130,9 +130,9 @@ public class StaffHomeTest {
                 ((TextView) page.findViewById(R.id.poi_detail_info_address)).getText().toString());
     }
 
-    /** H4: the intel slider shows the store's sales report cards, counted from the sales on the server. */
+    /** H4: the intel slider shows the store's sales report cards, counted from the sales on the server; its button opens referrals. */
     @Test
-    public void intelSliderShowsTheSalesOfThePeriod() {
+    public void intelSliderShowsTheSalesOfThePeriodAndOpensReferrals() {
         StaffScreens.order(false, "P1001", 2, 20000, "P1002", 1, 90000);
         StaffScreens.order(false, "P1003", 1, 500000);
         home = StaffScreens.home();
@@ -142,6 +142,12 @@ public class StaffHomeTest {
                 && "Total sales".equals(text(StaffScreens.row(cards, 0), R.id.recordInfo))
                 && "2 sales".equals(text(StaffScreens.row(cards, 0), R.id.priceInfoLabel)));
         assertEquals("NGN 6,300.00", text(StaffScreens.row(cards, 0), R.id.recordCode));
+
+        Button referrals = home.getSupportFragmentManager().findFragmentById(R.id.userIntelSliderFragment)
+                .getView().findViewById(R.id.referrralBoxForm);
+        assertTrue(referrals.isShown());
+        referrals.performClick();
+        assertEquals("referform", shadowOf(home).getNextStartedActivity().getStringExtra("formid"));
     }
 
     private static String text(View row, int id) {

@@ -33,7 +33,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /** Test support for the staff jobs: the staff home after sign-in, its tiles, sales posted as the POS posts them. */
-final class StaffScreens {
+public final class StaffScreens {
     private StaffScreens() {
     }
 
@@ -96,7 +96,7 @@ final class StaffScreens {
      * Posts a sale paid in cash (or, orderOnly, an order left pending) as the POS posts it, with
      * item id, quantity and unit price for each line (no discount or VAT); returns the server's answer.
      */
-    static MobileOrderResponse order(boolean orderOnly, Object... lines) {
+    public static MobileOrderResponse order(boolean orderOnly, Object... lines) {
         StoreWrapper store = MyApplication.getInstance().getDefStore();
         MobileOrderRequest req = new MobileOrderRequest();
         req.setClientSessionId(UUID.randomUUID().toString());

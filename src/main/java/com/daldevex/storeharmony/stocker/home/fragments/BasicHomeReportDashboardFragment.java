@@ -222,10 +222,9 @@ public class BasicHomeReportDashboardFragment extends Fragment implements Record
         loadData();
     }
 
-    public void loadRecentData(){
-        // Re-reads the stored Features row on each call so a report period saved since
-        // onCreateView is used. The subclass versions skip this and keep the dates read in
-        // onCreateView.
+    private void loadReportPeriod(){
+        // Re-reads the stored Features row before each load so a report period saved since
+        // onCreateView is used by this card and by the subclass versions of loadRecentData.
         sqlkeep = MyApplication.getInstance().getSqlKeep();
         Features feat = sqlkeep.loadSingleItem(Features.class,new SqlKeepQueryKeyId("storeid",store.getStoreId()));
         Log.v("DATES",""+feat);
@@ -237,7 +236,9 @@ public class BasicHomeReportDashboardFragment extends Fragment implements Record
             startDate=feat.getReportStartDate();
             endDate=feat.getReportEndDate();
         }
+    }
 
+    public void loadRecentData(){
         // This local store shadows the field and is fetched again for each request.
         StoreWrapper store = MyApplication.getInstance().getDefStore();
 
@@ -289,6 +290,7 @@ public class BasicHomeReportDashboardFragment extends Fragment implements Record
         // request fails.
         getRecordDisplayLayout().setVisibility(View.GONE);
 
+        loadReportPeriod();
         loadRecentData();
 
     }

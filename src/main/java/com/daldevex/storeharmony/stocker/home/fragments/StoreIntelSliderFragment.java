@@ -447,6 +447,9 @@ public class StoreIntelSliderFragment extends GeneralReportsFragment<StoreIntel>
     @Override
     public void onResume() {
         super.onResume();
+        getParentView().findViewById(R.id.startInventory).setOnClickListener(this);
+        getParentView().findViewById(R.id.startServiceProduct).setOnClickListener(this);
+        getParentView().findViewById(R.id.referrralBoxForm).setOnClickListener(this);
     }
 
     private void resetParams() {

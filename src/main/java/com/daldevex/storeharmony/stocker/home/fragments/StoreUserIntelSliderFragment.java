@@ -359,6 +359,7 @@ public class StoreUserIntelSliderFragment
 
 
     public void updateWelcomeNotice() {
+		getParentView().findViewById(R.id.referrralBoxForm).setOnClickListener(this);
     }
 
     @Override
