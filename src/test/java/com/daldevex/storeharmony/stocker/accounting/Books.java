@@ -78,6 +78,7 @@ final class Books {
      * at those spinner positions (0 is each one's prompt), describes it and posts it.
      */
     static StockerFragmentDisplayActivity postExpense(AccountingActivity screen, int alert, int account, String description) {
+        StandIn.await(() -> page(screen, 0).getAdapter().getItemCount() > 0); // the form reads the stored accounts
         screen.findViewById(R.id.addExpenseActionButton).performClick();
         StockerFragmentDisplayActivity form = Robolectric.buildActivity(StockerFragmentDisplayActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
