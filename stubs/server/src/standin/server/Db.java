@@ -268,6 +268,8 @@ final class Db {
         s.add("bankAccounts", banks);
         if (!s.has("ads")) s.add("ads", Json.arr(seed, "ads").deepCopy());
         if (!s.has("banners")) s.add("banners", new JsonArray());
+        if (!s.has("address")) s.addProperty("address", "");
+        if (!s.has("storePolicy")) s.addProperty("storePolicy", "");
         return s;
     }
 

@@ -101,7 +101,7 @@ public class LogComplaint extends RootStockerMainActivity implements AdapterView
 
         prepareGPS();
 
-        String uri = initSharedPreferences().getFeaturesSet().getLogUrl();
+        String uri = RemoteService.getLogHeaders(MyApplication.getInstance().getDefStore().getStoreId(), this);
         // Headers load asynchronously. Until onSuccessJSONArray replaces them, the local list
         // below is shown. On failure the local list stays, since onFailureJSONArray does nothing.
         RemoteService.getInstance().getJSONArray(uri, this, LOG_HEADERS);

@@ -71,6 +71,7 @@ import com.daldevex.storeharmony.stocker.patterns.StoreWrapper;
 import com.daldevex.storeharmony.stocker.posales.activities.PointOfSaleActivity;
 import com.daldevex.storeharmony.stocker.posales.adapters.SectionsPagerFragmentAdapter;
 import com.daldevex.storeharmony.stocker.posales.model.CartManagementDelegate;
+import com.daldevex.storeharmony.stocker.profile.UserProfileManagerActivity;
 import com.daldevex.storeharmony.stocker.template.OnSearchListener;
 import com.daldevex.storeharmony.stocker.template.StoreDetailActivity;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -975,7 +976,7 @@ public class MainActivity extends RootStockerMainActivity
                 }, 250);
 
                 break;
-            // Switch store, logout and referrals start at once, without the delay.
+            // Switch store, logout, referrals and the user profile start at once, without the delay.
             case R.id.switchStore:
 
                 // Send user to the setup for user to select another store
@@ -1023,6 +1024,9 @@ public class MainActivity extends RootStockerMainActivity
                 referBundle.putString("title", "Manage Referrals");
                 storeRefer.putExtras(referBundle);
                 startActivity(storeRefer);
+                break;
+            case R.id.userProfileManager:
+                startActivity(UserProfileManagerActivity.newIntent(this, MyApplication.getInstance().getDefStore().getStoreId()));
                 break;
 
             default:

@@ -3,12 +3,15 @@ package com.daldevex.storeharmony.stocker.activities;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
 import com.daldevex.storeharmony.stocker.profile.Screens;
+import com.daldevex.storeharmony.stocker.profile.UserProfileManagerActivity;
+import com.daldevex.storeharmony.stocker.staff.StaffScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,10 +24,12 @@ import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogComplaintTest {
+    private Intent home;
+
     @Before
     public void setUp() {
         StandIn.start();
-        Screens.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
+        home = Screens.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
     }
 
     @After
@@ -34,9 +39,13 @@ public class LogComplaintTest {
 
     @Test
     public void lodgesAComplaintWithTheSupportService_notAnEmptyOne() {
-        LogComplaint screen = Robolectric.buildActivity(LogComplaint.class).setup().get();
+        UserProfileManagerActivity profile = Screens.profile(home);
+        Intent lodge = StaffScreens.tap(profile, profile.findViewById(R.id.gridrecyclerView), "Lodge Complaints");
+        LogComplaint screen = Robolectric.buildActivity(LogComplaint.class, lodge).setup().get();
         Spinner headers = screen.findViewById(R.id.logHeader);
-        StandIn.await(() -> headers.getAdapter().getCount() > 1);
+        StandIn.await(() -> headers.getAdapter().getCount() == 6);
+        headers.setSelection(3);
+        StandIn.await(() -> "PAYMENTS".equals(screen.header));
 
         screen.findViewById(R.id.logComplaint).performClick();
         assertFalse(screen.isFinishing());
@@ -44,6 +53,6 @@ public class LogComplaintTest {
         ((EditText) screen.findViewById(R.id.etLogComplaint)).setText("Receipt printer skips lines");
         screen.findViewById(R.id.logComplaint).performClick();
         StandIn.await(screen::isFinishing);
-        assertTrue(String.join("\n", StandInServer.logLines()).contains("complaint "));
+        assertTrue(String.join("\n", StandInServer.logLines()).contains(": PAYMENTS"));
     }
 }

@@ -13,22 +13,46 @@ import com.daldevex.storeharmony.stocker.MyApplication;
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
 import com.daldevex.storeharmony.stocker.activities.Login;
+import com.daldevex.storeharmony.stocker.activities.MainActivity;
+import com.daldevex.storeharmony.stocker.activities.StockerGenericReportActivity;
 import com.daldevex.storeharmony.stocker.activities.StockerFragmentDisplayActivity;
 import com.daldevex.storeharmony.stocker.patterns.RemoteFactory;
+import com.daldevex.storeharmony.stocker.staff.StaffScreens;
+import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Test support for the profile, report and wallet jobs: sign in through Login, open a form screen. */
+/** Test support for the profile, report and wallet jobs: sign in through Login, open a form screen, the profile or a report tile. */
 public final class Screens {
     private Screens() {
     }
 
-    /** Signs in the way the Login screen does: its sign-in call, answered into Login itself. */
-    public static void signIn(String user, String pass) {
+    /** Signs in the way the Login screen does: its sign-in call, answered into Login itself. Returns the home's Intent. */
+    public static Intent signIn(String user, String pass) {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         RemoteFactory.login(user, pass, MyApplication.getInstance().getDefStore().getStoreId(), "", "0,0", "device", login);
-        StandIn.await(() -> shadowOf(login).getNextStartedActivity() != null);
+        Intent[] home = new Intent[1];
+        StandIn.await(() -> (home[0] = shadowOf(login).getNextStartedActivity()) != null);
+        return home[0];
+    }
+
+    /** Opens the admin home and taps one of its report tiles; returns the report screen it opens. */
+    public static StockerGenericReportActivity reportTile(Intent home, String label) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        RecyclerView tiles = main.getSupportFragmentManager().findFragmentById(R.id.homeSalesReports).getView()
+                .findViewById(R.id.gridrecyclerView);
+        return Robolectric.buildActivity(StockerGenericReportActivity.class, StaffScreens.tap(main, tiles, label)).setup().get();
+    }
+
+    /** Opens the admin home and the profile screen from its drawer; returns it once its tiles show. */
+    public static UserProfileManagerActivity profile(Intent home) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.userProfileManager, 0);
+        UserProfileManagerActivity profile = Robolectric.buildActivity(UserProfileManagerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> profile.findViewById(R.id.gridrecyclerView) != null);
+        return profile;
     }
 
     /** Opens StockerFragmentDisplayActivity with a formid, as the app's tiles do. */

@@ -33,7 +33,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /** Test support for the staff jobs: the staff home after sign-in, its tiles, sales posted as the POS posts them. */
-final class StaffScreens {
+public final class StaffScreens {
     private StaffScreens() {
     }
 
@@ -66,7 +66,11 @@ final class StaffScreens {
 
     /** Taps the home tile with this label; returns the Intent it started, or null. */
     static Intent tap(UserRoleMainActivity home, String label) {
-        RecyclerView tiles = home.findViewById(R.id.gridrecyclerView);
+        return tap(home, home.findViewById(R.id.gridrecyclerView), label);
+    }
+
+    /** Taps the tile with this label in a screen's grid of tiles; returns the Intent it started, or null. */
+    public static Intent tap(Activity home, RecyclerView tiles, String label) {
         for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
             View tile = row(tiles, i);
             if (label.equals(((TextView) tile.findViewById(R.id.textView)).getText().toString())) {

@@ -30,10 +30,12 @@ import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
+    private Intent home;
+
     @Before
     public void setUp() {
         StandIn.start();
-        Screens.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
+        home = Screens.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
     }
 
     @After
@@ -59,7 +61,7 @@ public class WalletTest {
         form.findViewById(R.id.addBankAccButton).performClick();
         StandIn.await(() -> ((EditText) form.findViewById(R.id.etBankAccNo)).getText().length() == 0);
 
-        Activity wallet = Screens.open("walletinfo");
+        Activity wallet = Screens.reportTile(home, "Payment Wallet");
         TextView info = wallet.findViewById(R.id.groupInfoLabel);
         StandIn.await(() -> info.getText().toString().startsWith("Your Balance is"));
         wallet.findViewById(R.id.homeButton1).performClick();

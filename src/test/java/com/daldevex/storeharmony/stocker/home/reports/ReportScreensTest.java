@@ -37,10 +37,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportScreensTest {
+    private Intent home;
+
     @Before
     public void setUp() {
         StandIn.start();
-        Screens.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
+        home = Screens.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
     }
 
     @After
@@ -91,7 +93,7 @@ public class ReportScreensTest {
         AtomicInteger done = new AtomicInteger();
         sell(done);
         StandIn.await(() -> done.get() == 1);
-        RecyclerView sales = report("salesreport");
+        RecyclerView sales = Screens.list(Screens.reportTile(home, "Sales/Tickets"));
         StandIn.await(() -> sales.getAdapter().getItemCount() == 1);
         // answers for the first period may still be on their way: let them arrive first
         long settled = System.currentTimeMillis() + 1000;

@@ -1,0 +1,99 @@
+package com.daldevex.storeharmony.stocker.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daldevex.storeharmony.api.model.Result;
+import com.daldevex.storeharmony.invoke.SimpleApiCallback;
+import com.daldevex.storeharmony.stocker.R;
+import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.stocker.activities.MainActivity;
+import com.daldevex.storeharmony.stocker.activities.SheSettings;
+import com.daldevex.storeharmony.stocker.activities.StockerFragmentDisplayActivity;
+import com.daldevex.storeharmony.stocker.patterns.RemoteFactory;
+import com.daldevex.storeharmony.stocker.profile.Screens;
+import com.daldevex.storeharmony.stocker.profile.UserProfileManagerActivity;
+import com.daldevex.storeharmony.stocker.staff.StaffScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import standin.server.StandInServer;
+
+/** Screens reached from the admin home: the profile screen from the drawer, the Prepare To Sell Online tiles. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJoinsTest {
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        // the progress dialogs (SpotsDialog) animate forever: frames must not advance the clock
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void theDrawerOpensTheProfileScreenWithItsTiles() {
+        UserProfileManagerActivity profile = Screens.profile(StandIn.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS));
+        View slider = profile.getSupportFragmentManager().findFragmentById(R.id.profileImageSlider).getView();
+        assertEquals("Harmony Corner Store", ((TextView) slider.findViewById(R.id.userInfoVal)).getText().toString());
+        slider.findViewById(R.id.viewDetails).performClick();
+        assertEquals("profileinfo", shadowOf(profile).getNextStartedActivity().getStringExtra("formid"));
+
+        RecyclerView tiles = profile.findViewById(R.id.gridrecyclerView);
+        assertEquals(8, tiles.getAdapter().getItemCount());
+        assertEquals("profileedit", StaffScreens.tap(profile, tiles, "Update Account Info").getStringExtra("formid"));
+        assertEquals("bankslist", StaffScreens.tap(profile, tiles, "Bank Accounts").getStringExtra("formid"));
+        assertEquals(SheSettings.class.getName(), StaffScreens.tap(profile, tiles, "More Settings").getComponent().getClassName());
+    }
+
+    @Test
+    public void prepareToSellOnlineTilesOpenOnAFreshStore() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, freshStoreHome()).setup().get();
+        main.getSupportFragmentManager().findFragmentById(R.id.homeStoreFastSetup).getView()
+                .findViewById(R.id.openBankForm).performClick();
+        Activity prepare = Robolectric.buildActivity(StockerFragmentDisplayActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView tiles = prepare.findViewById(R.id.gridrecyclerView);
+        assertEquals(8, tiles.getAdapter().getItemCount());
+        assertEquals("addshippingfee", StaffScreens.tap(prepare, tiles, "Delivery Zones").getStringExtra("formid"));
+        assertEquals("delegatetransfer", StaffScreens.tap(prepare, tiles, "Receive Stock").getStringExtra("formid"));
+    }
+
+    /** Registers and verifies a store with the calls the registration screen makes; its admin signs in. */
+    private static Intent freshStoreHome() {
+        AtomicInteger answers = new AtomicInteger();
+        SimpleApiCallback<Result> answered = new SimpleApiCallback<Result>() {
+            @Override
+            public void onSuccess(Result result, int statusCode, Map<String, List<String>> responseHeaders) {
+                answers.incrementAndGet();
+            }
+        };
+        RemoteFactory.register("Ade Stores", "ade@shop.test", "08031234567", "shop#2024", "0,0", "device", "", "merchant", answered);
+        StandIn.await(() -> answers.get() == 1);
+        String sent = String.join("\n", StandInServer.logLines());
+        RemoteFactory.verifyUser(sent.replaceAll("(?s).*verification code (\\d+).*", "$1"), answered);
+        StandIn.await(() -> answers.get() == 2);
+        return StandIn.signIn("ade@shop.test", "shop#2024");
+    }
+}
