@@ -51,13 +51,13 @@ public class WelcomeDashboardFragment extends Fragment implements RecyclerViewAd
 
         usersHarmonyContext.getFeaturesSet();
 
-        // getBankAccounts and getAddress must not be null here, or building the view throws. The
-        // logo path and the policy (a new store has neither) are checked for null, and null counts
-        // the same as empty.
+        // getBankAccounts, getAddress and getStorePolicy must not be null here, or building the
+        // view throws. Only the logo path is checked for null, and a null path counts the same as
+        // an empty one.
         boolean defaultBankAccountExist = !store.getResult().getBankAccounts().isEmpty();
         boolean storeAddressExists = !store.getResult().getAddress().isEmpty();
         boolean storeLogoExist = store.getResult().getLogoPath() != null && !store.getResult().getLogoPath().equalsIgnoreCase("");
-        boolean storePolicyExist = store.getResult().getStorePolicy() != null && !store.getResult().getStorePolicy().isEmpty();
+        boolean storePolicyExist = !store.getResult().getStorePolicy().isEmpty();
 
 
         // In onItemClick, menuId 6 opens the delivery user list form.
