@@ -87,13 +87,17 @@ final class Catalog {
         return o;
     }
 
-    /** Money typed in the app (major units, maybe with separators) to minor units; null if none. */
+    /**
+     * Money as the app's product posts send it, in minor units: its cash fields store the text without the sign,
+     * commas and decimal point (CashDataFormatter.convertForStorage: "₦250.00" is sent as "25000"), and the unit
+     * costs and feed prices it computes are kobo; null if none.
+     */
     static Long money(String text) {
         if (Json.blank(text)) return null;
-        String clean = text.replaceAll("[^0-9.\\-]", "");
-        if (clean.isEmpty() || clean.equals(".") || clean.equals("-")) return null;
+        String clean = text.replaceAll("[^0-9\\-]", "");
+        if (clean.isEmpty() || clean.equals("-")) return null;
         try {
-            return Math.round(Double.parseDouble(clean) * 100);
+            return Long.parseLong(clean);
         } catch (NumberFormatException e) {
             return null;
         }
@@ -675,6 +679,7 @@ final class Catalog {
             v.addProperty("salesOrderMobileLine", Json.str(shop.info, "contactPhone"));
             v.addProperty("salesOrderEmail", Json.str(shop.info, "emailAddress"));
         }
+        v.addProperty("webId", q.db.id("V"));
         v.addProperty("stockStoreId", shop.id);
         v.addProperty("dataExchangeId", shop.dataExchangeCode);
         v.addProperty("registerDate", Json.now());

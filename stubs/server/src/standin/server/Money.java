@@ -251,7 +251,7 @@ final class Money {
             }
             Long value = sms.has("value1") && !sms.get("value1").isJsonNull() ? Json.lng(sms, "value1") : null;
             Matcher m = AMOUNT.matcher(body);
-            if (value == null && m.find()) value = Catalog.money(m.group(1));
+            if (value == null && m.find()) value = Math.round(Catalog.number(m.group(1)) * 100);
             Matcher acc = ACCOUNT.matcher(body);
             Matcher desc = DESC.matcher(body);
             JsonObject p = Json.of("id", q.db.id("BT"), "type", type, "curr", Json.str(sms, "curr", "NGN"), "value1", value == null ? 0L : value,

@@ -1,7 +1,8 @@
 /*
  * Stand-in server (stands in for the app's remote REST API): sales, orders and returns (api-spec §7.5, 29-41).
  * A sale lowers the stock of its STOCK items, records its payments and its customer; an order stays pending
- * until paid; a return raises stock and records the refund; cancelling gives back taken stock.
+ * until paid; a return raises stock and records the refund; cancelling gives back taken stock. An order's pay
+ * link opens a page of this server showing what is owed; paying there is billing, so the order stays unpaid.
  */
 package standin.server;
 
@@ -33,6 +34,7 @@ final class Sales {
         r.api("GET", "/order/history", Auth.SESSION, Sales::orderHistory);
         r.api("POST", "/order/update", Auth.SESSION, Sales::orderUpdate);
         r.api("GET", "/order/cancel", Auth.SESSION, Sales::orderCancel);
+        r.add("GET", "/pay/{ref}", Auth.OPEN, Sales::payPage);
     }
 
     // ---- lookups and sums ----
@@ -218,6 +220,7 @@ final class Sales {
             if (p == null) return refused("Unknown item " + Json.str(line, "itemName", Json.str(line, "itemId")), 404);
             if (Json.dbl(line, "quantity") <= 0) return refused("Enter the quantity of " + Json.str(p, "itemName"), 400);
             line.addProperty("itemId", Json.str(p, "itemId"));
+            line.addProperty("barcode", Json.str(p, "itemBarcode"));
             if (!line.has("unitprice") || line.get("unitprice").isJsonNull()) line.addProperty("unitprice", Json.lng(p, "price"));
             if (!line.has("itemName")) line.addProperty("itemName", Json.str(p, "itemName"));
             if (Catalog.isService(p)) line.addProperty("type", "SERVICE");
@@ -231,6 +234,7 @@ final class Sales {
         req.remove("paymentMethods");
         List<JsonObject> pays = paymentsOf(Json.arr(body, "paymentMethods"), orderId);
         req.addProperty("orderType", orderOnly ? "ORDER" : Json.str(body, "orderType", "SALE"));
+        req.addProperty("paymentGatewayLink", "http://" + q.header("Host") + "/pay/" + shop.id + "_" + orderId);
         String stock = orderOnly ? null : takeStock(q, shop, s, true);
         if (stock != null) return refused(stock, 409);
         s.customerId = Customers.resolveForSale(q, shop, body);
@@ -474,6 +478,19 @@ final class Sales {
             list.add(orderJson(shop, s));
         }
         return Res.ok(list.size() + " orders").data("pendingOrderRequests", list);
+    }
+
+    /** The page an order's pay link opens (paymentGatewayLink): the order and what is left to pay. */
+    static Object payPage(Req q) {
+        String ref = q.vars.get("ref");
+        int cut = ref.indexOf('_');
+        Db.Shop shop = cut < 0 ? null : q.db.shopByRef(ref.substring(0, cut));
+        Db.Sale s = shop == null ? null : find(shop, ref.substring(cut + 1));
+        if (s == null) throw Res.notFound("No order " + ref);
+        String html = "<html><body><h1>" + shop.name() + "</h1><p>Order " + s.orderId + ": " + Json.str(s.request, "currency", "NGN") + " "
+                + String.format(Locale.ROOT, "%,.2f", balance(s) / 100.0) + " to pay (" + s.status + ").</p>"
+                + (balance(s) > 0 ? "<p>Card payments are not taken here: the order stays unpaid.</p>" : "") + "</body></html>";
+        return new Res.Raw(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     static Object orderUpdate(Req q) {

@@ -56,6 +56,12 @@ final class InventoryJobs {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Clears the field and types the keys one by one, as on the keypad: its watchers (a cash formatter) see every key. */
+    static void keyIn(EditText field, String keys) {
+        field.setText("");
+        for (char key : keys.toCharArray()) field.append(String.valueOf(key));
+    }
+
     /** Whether a view under root shows the text (snackbars included). */
     static boolean shown(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return true;

@@ -102,21 +102,22 @@ public class ProductMenuJobsTest {
     }
 
     @Test
-    public void editBasicInfoRenamesTheProduct() {
+    public void editBasicInfoRenamesAndRepricesTheProduct() throws Exception {
         Screen.rowAction(list, "Bottled Water 75cl", R.id.editProductItem);
         type(R.id.etProductName, "Table Water 75cl");
+        InventoryJobs.keyIn((EditText) field(R.id.etSellingPrice), "25000");
+        assertEquals("\u20a6250.00", ((TextView) field(R.id.etSellingPrice)).getText().toString());
         ((CheckBox) field(R.id.adjustApprovalCheck)).setChecked(true);
         field(R.id.updateItemButton).performClick();
         Screen.await(() -> form() instanceof AboutProductFragment);
         Screen.await(() -> Screen.names(list).contains("Table Water 75cl"));
-        // The untouched price goes back as it was shown.
-        assertEquals("\u20a6200.00", ((TextView) Screen.row(list, "Table Water 75cl").findViewById(R.id.itemPrice)).getText().toString());
+        assertEquals("\u20a6250.00 25000/12000 25000", Screen.prices("Table Water 75cl"));
     }
 
     @Test
-    public void purchaseBatchComputesPriceAndRaisesStock() {
+    public void purchaseBatchComputesPriceAndRaisesStock() throws Exception {
         Screen.rowAction(list, "Bread Loaf", R.id.addPurchaseItem);
-        type(R.id.etPurchasePrice, "6000");
+        InventoryJobs.keyIn((EditText) field(R.id.etPurchasePrice), "6000");
         type(R.id.etUnitQuantity, "10");
         type(R.id.etMarkupRate, "40");
         // Cash is keyed in kobo: 60.00 for ten is 6.00 each, 8.40 with the markup, rounded up to 10.00.
@@ -128,6 +129,7 @@ public class ProductMenuJobsTest {
         List<String> audit = submitAndReadAudit();
         assertTrue(audit.toString(), audit.get(0).endsWith(" 10"));
         Screen.await(() -> listedQty("Bread Loaf").endsWith(" 22"));
+        assertEquals("\u20a610.00 1000/600 1000", Screen.prices("Bread Loaf"));
     }
 
     @Test

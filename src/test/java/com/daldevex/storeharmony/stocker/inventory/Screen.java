@@ -2,10 +2,12 @@ package com.daldevex.storeharmony.stocker.inventory;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,16 +15,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daldevex.storeharmony.stocker.MyApplication;
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.api.model.Product;
 import com.daldevex.storeharmony.api.model.Result;
 import com.daldevex.storeharmony.api.model.User;
 import com.daldevex.storeharmony.invoke.SimpleApiCallback;
 import com.daldevex.storeharmony.stocker.patterns.RemoteFactory;
+import com.daldevex.storeharmony.stocker.inventory.activities.InventoryPageActivity;
+import com.daldevex.storeharmony.stocker.inventory.stockinfo.ProductProp;
 import com.daldevex.storeharmony.stocker.patterns.StoreWrapper;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -82,6 +88,33 @@ final class Screen {
         row.findViewById(R.id.editInventory).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         ShadowDialog.getLatestDialog().findViewById(action).performClick();
         await(() -> true);
+    }
+
+    /**
+     * The product's price as the inventory list shows it, its About page's unit and cost price, and the price the
+     * server holds: "₦250.00 25000/15000 25000".
+     */
+    static String prices(String product) throws Exception {
+        InventoryPageActivity page = InventoryJobs.open(InventoryPageActivity.class, new Intent());
+        RecyclerView list = page.findViewById(R.id.inventoryTableRecycler);
+        await(() -> names(list).contains(product));
+        String listed = ((TextView) row(list, product).findViewById(R.id.itemPrice)).getText().toString();
+        rowAction(list, product, R.id.aboutProductItem);
+        ListView props = page.getSupportFragmentManager().findFragmentById(R.id.parentFrameLayout).getView().findViewById(android.R.id.list);
+        Map<String, String> about = new HashMap<>();
+        await(() -> {
+            for (int i = 0; i < props.getAdapter().getCount(); i++) {
+                ProductProp p = (ProductProp) props.getAdapter().getItem(i);
+                about.put(p.getTitle(), p.getValue());
+            }
+            return about.containsKey("Cost Price");
+        });
+        for (Product p : InventoryJobs.serverProducts()) {
+            if (p.getItemName().equals(product)) {
+                return listed + " " + about.get("Unit Price") + "/" + about.get("Cost Price") + " " + p.getPrice().longValue();
+            }
+        }
+        throw new AssertionError(product + " not on the server");
     }
 
     static View row(RecyclerView list, String product) {

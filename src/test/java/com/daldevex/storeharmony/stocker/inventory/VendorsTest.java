@@ -1,6 +1,7 @@
 package com.daldevex.storeharmony.stocker.inventory;
 
 import static com.daldevex.storeharmony.stocker.inventory.InventoryJobs.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.daldevex.storeharmony.api.InventoryManageAPI;
 import com.daldevex.storeharmony.api.ProductsApi;
@@ -22,7 +25,9 @@ import com.daldevex.storeharmony.invoke.SimpleApiCallback;
 import com.daldevex.storeharmony.stocker.MyApplication;
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.stocker.accounting.purchases.fragments.PurchaseOrdersListFragment;
 import com.daldevex.storeharmony.stocker.activities.StockerFragmentDisplayActivity;
+import com.daldevex.storeharmony.stocker.inventory.activities.InventoryPageActivity;
 import com.daldevex.storeharmony.stocker.patterns.StoreWrapper;
 import com.daldevex.storeharmony.stocker.profile.Screens;
 
@@ -31,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashMap;
@@ -42,6 +48,7 @@ import standin.server.StandInServer;
 
 /** Jobs C18 (vendors and suppliers), K2 (become a vendor), K1 (copy a vendor's product), K3 (store list). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp")
 public class VendorsTest {
 
     @Before
@@ -67,7 +74,7 @@ public class VendorsTest {
         p.setCategory("Grains");
         Map<String, String> props = new HashMap<>();
         props.put("openingQty", "20");
-        props.put("sellPrice", "4000");
+        props.put("sellPrice", "50000"); // ₦500.00, as the stock forms send it
         p.setProperties(props);
         new ProductsApi(s.getUsername(), s.getApi_token()).productsSubmitPost("ST1002", s.getApi_token(), p);
         ShopVendor v = new ShopVendor();
@@ -129,6 +136,13 @@ public class VendorsTest {
         row.findViewById(R.id.addToStockButton).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.await(() -> hasProduct("Annex Beans"));
+        // The vendor's ₦500.00 is the cost; with the 20% markup it sells at ₦600.00.
+        assertEquals("\u20a6600.00 60000/50000 60000", Screen.prices("Annex Beans"));
+        // "PO generated": the copy is a purchase order from the vendor.
+        InventoryPageActivity inventory = open(InventoryPageActivity.class, new Intent());
+        inventory.<ViewPager>findViewById(R.id.masterInventoryPager).setCurrentItem(2);
+        RecyclerView orders = StockInWizardTest.fragment(inventory, PurchaseOrdersListFragment.class).getView().findViewById(R.id.dataRecordListView);
+        StandIn.await(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 1);
     }
 
     /** An unconfirmed supplier, a feed order without a carton count or with a markup over 25% are refused. */

@@ -79,6 +79,15 @@ final class InvoicesFixture {
 
     /** A sale (or an order) of the lines given as item id, quantity, item id, quantity... */
     static MobileOrderResponse post(boolean orderOnly, Object... lines) {
+        return place(orderOnly, "app", lines);
+    }
+
+    /** An order placed through another channel (the web shop): its lines name the item without the till's barcode. */
+    static MobileOrderResponse channelOrder(String channel, String itemId, double qty) {
+        return place(true, channel, itemId, qty);
+    }
+
+    private static MobileOrderResponse place(boolean orderOnly, String channel, Object... lines) {
         // The till lists the store's products, which keeps them on the device.
         Robolectric.buildActivity(PointOfSaleActivity.class).setup();
         StandIn.await(() -> MyApplication.getInstance().getSqlKeep().loadSingleItem(Product.class, new SqlKeepQueryKeyId("itemId", (String) lines[0])) != null);
@@ -88,7 +97,7 @@ final class InvoicesFixture {
         req.setStoreId(store.getStoreId());
         req.setCurrency("NGN");
         req.setDateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
-        req.setTerminalType("app");
+        req.setTerminalType(channel);
         List<OrderItemRequest> cart = new ArrayList<>();
         long total = 0;
         for (int i = 0; i < lines.length; i += 2) {
@@ -98,7 +107,7 @@ final class InvoicesFixture {
             OrderItemRequest line = new OrderItemRequest();
             line.setItemId((String) lines[i]);
             line.setItemName(product.getItemName());
-            line.setBarcode(product.getBarcode());
+            if (channel.equals("app")) line.setBarcode(product.getBarcode());
             line.setQuantity(qty);
             line.setUnitprice(product.getPrice());
             line.setShelfprice(product.getPrice());
@@ -177,8 +186,8 @@ final class InvoicesFixture {
         return list[0];
     }
 
-    /** The screen has started a share of a PDF (the PDF service's answer, saved through the FileProvider). */
-    static void assertSharedPdf(Activity screen) {
+    /** The screen has started a share of a PDF (the PDF service's answer, saved through the FileProvider); returns the share. */
+    static Intent assertSharedPdf(Activity screen) {
         Intent[] started = new Intent[1];
         StandIn.await(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
         Intent send = Intent.ACTION_CHOOSER.equals(started[0].getAction()) ? started[0].getParcelableExtra(Intent.EXTRA_INTENT) : started[0];
@@ -190,6 +199,7 @@ final class InvoicesFixture {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+        return send;
     }
 
     /**

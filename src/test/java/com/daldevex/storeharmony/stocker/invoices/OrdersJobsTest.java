@@ -38,10 +38,11 @@ import standin.server.StandInServer;
 public class OrdersJobsTest {
 
     private SalesInvoicesManageActivity invoices;
+    private String base;
 
     @Before
     public void setUp() {
-        StandIn.start();
+        base = StandIn.start();
         Screens.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
     }
 
@@ -88,7 +89,7 @@ public class OrdersJobsTest {
 
     @Test
     public void theOrderDocumentTakesADeliveryPriceIsPrintedSharedAndCancelled() {
-        String orderId = InvoicesFixture.post("P1002", 2, true).getOrderId();
+        String orderId = InvoicesFixture.channelOrder("web", "P1002", 2).getOrderId();
         RecyclerView orders = ordersTab(1);
         ByteArrayOutputStream paper = InvoicesFixture.pairedPrinter(invoices);
         MasterEditorActivity page = openFirstOrder(orders);
@@ -113,7 +114,8 @@ public class OrdersJobsTest {
         StandIn.await(() -> InvoicesFixture.text(paper).contains("Bread Loaf"));
 
         page.findViewById(R.id.sharePaymentLink).performClick();
-        InvoicesFixture.assertSharedPdf(page);
+        String shared = InvoicesFixture.assertSharedPdf(page).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.contains("Make payment here " + base.replace("/api", "/pay/ST1001_") + orderId));
 
         page.findViewById(R.id.cancelOrder).performClick();
         StandIn.await(page::isFinishing);
