@@ -116,8 +116,7 @@ public class InvoicesJobsTest {
         OrderHistoryItem sale = (OrderHistoryItem) list.getLayoutManager().findViewByPosition(0).getTag();
 
         ReturnManagementActivity none = returnScreen(sale);
-        RecyclerView items = none.findViewById(R.id.dataRecordListView);
-        StandIn.await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 1);
+        InvoicesFixture.listed(none, 1);
         post(none);
         StandIn.await(() -> StandInServer.logLines().size() > 0);
         assertFalse(StandInServer.logLines().toString().contains("return on " + orderId));
