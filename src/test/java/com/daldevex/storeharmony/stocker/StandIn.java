@@ -122,10 +122,10 @@ public final class StandIn {
     /**
      * Runs the main looper until the condition holds; remote answers arrive on other threads. The
      * looper's clock moves 20 ms a round, as on a device, so an endless animation (a SpotsDialog)
-     * can't hold it. It gives up after 30 s, which a loaded CI machine may need.
+     * can't hold it. It gives up after 60 s: on a loaded machine a queue of snackbars alone can take 30.
      */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             // Frames follow the clock while paused; otherwise each frame moves the clock on and an
             // endless animation keeps the looper busy.
