@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.daldevex.storeharmony.api.model.Result;
 import com.daldevex.storeharmony.invoke.SimpleApiCallback;
@@ -18,6 +22,7 @@ import com.daldevex.storeharmony.stocker.activities.MainActivity;
 import com.daldevex.storeharmony.stocker.activities.SheSettings;
 import com.daldevex.storeharmony.stocker.activities.StockerFragmentDisplayActivity;
 import com.daldevex.storeharmony.stocker.patterns.RemoteFactory;
+import com.daldevex.storeharmony.stocker.posales.activities.PointOfSaleActivity;
 import com.daldevex.storeharmony.stocker.profile.Screens;
 import com.daldevex.storeharmony.stocker.profile.UserProfileManagerActivity;
 import com.daldevex.storeharmony.stocker.staff.StaffScreens;
@@ -30,15 +35,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.server.StandInServer;
 
-/** Screens reached from the admin home: the profile screen from the drawer, the Prepare To Sell Online tiles. */
+/**
+ * Screens reached from the admin home (the profile screen from the drawer, the Prepare To Sell Online tiles), and the
+ * homes and the point of sale's categories page as a new user sees them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJoinsTest {
+
+    private static final List<String> PLACEHOLDERS = Arrays.asList("Group heading", "Group info", "Bottom menu 1",
+            "Bottom menu 2", "Bottom menu title", "Bottom menu infohide", "Welcome info", "Record code", "Record info",
+            "Number info", "Price info");
 
     @Before
     public void setUp() {
@@ -95,5 +109,51 @@ public class HomeJoinsTest {
         RemoteFactory.verifyUser(sent.replaceAll("(?s).*verification code (\\d+).*", "$1"), answered);
         StandIn.await(() -> answers.get() == 2);
         return StandIn.signIn("ade@shop.test", "shop#2024");
+    }
+
+    @Test
+    public void noPlaceholderLabelShowsOnTheHomesOrThePosCategories() {
+        MainActivity admin = Robolectric.buildActivity(MainActivity.class,
+                StandIn.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS)).setup().get();
+        RecyclerView ads = admin.getSupportFragmentManager().findFragmentById(R.id.homeAdvertSlider).getView()
+                .findViewById(R.id.dataRecordListView);
+        StandIn.await(() -> ads.getAdapter().getItemCount() == 2);
+        assertEquals("[]", placeholders(admin));
+
+        PointOfSaleActivity pos = Robolectric.buildActivity(PointOfSaleActivity.class).setup().get();
+        ViewPager pages = pos.findViewById(R.id.mPager);
+        pages.setCurrentItem(2);
+        Fragment categories = ((FragmentPagerAdapter) pages.getAdapter()).getItem(2);
+        StandIn.await(() -> categories.getView() != null && ((RecyclerView) categories.getView()
+                .findViewById(R.id.dataRecordListView)).getAdapter().getItemCount() > 0);
+        assertEquals("[]", placeholders(pos));
+
+        UserRoleMainActivity staff = Robolectric.buildActivity(UserRoleMainActivity.class,
+                StandIn.signIn(StandIn.STAFF, StandIn.STAFF_PASS)).setup().get();
+        assertEquals("[]", placeholders(staff));
+    }
+
+    /** The placeholder texts and hints among what the screen shows. */
+    private static String placeholders(Activity screen) {
+        AdminHomeTest.layout(screen);
+        List<String> shown = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), shown);
+        shown.retainAll(PLACEHOLDERS);
+        return shown.toString();
+    }
+
+    private static void collect(View v, List<String> shown) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            shown.add(String.valueOf(t.getText().length() > 0 ? t.getText() : t.getHint()));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), shown);
+            }
+        }
     }
 }
