@@ -123,15 +123,8 @@ public class VendorsTest {
 
     @Test
     public void productCopiedFromVendorFeed() throws Exception {
-        annexIsVendor();
-        Activity vendors = open(StockerFragmentDisplayActivity.class, sfda("vendorlist"));
-        RecyclerView list = Screens.list(vendors);
-        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        Screens.press(Screens.row(list, 0).findViewById(R.id.actionButton));
-        Activity feed = open(StockerFragmentDisplayActivity.class, shadowOf(vendors).getNextStartedActivity());
-        RecyclerView products = feed.findViewById(R.id.transfersListItemView);
-        StandIn.await(() -> products.getAdapter().getItemCount() == 1);
-        android.view.View row = Screens.row(products, 0);
+        Activity feed = annexFeed();
+        android.view.View row = Screens.row(feed.findViewById(R.id.transfersListItemView), 0);
         ((EditText) row.findViewById(R.id.cartonQtyOrder)).setText("2");
         row.findViewById(R.id.addToStockButton).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -145,6 +138,19 @@ public class VendorsTest {
         StandIn.await(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 1);
     }
 
+    /** Annex Stores enlisted as a vendor; its product feed opened from the vendor list, showing its one product. */
+    private static Activity annexFeed() throws Exception {
+        annexIsVendor();
+        Activity vendors = open(StockerFragmentDisplayActivity.class, sfda("vendorlist"));
+        RecyclerView list = Screens.list(vendors);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        Screens.press(Screens.row(list, 0).findViewById(R.id.actionButton));
+        Activity feed = open(StockerFragmentDisplayActivity.class, shadowOf(vendors).getNextStartedActivity());
+        RecyclerView products = feed.findViewById(R.id.transfersListItemView);
+        StandIn.await(() -> products.getAdapter().getItemCount() == 1);
+        return feed;
+    }
+
     /** An unconfirmed supplier, a feed order without a carton count or with a markup over 25% are refused. */
     @Test
     public void vendorFormsRefuseMistakes() throws Exception {
@@ -155,15 +161,8 @@ public class VendorsTest {
         form.findViewById(R.id.addVendorButton).performClick();
         StandIn.await(() -> shows(form, "You need to confirm post of supplier item"));
 
-        annexIsVendor();
-        Activity vendors = open(StockerFragmentDisplayActivity.class, sfda("vendorlist"));
-        RecyclerView list = Screens.list(vendors);
-        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        Screens.press(Screens.row(list, 0).findViewById(R.id.actionButton));
-        Activity feed = open(StockerFragmentDisplayActivity.class, shadowOf(vendors).getNextStartedActivity());
-        RecyclerView products = feed.findViewById(R.id.transfersListItemView);
-        StandIn.await(() -> products.getAdapter().getItemCount() == 1);
-        android.view.View row = Screens.row(products, 0);
+        Activity feed = annexFeed();
+        android.view.View row = Screens.row(feed.findViewById(R.id.transfersListItemView), 0);
         row.findViewById(R.id.addToStockButton).performClick();
         StandIn.await(() -> shows(feed, "Provide a carton volume to order"));
         ((EditText) row.findViewById(R.id.cartonQtyOrder)).setText("2");
