@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -144,6 +145,11 @@ public final class StandIn {
                 Thread.currentThread().interrupt();
             }
         }
-        fail("timed out waiting");
+        // Says where the app's other threads are, so a run that timed out tells what it waited on.
+        StringBuilder busy = new StringBuilder();
+        Thread.getAllStackTraces().forEach((thread, stack) -> Arrays.stream(stack)
+                .filter(frame -> frame.getClassName().startsWith("com.daldevex") && thread != Thread.currentThread())
+                .findFirst().ifPresent(frame -> busy.append("; ").append(thread.getName()).append(" at ").append(frame)));
+        fail("timed out waiting" + busy);
     }
 }

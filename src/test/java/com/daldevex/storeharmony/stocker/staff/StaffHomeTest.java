@@ -150,7 +150,8 @@ public class StaffHomeTest {
         assertEquals("referform", shadowOf(home).getNextStartedActivity().getStringExtra("formid"));
     }
 
+    /** The row's text, or null while the list has not laid the row out yet. */
     private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -57,9 +57,8 @@ public class StaffOrdersTest {
         assertEquals("orderpreview", preview.getStringExtra("formid"));
 
         RecyclerView sold = rows(open(StaffScreens.tap(home, "My Sales")), 2);
-        View bread = StaffScreens.row(sold, 0);
-        assertEquals("Bread Loaf", text(bread, R.id.recordInfo));
-        assertEquals("4", text(bread, R.id.numberInfo));
+        StandIn.await(() -> "4".equals(text(StaffScreens.row(sold, 0), R.id.numberInfo)));
+        assertEquals("Bread Loaf", text(StaffScreens.row(sold, 0), R.id.recordInfo));
 
         Intent staffSales = new Intent(home, StockerFragmentDisplayActivity.class).putExtra("formid", "staffsales");
         RecyclerView invoices = rows(open(staffSales), 2);
@@ -73,8 +72,9 @@ public class StaffOrdersTest {
         return list;
     }
 
+    /** The row's text, or null while the list has not laid the row out yet. */
     private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static StockerFragmentDisplayActivity open(Intent intent) {
