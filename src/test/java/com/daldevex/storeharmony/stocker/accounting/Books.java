@@ -143,7 +143,6 @@ final class Books {
         return StandIn.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
     }
 
-    /** Opens Expenses & Accounts from the home screen's drawer. */
     /** The debit alerts in the inbox, the admin signed in with the three banks, the accounting screen open. */
     static AccountingActivity openWithBankAlerts() {
         debitAlerts();
@@ -152,6 +151,7 @@ final class Books {
         return open(home);
     }
 
+    /** Opens Expenses & Accounts from the home screen's drawer. */
     static AccountingActivity open(Intent home) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.expensesList, 0);

@@ -19,6 +19,7 @@ import com.daldevex.storeharmony.stocker.activities.StockerFragmentDisplayActivi
 import com.daldevex.storeharmony.stocker.inventory.stockin.QuickCreateStockActivity;
 import com.daldevex.storeharmony.stocker.posales.activities.PointOfSaleActivity;
 import com.daldevex.storeharmony.stocker.posales.fragments.ProductOutgoingEditorFragment;
+import com.daldevex.storeharmony.stocker.staff.StaffScreens;
 import com.daldevex.storeharmony.stocker.profile.Screens;
 
 import org.robolectric.Robolectric;
@@ -51,15 +52,8 @@ final class Till {
         home.getSupportFragmentManager().findFragmentById(R.id.homeStoreFastSetup).getView().findViewById(R.id.openBankForm).performClick();
         StockerFragmentDisplayActivity setup = Robolectric.buildActivity(StockerFragmentDisplayActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        RecyclerView tiles = setup.findViewById(R.id.gridrecyclerView);
-        tiles.measure(0, 0);
-        tiles.layout(0, 0, 1000, 3000);
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            if (((TextView) tiles.getChildAt(i).findViewById(R.id.textView)).getText().toString().equals("Settings")) {
-                tiles.getChildAt(i).performClick();
-            }
-        }
-        return Robolectric.buildActivity(SheSettings.class, shadowOf(setup).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(SheSettings.class,
+                StaffScreens.tap(setup, setup.findViewById(R.id.gridrecyclerView), "Settings")).setup().get();
     }
 
     /** The product editor dialog, once its keypad shows. */
