@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -157,5 +160,34 @@ public class PointOfSaleTest {
         Screens.press(row(0, "Bread Loaf").findViewById(R.id.editItem));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.addItemtoCheckout));
         assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.adjustItemUpButton));
+    }
+
+    /**
+     * B5: the row menu's "Adjust item up" posts the added quantity; each row then shows the stock the
+     * server answers with.
+     */
+    @Test
+    public void adjustItemUpRaisesTheStockOfTwoProducts() {
+        Till.settings().findViewById(R.id.settingsLargePictures).performClick();
+        open(StandIn.ADMIN, StandIn.ADMIN_PASS);
+        adjustUp("Bread Loaf", "5");
+        StandIn.await(() -> available("Bread Loaf").equals("Available *: 17"));
+        adjustUp("Bottled Water", "3");
+        StandIn.await(() -> available("Bottled Water").equals("Available *: 51"));
+        assertEquals("Available *: 17", available("Bread Loaf"));
+    }
+
+    private void adjustUp(String name, String qty) {
+        Screens.press(row(0, name).findViewById(R.id.editItem));
+        ShadowDialog.getLatestDialog().findViewById(R.id.adjustItemUpButton).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.etAddedQty) != null);
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.etAddedQty)).setText(qty);
+        ((CheckBox) form.findViewById(R.id.adjustApprovalCheck)).setChecked(true);
+        form.findViewById(R.id.updateItemButton).performClick();
+    }
+
+    private String available(String name) {
+        return ((TextView) row(0, name).findViewById(R.id.itemLeft)).getText().toString();
     }
 }

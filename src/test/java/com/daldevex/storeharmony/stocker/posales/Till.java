@@ -74,9 +74,12 @@ final class Till {
         return list;
     }
 
-    /** The row showing the named item, found as a person would, by its text. */
+    /**
+     * The row showing the named item, found as a person would, by its text. The layout manager's
+     * rows leave out a changed row's old view while it animates out.
+     */
     View row(int page, String name) {
-        RecyclerView list = list(page);
+        RecyclerView.LayoutManager list = list(page).getLayoutManager();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (((TextView) row.findViewById(R.id.productName)).getText().toString().contains(name)) {

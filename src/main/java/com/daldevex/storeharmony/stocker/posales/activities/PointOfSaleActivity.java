@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.daldevex.storeharmony.api.model.CustomerProfile;
 import com.daldevex.storeharmony.api.model.MobileOrderRequest;
 import com.daldevex.storeharmony.api.model.PaymentMethod;
+import com.daldevex.storeharmony.api.model.Product;
 import com.daldevex.storeharmony.api.model.Registration;
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.abstraction.BaseActivity;
@@ -24,8 +25,10 @@ import com.daldevex.storeharmony.stocker.abstraction.HarmonyGlobalContext;
 import com.daldevex.storeharmony.stocker.actions.IFragmentPageLoader;
 import com.daldevex.storeharmony.stocker.actions.StockerActionManagerListener;
 import com.daldevex.storeharmony.stocker.fragments.CheckoutOperationFragmentListener;
+import com.daldevex.storeharmony.stocker.inventory.callbacks.IProductUpdateListener;
 import com.daldevex.storeharmony.stocker.inventory.fragments.ProductCategorySimpleFragment;
 import com.daldevex.storeharmony.stocker.inventory.models.ProductListViewModel;
+import com.daldevex.storeharmony.stocker.inventory.stockedit.ProductUpdateFlag;
 import com.daldevex.storeharmony.stocker.inventory.stockin.QuickCreateStockActivity;
 import com.daldevex.storeharmony.stocker.invoices.fragments.SavedCheckoutsDataListFragment;
 import com.daldevex.storeharmony.stocker.patterns.OrderWrapper;
@@ -51,7 +54,7 @@ import java.util.List;
  * Point-of-sale screen: the pages of products to sell share the activity-scoped
  * ProductListViewModel and CartManagementDelegate; the FAB opens the DefaultPOSActionImpl menu.
  */
-public class PointOfSaleActivity extends BaseActivity implements IFragmentPageLoader, StockerActionManagerListener, CheckoutOperationFragmentListener, MaterialSearchView.OnQueryTextListener, Observer<CartDBModel> {
+public class PointOfSaleActivity extends BaseActivity implements IFragmentPageLoader, StockerActionManagerListener, CheckoutOperationFragmentListener, MaterialSearchView.OnQueryTextListener, Observer<CartDBModel>, IProductUpdateListener {
 
     private HarmonyGlobalContext globalContext;
     private ProductListViewModel listModel;
@@ -254,5 +257,10 @@ public class PointOfSaleActivity extends BaseActivity implements IFragmentPageLo
     @Override
     public void onCustomerChoiceSelected(CustomerProfile customerProfile) {
         delegate.setCustomerData(customerProfile);
+    }
+
+    @Override
+    public void onUpdateProduct(ProductUpdateFlag executionFlag, Product product) {
+        listModel.updateAndPostSelectedItem(product);
     }
 }

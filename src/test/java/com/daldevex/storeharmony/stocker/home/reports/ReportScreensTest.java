@@ -1,9 +1,14 @@
 package com.daldevex.storeharmony.stocker.home.reports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.List;
@@ -103,6 +109,45 @@ public class ReportScreensTest {
         StandIn.await(() -> sales.getAdapter().getItemCount() == 0);
         screen.findViewById(R.id.thisMonthButton).performClick();
         StandIn.await(() -> sales.getAdapter().getItemCount() == 1);
+    }
+
+    /**
+     * H7: Choose period opens the period form over the report; start and end picked on its calendars
+     * before today's sale reload the report, which then has no rows for that period.
+     */
+    @Test
+    public void aCustomPeriodChosenOnTheCalendarsReloadsTheReport() throws Exception {
+        AtomicInteger done = new AtomicInteger();
+        sell(done);
+        StandIn.await(() -> done.get() == 1);
+        StockerGenericReportActivity screen = Screens.reportTile(home, "Payments");
+        RecyclerView payments = Screens.list(screen);
+        StandIn.await(() -> Screens.row(payments, 0) != null
+                && ((TextView) Screens.row(payments, 0).findViewById(R.id.recordInfo)).getText().toString().equals("CASH"));
+
+        screen.findViewById(R.id.chooseDatePeriod).performClick();
+        View form = screen.findViewById(R.id.xparentFrameLayout);
+        StandIn.await(() -> form.findViewById(R.id.chooseStartButton) != null);
+        pick(form.findViewById(R.id.chooseStartButton), 2020, 0, 1);
+        pick(form.findViewById(R.id.chooseEndButton), 2020, 11, 31);
+        assertEquals("01/01/2020 31/12/2020", ((TextView) form.findViewById(R.id.dateStart)).getText() + " "
+                + ((TextView) form.findViewById(R.id.dateEnd)).getText());
+        form.findViewById(R.id.chooseDateButton).performClick();
+
+        StandIn.await(() -> ((TextView) screen.findViewById(R.id.infoLabel)).getText().toString().equals("No data for this period"));
+        assertEquals(null, Screens.row(payments, 0));
+        assertEquals(null, form.findViewById(R.id.chooseDateButton));
+        assertFalse(screen.isFinishing());
+    }
+
+    /** Taps a calendar button of the period form, sets the date on the calendar it opens and taps OK. */
+    private static void pick(View button, int year, int month, int day) {
+        button.performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing());
+        DatePickerDialog calendar = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        calendar.updateDate(year, month, day);
+        calendar.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> !calendar.isShowing());
     }
 
     /** Opens a report tile's screen as SalesReportsHomeFragment does. */
