@@ -3,16 +3,20 @@ package com.daldevex.storeharmony.stocker.inventory;
 import static com.daldevex.storeharmony.stocker.inventory.InventoryJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.stocker.inventory.activities.InventoryPageActivity;
 import com.daldevex.storeharmony.stocker.inventory.stockin.QuickCreateStockActivity;
 
 import org.junit.After;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs C12 (the full stock-in wizard, QuickCreateStockActivity formid 2) and C13 (queued stock). */
 @RunWith(RobolectricTestRunner.class)
@@ -84,8 +89,38 @@ public class StockInWizardTest {
     @Test
     public void queuedStockIsUploadedAll() {
         Activity a = openForm(2);
+        queue(a, "Lemon Squash", "Lime Squash");
+        assertTrue(shown(a.findViewById(R.id.pendingStockUploadsView), "Lemon Squash"));
+        assertTrue(a.findViewById(R.id.uploadAllButton).isShown());
+        a.findViewById(R.id.uploadAllButton).performClick();
+        StandIn.await(() -> hasProduct("Lemon Squash") && hasProduct("Lime Squash"));
+    }
+
+    /**
+     * Opened from the inventory's FAB: a queued row's picture opens its product in the wizard's form, and Clear
+     * queue empties the queue page.
+     */
+    @Test
+    public void queuedRowOpensInTheFormAndClearQueueEmptiesIt() {
+        InventoryPageActivity inventory = open(InventoryPageActivity.class, new Intent());
+        inventory.findViewById(R.id.fabAddStock).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.createNewProductItem).performClick();
+        Activity a = open(QuickCreateStockActivity.class, shadowOf(inventory).getNextStartedActivity());
+        ViewPager pages = queue(a, "Lemon Squash", "Lime Squash");
+        RecyclerView queued = a.findViewById(R.id.pendingStockUploadsView);
+        Screen.row(queued, "Lemon Squash").findViewById(R.id.productImage).performClick();
+        StandIn.await(() -> pages.getCurrentItem() == 0 && "Lemon Squash".equals(text(a, R.id.etProductName)));
+        assertEquals("Drinks 12", text(a, R.id.etCategory) + " " + text(a, R.id.etUnitQuantity));
+        pages.setCurrentItem(4);
+        assertTrue(a.findViewById(R.id.clearQueueButton).isShown());
+        a.findViewById(R.id.clearQueueButton).performClick();
+        StandIn.await(() -> !shown(queued, "Lemon Squash") && !shown(queued, "Lime Squash"));
+    }
+
+    /** Types each product with no selling price and creates it; the wizard queues it and shows its queue page. */
+    private static ViewPager queue(Activity a, String... names) {
         ViewPager pages = a.findViewById(R.id.vpAddNewStockPager);
-        for (String name : new String[]{"Lemon Squash", "Lime Squash"}) {
+        for (String name : names) {
             pages.setCurrentItem(0);
             type(a, R.id.etCategory, "Drinks");
             type(a, R.id.etProductName, name);
@@ -97,10 +132,11 @@ public class StockInWizardTest {
             a.findViewById(R.id.createProductButton).performClick();
             StandIn.await(() -> pages.getCurrentItem() == 4 && shown(a.findViewById(R.id.pendingStockUploadsView), name));
         }
-        assertTrue(shown(a.findViewById(R.id.pendingStockUploadsView), "Lemon Squash"));
-        assertTrue(a.findViewById(R.id.uploadAllButton).isShown());
-        a.findViewById(R.id.uploadAllButton).performClick();
-        StandIn.await(() -> hasProduct("Lemon Squash") && hasProduct("Lime Squash"));
+        return pages;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {

@@ -28,6 +28,7 @@ import com.daldevex.storeharmony.stocker.inventory.callbacks.UploadNewStockRecor
 import com.daldevex.storeharmony.stocker.inventory.models.NewStockModel;
 import com.daldevex.storeharmony.stocker.inventory.models.PendingStockListViewModel;
 import com.daldevex.storeharmony.stocker.inventory.photos.SimplePhotoGalleryListFragment;
+import com.daldevex.storeharmony.stocker.inventory.quickadd.SavedForQueueStockListFragment;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
@@ -182,6 +183,14 @@ public class MasterAddStockFragment extends DialogFragment implements ViewPager.
                 model.addedNewModel();
 
                 DroidSystemUtils.showToastSnack(R.string.uploading_data_notice, view);
+                break;
+
+            case R.id.clearQueueButton:
+                // Deletes every queued record as the Queued tab's Clear All does, then reloads the
+                // queue page's list.
+                ViewModelProviders.of(getActivity()).get(SavedForQueueStockListFragment.NewStockModelListModel.class).deleteAll();
+                ViewModelProviders.of(getActivity()).get(PendingStockListViewModel.class).addedNewModel();
+                DroidSystemUtils.showToastSnack("Deleting all queued record...", view);
                 break;
 
             // Last case, so the missing break does not fall through.

@@ -321,7 +321,8 @@ public class QuickCreateStockActivity
 
 	@Override
 	public void updateDefaultModel(NewStockModel model) {
-			Log.v("NEWSTOCKMODEL", "observed chaning " + model);
+			// A queued row picked for editing becomes the working model the form pages refill from.
+			newStockModel = model;
 	}
 
 	@Override
