@@ -94,7 +94,7 @@ public class ProductMenuJobsTest {
             ProductProp p = (ProductProp) props.getAdapter().getItem(i);
             shown.add(p.getTitle() + "=" + p.getValue());
         }
-        assertTrue(shown.toString(), shown.contains("Cost Price=65000") && shown.contains("Expire Date=2027-01-10"));
+        assertTrue(shown.toString(), shown.contains("Cost Price=\u20a6650.00") && shown.contains("Expire Date=2027-01-10"));
     }
 
     private static String title(ListView props, int i) {
@@ -111,7 +111,7 @@ public class ProductMenuJobsTest {
         field(R.id.updateItemButton).performClick();
         Screen.await(() -> form() instanceof AboutProductFragment);
         Screen.await(() -> Screen.names(list).contains("Table Water 75cl"));
-        assertEquals("\u20a6250.00 25000/12000 25000", Screen.prices("Table Water 75cl"));
+        assertEquals("\u20a6250.00 \u20a6250.00/\u20a6120.00 25000", Screen.prices("Table Water 75cl"));
     }
 
     @Test
@@ -129,7 +129,7 @@ public class ProductMenuJobsTest {
         List<String> audit = submitAndReadAudit();
         assertTrue(audit.toString(), audit.get(0).endsWith(" 10"));
         Screen.await(() -> listedQty("Bread Loaf").endsWith(" 22"));
-        assertEquals("\u20a610.00 1000/600 1000", Screen.prices("Bread Loaf"));
+        assertEquals("\u20a610.00 \u20a610.00/\u20a66.00 1000", Screen.prices("Bread Loaf"));
     }
 
     @Test

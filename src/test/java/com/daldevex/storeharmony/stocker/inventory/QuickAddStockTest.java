@@ -44,7 +44,7 @@ public class QuickAddStockTest {
         a.findViewById(R.id.addNewProductItem).performClick();
         StandIn.await(() -> hasProduct("Mango Juice"));
         // ₦60.00 for 12 is ₦5.00 each.
-        assertEquals("\u20a6250.00 25000/500 25000", Screen.prices("Mango Juice"));
+        assertEquals("\u20a6250.00 \u20a6250.00/\u20a65.00 25000", Screen.prices("Mango Juice"));
     }
 
     private static void fill(Activity a, String name) {

@@ -92,7 +92,7 @@ final class Screen {
 
     /**
      * The product's price as the inventory list shows it, its About page's unit and cost price, and the price the
-     * server holds: "₦250.00 25000/15000 25000".
+     * server holds: "₦250.00 ₦250.00/₦150.00 25000".
      */
     static String prices(String product) throws Exception {
         InventoryPageActivity page = InventoryJobs.open(InventoryPageActivity.class, new Intent());

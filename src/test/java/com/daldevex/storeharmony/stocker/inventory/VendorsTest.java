@@ -130,7 +130,7 @@ public class VendorsTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.await(() -> hasProduct("Annex Beans"));
         // The vendor's ₦500.00 is the cost; with the 20% markup it sells at ₦600.00.
-        assertEquals("\u20a6600.00 60000/50000 60000", Screen.prices("Annex Beans"));
+        assertEquals("\u20a6600.00 \u20a6600.00/\u20a6500.00 60000", Screen.prices("Annex Beans"));
         // "PO generated": the copy is a purchase order from the vendor.
         InventoryPageActivity inventory = open(InventoryPageActivity.class, new Intent());
         inventory.<ViewPager>findViewById(R.id.masterInventoryPager).setCurrentItem(2);

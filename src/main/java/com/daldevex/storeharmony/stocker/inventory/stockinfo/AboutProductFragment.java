@@ -23,6 +23,7 @@ import com.daldevex.storeharmony.invoke.ApiException;
 import com.daldevex.storeharmony.stocker.MyApplication;
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.adapters.ImageSliderAdapter;
+import com.daldevex.storeharmony.stocker.extras.Utility;
 import com.daldevex.storeharmony.stocker.patterns.StoreWrapper;
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -82,9 +83,9 @@ public class AboutProductFragment extends DialogFragment implements ApiCallback<
         propsList.add(productProp);
         propsList.add(new ProductProp("Category", product.getCategory()));
 
-        // The unit price is shown as a long, so the fraction is dropped: 12.75 is shown as 12.
-        propsList.add(new ProductProp("Unit Price", product.getPrice().longValue()));
-        propsList.add(new ProductProp("Bulk Price", product.getPromoprice()));
+        // Prices are kept in kobo and shown as the inventory list shows them: 125000 as ₦1,250.00.
+        propsList.add(new ProductProp("Unit Price", Utility.formatCoinsToMoney(product.getPrice().longValue())));
+        propsList.add(new ProductProp("Bulk Price", Utility.formatCoinsToMoney(product.getPromoprice())));
         propsList.add(new ProductProp("Barcode", product.getItemBarcode()));
         propsList.add(new ProductProp("Color/Style", product.getColor()));
         propsList.add(new ProductProp("Size", product.getSize()));
@@ -169,9 +170,9 @@ public class AboutProductFragment extends DialogFragment implements ApiCallback<
             propsList.add(new ProductProp("Category", product.getCategory()));
             propsList.add(new ProductProp("Color/Style", product.getColor()));
             propsList.add(new ProductProp("Size", product.getSize()));
-            propsList.add(new ProductProp("Unit Price", product.getPrice().longValue()));
-            propsList.add(new ProductProp("Bulk Price", product.getPromoprice()));
-            propsList.add(new ProductProp("Cost Price", productDetailResult.getCostPrice()));
+            propsList.add(new ProductProp("Unit Price", Utility.formatCoinsToMoney(product.getPrice().longValue())));
+            propsList.add(new ProductProp("Bulk Price", Utility.formatCoinsToMoney(product.getPromoprice())));
+            propsList.add(new ProductProp("Cost Price", Utility.formatCoinsToMoney(productDetailResult.getCostPrice())));
             propsList.add(new ProductProp("Barcode", product.getItemBarcode()));
 
             propsList.add(new ProductProp("Bulk Qty", CommonMathsCalc.formatDoubleNumberForDisplay(product.getMaxOrder().doubleValue())));
