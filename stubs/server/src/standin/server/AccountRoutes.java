@@ -116,7 +116,8 @@ final class AccountRoutes {
         for (JsonElement a : Json.arr(db.seed, "expenseAccounts")) shop.expenseAccounts.add(a.getAsJsonObject().deepCopy());
         db.shops.put(storeId, shop);
         Db.Account admin = new Db.Account(db.id("U"), storeId, password, "ADMIN_KEY",
-                Json.of("fullname", name.trim(), "email", email.trim(), "mobile", mobile.trim(), "pictureId", "5tA0K"));
+                Json.of("fullname", name.trim(), "email", email.trim(), "mobile", mobile.trim(), "pictureId", "5tA0K",
+                        "smsBalance", Json.dbl(db.seed, "smsBalanceOnRegister")));
         admin.profile.addProperty("deviceId", q.p("deviceName", "device"));
         admin.active = false;
         db.accounts.put(admin.userId, admin);
@@ -271,7 +272,8 @@ final class AccountRoutes {
         }
         JsonObject profile = Json.of("fullname", name.trim(), "email", Json.blank(email) ? null : email.trim(),
                 "mobile", Json.blank(mobile) ? null : mobile.trim(), "deviceId", Json.str(a, "deviceId"),
-                "allowAdminOverride", Json.bool(a, "enableOverride"), "commissions", Json.dbl(a, "commissions"), "pictureId", "5tA0K");
+                "allowAdminOverride", Json.bool(a, "enableOverride"), "commissions", Json.dbl(a, "commissions"), "pictureId", "5tA0K",
+                "smsBalance", Json.dbl(q.db.seed, "smsBalanceOnRegister"));
         Db.Account u = new Db.Account(q.db.id("U"), shop.id, pass, roleKey(role), profile);
         q.db.accounts.put(u.userId, u);
         q.db.log("store " + shop.id + ": user " + u.userId + " added as " + u.role);

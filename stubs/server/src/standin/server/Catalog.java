@@ -424,13 +424,14 @@ final class Catalog {
         return id;
     }
 
-    /** A stock batch: raises stock; with a supplier it is also a purchase order. */
+    /** A stock batch: raises stock and keeps its prices (bulk too); with a supplier it is also a purchase order. */
     private static void addBatch(Req q, Db.Shop shop, JsonObject p, JsonObject body, JsonObject props, Double qty, String auditType) {
         if (qty == null || qty <= 0) throw Res.badRequest("Enter the quantity received");
         Long cost = costOf(body, props);
         if (cost != null) p.addProperty("costPrice", cost);
         Long price = money(Json.str(props, "sellPrice", Json.str(props, "shelfPrice")));
         if (price != null && price > 0) p.addProperty("price", price);
+        bulk(p, Json.str(props, "qtyPerBulk", Json.str(props, "qtyPerCarton")), Json.str(props, "bulkPrice", Json.str(props, "cartonPrice")));
         String expire = Json.str(props, "expireDate");
         if (!Json.blank(expire)) p.addProperty("expireDate", expire);
         String supplier = Json.str(props, "supplierId", Json.str(body, "supplierId", Json.str(props, "supplier")));

@@ -300,6 +300,10 @@ final class Customers {
         if (contacts.size() == 0) return Res.fail("Choose the contacts");
         int pages = (text.length() + 159) / 160;
         double credits = pages * contacts.size() * Json.dbl(q.db.seed, "smsCreditPerPage");
+        Db.Account sender = q.account();
+        double units = Json.dbl(sender.profile, "smsBalance");
+        if (units < credits) return Res.fail("Not enough SMS units: " + units + " left, " + credits + " needed");
+        sender.profile.addProperty("smsBalance", units - credits);
         String id = q.db.id("MSG");
         JsonObject rec = m.deepCopy();
         rec.addProperty("cloudRespId", id);
@@ -307,7 +311,7 @@ final class Customers {
         rec.addProperty("status", "SENT");
         rec.addProperty("sendDate", Json.now());
         shop.messages.add(rec);
-        q.db.log("store " + shop.id + ": bulk message " + id + " to " + contacts.size() + " contacts, " + credits + " credits (not sent: stand-in)");
+        q.db.log("store " + shop.id + ": bulk message " + id + " to " + contacts.size() + " contacts, " + credits + " credits (not sent: stand-in), " + (units - credits) + " SMS units left");
         return Res.ok(String.valueOf(credits)).fields(id);
     }
 }

@@ -1,6 +1,8 @@
 /*
  * Stand-in server: stands in for the LAN point-of-sale PC that "sell via PC" and the printer ping reach on port
- * 8087 (/sh/service/ping, /sh/service/postsale, /sh/service/printsale). It records what is posted and answers.
+ * 8087 (/sh/service/ping, /sh/service/postsale, /sh/service/printsale). It records what is posted and answers as
+ * the app reads a sale's answer (MobileOrderResponse): status, its own sale number as the order id, a comment and the
+ * customer's id (the posted one, or the number it gives a customer registered with the sale).
  */
 package standin.server;
 
@@ -22,17 +24,20 @@ final class LanPos {
     private static Object receive(Req q, String kind) {
         String sales = q.p("sales", "sale", "data");
         if (Json.blank(sales) && q.body.length > 0) sales = new String(q.body, java.nio.charset.StandardCharsets.UTF_8);
-        if (Json.blank(sales)) return Json.of("status", "error", "message", "No sale was sent");
+        if (Json.blank(sales)) return Json.of("status", false, "comment", "No sale was sent");
         JsonElement parsed;
         try {
             parsed = Json.parse(sales);
         } catch (RuntimeException e) {
-            return Json.of("status", "error", "message", "The sale is not JSON");
+            return Json.of("status", false, "comment", "The sale is not JSON");
         }
         String no = q.db.id("LAN");
-        JsonObject rec = Json.of("saleNo", no, "kind", kind, "devid", q.p("devid"), "received", Json.now(), "sale", parsed);
+        String customer = parsed.isJsonObject() ? Json.str(parsed.getAsJsonObject(), "customerId") : null;
+        if (Json.blank(customer)) customer = q.db.id("LANC");
+        JsonObject rec = Json.of("saleNo", no, "kind", kind, "devid", q.p("devid"), "received", Json.now(),
+                "customerId", customer, "sale", parsed);
         q.db.lanSales.add(rec);
         q.db.log("LAN point of sale received " + kind + " " + no + " from device " + q.p("devid"));
-        return Json.of("status", "ok", "saleNo", no);
+        return Json.of("status", true, "orderId", no, "comment", kind + " " + no + " received", "customerId", customer);
     }
 }

@@ -1,6 +1,7 @@
 package com.daldevex.storeharmony.stocker.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,6 +72,7 @@ public class HomeJoinsTest {
         UserProfileManagerActivity profile = Screens.profile(StandIn.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS));
         View slider = profile.getSupportFragmentManager().findFragmentById(R.id.profileImageSlider).getView();
         assertEquals("Harmony Corner Store", ((TextView) slider.findViewById(R.id.userInfoVal)).getText().toString());
+        assertTrue(((TextView) slider.findViewById(R.id.otherdetails)).getText().toString().endsWith("SMS Units. 200.0"));
         slider.findViewById(R.id.viewDetails).performClick();
         assertEquals("profileinfo", shadowOf(profile).getNextStartedActivity().getStringExtra("formid"));
 

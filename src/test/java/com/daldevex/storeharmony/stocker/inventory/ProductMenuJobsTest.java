@@ -18,6 +18,7 @@ import com.daldevex.storeharmony.stocker.inventory.activities.InventoryPageActiv
 import com.daldevex.storeharmony.stocker.inventory.fragments.InventoryItemAuditFragment;
 import com.daldevex.storeharmony.stocker.inventory.stockinfo.AboutProductFragment;
 import com.daldevex.storeharmony.stocker.inventory.stockinfo.ProductProp;
+import com.daldevex.storeharmony.stocker.posales.Till;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,9 +126,15 @@ public class ProductMenuJobsTest {
         assertEquals("\u20a610.00", ((TextView) field(R.id.etSellingPrice)).getText().toString());
         type(R.id.etBatchCode, "B7");
         type(R.id.etSupplierMobile, "08031112222");
+        // From five loaves on, the batch sells at its bulk price, 8.00 each.
+        type(R.id.etBulkQuantity, "5");
+        InventoryJobs.keyIn((EditText) field(R.id.etBulkPrice), "800");
         ((CheckBox) field(R.id.adjustApprovalCheck)).setChecked(true);
         List<String> audit = submitAndReadAudit();
         assertTrue(audit.toString(), audit.get(0).endsWith(" 10"));
+        Till till = new Till(StandIn.ADMIN, StandIn.ADMIN_PASS);
+        till.sell(0, "Bread Loaf", 5);
+        Screen.await(() -> ((TextView) till.pos.findViewById(R.id.totalOutgoingPriceValue)).getText().toString().contains("40.00"));
         Screen.await(() -> listedQty("Bread Loaf").endsWith(" 22"));
         assertEquals("\u20a610.00 1000/600 1000", Screen.prices("Bread Loaf"));
     }

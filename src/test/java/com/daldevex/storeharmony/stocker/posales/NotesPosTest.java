@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
@@ -88,6 +89,11 @@ public class NotesPosTest {
         // Shown once LAN sale is on; the app reaches the PC on port 8087 of the host set in Settings.
         assertEquals(View.VISIBLE, screen.findViewById(R.id.sellviaPC).getVisibility());
         screen.findViewById(R.id.sellviaPC).performClick();
-        StandIn.await(() -> StandInServer.logLines().stream().anyMatch(l -> l.contains("LAN point of sale received SALE")));
+        StandIn.await(() -> "Sales posted to local server successfully".equals(ShadowToast.getTextOfLatestToast()));
+        // The sale is kept under the PC's sale number, which its receipt shows; the notes are cleared.
+        TextView[] invoice = new TextView[1];
+        StandIn.await(() -> (invoice[0] = notes.getSupportFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.invoiceNo)) != null
+                && invoice[0].getText().toString().startsWith("Invoice No: LAN"));
+        assertEquals("\u20a60.00", ((TextView) notes.findViewById(R.id.kobobitAmountValue)).getText().toString());
     }
 }

@@ -26,15 +26,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Test support: the POS screen driven as a person does, by what it shows. */
-final class Till {
-    final PointOfSaleActivity pos;
+public final class Till {
+    public final PointOfSaleActivity pos;
 
     /**
      * Opens the POS after sign-in and waits for its product and service lists. The store's only
      * service comes back as a list of one, which the services page opens in the editor straight
      * away (as for a unique barcode hit); that editor is cancelled.
      */
-    Till(String user, String pass) {
+    public Till(String user, String pass) {
         Screens.signIn(user, pass);
         pos = Robolectric.buildActivity(PointOfSaleActivity.class).setup().get();
         StandIn.await(() -> list(0).getAdapter().getItemCount() == 3 && list(1).getAdapter().getItemCount() == 1
@@ -87,7 +87,7 @@ final class Till {
     }
 
     /** Taps the row's picture and types the quantity on the editor's keypad, then Enter. */
-    void sell(int page, String name, int... digits) {
+    public void sell(int page, String name, int... digits) {
         row(page, name).findViewById(R.id.productImage).performClick();
         ProductOutgoingEditorFragment[] editor = new ProductOutgoingEditorFragment[1];
         StandIn.await(() -> (editor[0] = editor()) != null);

@@ -142,7 +142,8 @@ public class PointOfSalesPostViaLANTask extends AsyncTask<String, Void, MobileOr
             AppExecutors executors = new AppExecutors();
             executors.mainThread().execute(new Runnable() {
                 public void run() {
-                    DroidSystemUtils.showToastSnack("Sales posted to local server successfully", view);
+                    // A toast: onSalesTransactionPost has closed the checkout, the window of this view.
+                    DroidSystemUtils.showToast("Sales posted to local server successfully", harmonyContext.getContext());
 
                     progressBar.setVisibility(View.GONE);
                 }
