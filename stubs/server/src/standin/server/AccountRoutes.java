@@ -33,11 +33,21 @@ final class AccountRoutes {
         r.api("POST", "/store/insurance", Auth.SESSION, AccountRoutes::createInsureAccount);
         r.api("POST", "/store/referrals", Auth.SESSION, AccountRoutes::createReferral);
         r.api("GET", "/store/referrals", Auth.SESSION, AccountRoutes::listReferredAccounts);
-        r.api("GET", "/store/ads", Auth.SESSION, q -> Res.ok("Adverts").data("ads", Json.arr(q.db.seed, "ads").deepCopy()));
+        r.api("GET", "/store/ads", Auth.SESSION, AccountRoutes::listAds);
         r.api("GET", "/store/users", Auth.SESSION, q -> Res.ok("Store users").data("userGroups", q.db.userGroups(q.shop().id)));
         r.api("POST", "/store/users", Auth.SESSION, AccountRoutes::addStoreUser);
         r.api("DELETE", "/store/users/{userId}", Auth.SESSION, AccountRoutes::removeStoreUser);
         r.api("POST", "/store/users/{userId}/role", Auth.SESSION, AccountRoutes::switchUserRole);
+    }
+
+    /** The adverts, their pictures on this server's own address (the one the app reached it on). */
+    static Object listAds(Req q) {
+        JsonArray ads = Json.arr(q.db.seed, "ads").deepCopy();
+        for (JsonElement ad : ads) {
+            JsonObject a = ad.getAsJsonObject();
+            a.addProperty("bannerImageUrl", "http://" + q.header("Host") + Json.str(a, "bannerImageUrl"));
+        }
+        return Res.ok("Adverts").data("ads", ads);
     }
 
     /** Sign-in, and store switching when the credentials are a live session id. */

@@ -8,6 +8,7 @@
  */
 package standin.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
@@ -38,6 +39,11 @@ public final class StandInServer {
         stop();
         try {
             db = new Db(loadSeed());
+            for (JsonElement ad : Json.arr(db.seed, "ads")) { // the adverts' pictures, shipped in ads/ beside seed.json
+                String url = Json.str(ad.getAsJsonObject(), "bannerImageUrl");
+                String id = url.substring(url.lastIndexOf('/') + 1);
+                db.files.put(id, new Db.StoredFile(id, id + ".png", "image/png", load("ads/" + id + ".png"), "seed"));
+            }
             Router router = new Router(db);
             AccountRoutes.register(router);
             FileRoutes.register(router);
@@ -91,6 +97,13 @@ public final class StandInServer {
     /** The lines the server has logged (verification codes, reset tokens, ...), oldest first. */
     public static List<String> logLines() {
         return db == null ? new ArrayList<>() : new ArrayList<>(db.logLines);
+    }
+
+    /** A file shipped with the stand-in: a class-path resource beside this class, else read from stubs/server. */
+    private static byte[] load(String name) throws IOException {
+        try (InputStream in = StandInServer.class.getResourceAsStream(name)) {
+            return in != null ? in.readAllBytes() : Files.readAllBytes(Path.of("stubs/server", name));
+        }
     }
 
     private static JsonObject loadSeed() throws IOException {

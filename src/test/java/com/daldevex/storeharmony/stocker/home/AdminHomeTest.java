@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.Manifest;
 import android.app.AlertDialog;
@@ -20,10 +22,12 @@ import android.hardware.usb.UsbManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -133,9 +137,14 @@ public class AdminHomeTest {
                 && intel.getAdapter() != null && intel.getAdapter().getItemCount() > 0);
         layout(main);
         assertTrue(ads.getHeight() > 0 && intel.getHeight() > 0);
-        // the first advert's picture and the first card's title are laid out whole inside their slider
+        // the first advert shows its picture from the server (not the placeholder, which also stands for a
+        // failed load) laid out whole inside the slider; so is the first card's title
         View ad = ads.getLayoutManager().findViewByPosition(0);
-        assertTrue(ad.findViewById(R.id.itemImage).getHeight() > 0 && ad.getHeight() <= ads.getHeight());
+        ImageView picture = ad.findViewById(R.id.itemImage);
+        Bitmap placeholder = ((BitmapDrawable) ContextCompat.getDrawable(main, R.drawable.image_placehoder)).getBitmap();
+        StandIn.await(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap() != placeholder);
+        assertTrue(ad.getHeight() <= ads.getHeight());
         View intelCard = intel.getLayoutManager().findViewByPosition(0);
         TextView title = intelCard.findViewById(R.id.recordInfo);
         assertEquals("Total sales", title.getText().toString());
@@ -151,12 +160,16 @@ public class AdminHomeTest {
         assertEquals("newstock", inventory.getStringExtra("action"));
         slider.findViewById(R.id.startServiceProduct).performClick();
         assertEquals("vendorlist", shadowOf(main).getNextStartedActivity().getStringExtra("formid"));
+        // the referral button the admin sees is the slider's (the fast setup's panel is hidden)
+        layout(main);
+        View referrals = slider.findViewById(R.id.referrralBoxForm);
+        assertTrue(referrals.isShown() && referrals.getHeight() > 0);
+        referrals.performClick();
+        assertEquals("referform", shadowOf(main).getNextStartedActivity().getStringExtra("formid"));
 
         View setup = card(R.id.homeStoreFastSetup);
         setup.findViewById(R.id.openBankForm).performClick();
         assertEquals("welcome", shadowOf(main).getNextStartedActivity().getStringExtra("formid"));
-        setup.findViewById(R.id.referrralBoxForm).performClick();
-        assertEquals("referform", shadowOf(main).getNextStartedActivity().getStringExtra("formid"));
     }
 
     @Test
