@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -76,9 +77,30 @@ public class HomeJoinsTest {
 
         RecyclerView tiles = profile.findViewById(R.id.gridrecyclerView);
         assertEquals(8, tiles.getAdapter().getItemCount());
-        assertEquals("profileedit", StaffScreens.tap(profile, tiles, "Update Account Info").getStringExtra("formid"));
+        // On the default screen (320x470 dp) a finger drags the header away, then taps the first tile where it shows.
+        View screen = profile.getWindow().getDecorView();
+        int[] drag = {400, 380, 300, 200, 100, 0};
+        for (int i = 0; i < drag.length; i++) {
+            touch(screen, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, i * 20, 160, drag[i]);
+        }
+        touch(screen, MotionEvent.ACTION_UP, 120, 160, 0);
+        StandIn.await(() -> true);
+        View first = tiles.getChildAt(0);
+        assertEquals("Update Account Info", ((TextView) first.findViewById(R.id.textView)).getText().toString());
+        int[] at = new int[2];
+        first.getLocationInWindow(at);
+        touch(screen, MotionEvent.ACTION_DOWN, 200, at[0] + first.getWidth() / 2, at[1] + first.getHeight() / 2);
+        touch(screen, MotionEvent.ACTION_UP, 250, at[0] + first.getWidth() / 2, at[1] + first.getHeight() / 2);
+        Intent[] opened = new Intent[1];
+        StandIn.await(() -> (opened[0] = shadowOf(profile).getNextStartedActivity()) != null);
+        assertEquals("profileedit", opened[0].getStringExtra("formid"));
         assertEquals("bankslist", StaffScreens.tap(profile, tiles, "Bank Accounts").getStringExtra("formid"));
         assertEquals(SheSettings.class.getName(), StaffScreens.tap(profile, tiles, "More Settings").getComponent().getClassName());
+    }
+
+    /** A finger event at (x, y) in the window, at the given time (ms). */
+    private static void touch(View screen, int action, long time, int x, int y) {
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x, y, 0));
     }
 
     @Test
