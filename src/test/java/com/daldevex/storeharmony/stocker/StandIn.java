@@ -123,7 +123,7 @@ public final class StandIn {
     /**
      * Runs the main looper until the condition holds; remote answers arrive on other threads. The
      * looper's clock moves 20 ms a round, as on a device, so an endless animation (a SpotsDialog)
-     * can't hold it. It gives up after 60 s: on a loaded machine a queue of snackbars alone can take 30.
+     * can't hold it. It gives up after 60 s.
      */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 60000;

@@ -242,6 +242,10 @@ public abstract class GeneralReportsFragment<T> extends Fragment implements Obse
             }
         });
         Features features = globalContext.getFeaturesSet();
+        // The first loadData (onResume) asks for the same stored period, so its answer and the
+        // observer's one below agree whichever of them arrives last.
+        listModel.setStartDate(features.getReportStartDate());
+        listModel.setEndDate(features.getReportEndDate());
         // Seeds the shared date model from the stored report period. The observer registered above
         // then forwards it to setReportPeriod once the fragment is started.
         dates.setDatesFromDefault(features.getReportStartDate(),features.getReportEndDate());

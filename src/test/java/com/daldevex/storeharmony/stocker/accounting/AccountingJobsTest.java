@@ -82,7 +82,7 @@ public class AccountingJobsTest {
         ((EditText) form.findViewById(R.id.etDescribeInfo)).setText("Airtime for the shop phone");
         StandIn.await(() -> true);
         form.findViewById(R.id.addExpenseButton).performClick();
-        StandIn.await(() -> Books.shows(form, "Expense has been posted to account"));
+        StandIn.await(() -> Books.cleared(form));
         assertTrue(Books.logged("250000 on Power"));
     }
 
@@ -91,9 +91,9 @@ public class AccountingJobsTest {
         AccountingActivity screen = Books.openWithBankAlerts();
         Books.tab(screen, 0);
         Activity rent = Books.postExpense(screen, 1, 1, "December rent for the shop");
-        StandIn.await(() -> Books.shows(rent, "Expense has been posted to account"));
+        StandIn.await(() -> Books.cleared(rent));
         Activity power = Books.postExpense(screen, 2, 2, "Diesel for the generator");
-        StandIn.await(() -> Books.shows(power, "Expense has been posted to account"));
+        StandIn.await(() -> Books.cleared(power));
 
         Books.queryToday(screen);
         RecyclerView expenses = Books.tab(screen, 1);
@@ -115,7 +115,7 @@ public class AccountingJobsTest {
         AccountingActivity screen = Books.openWithBankAlerts();
         Books.tab(screen, 0);
         Activity rent = Books.postExpense(screen, 1, 1, "December rent for the shop");
-        StandIn.await(() -> Books.shows(rent, "Expense has been posted to account"));
+        StandIn.await(() -> Books.cleared(rent));
 
         screen.findViewById(R.id.fabInvoices).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.displaySummaryButton).performClick();
@@ -144,7 +144,7 @@ public class AccountingJobsTest {
         AccountingActivity screen = Books.openWithBankAlerts();
         Books.tab(screen, 0);
         Activity power = Books.postExpense(screen, 2, 2, "Diesel for the generator");
-        StandIn.await(() -> Books.shows(power, "Expense has been posted to account"));
+        StandIn.await(() -> Books.cleared(power));
 
         Books.queryToday(screen);
         TextView expenses = screen.findViewById(R.id.totalExpenseValue);

@@ -119,6 +119,15 @@ final class Books {
         return false;
     }
 
+    /**
+     * Whether the expense form has been emptied for the next expense, as it is once the server took one. Its
+     * "Expense has been posted" snackbar waits behind "Adding account...", and Material drops a waiting snackbar
+     * that the garbage collector reaches first.
+     */
+    static boolean cleared(Activity form) {
+        return ((EditText) form.findViewById(R.id.etDescribeInfo)).length() == 0;
+    }
+
     /** Whether a row of the list, laid out as on a phone, shows the words. */
     static boolean rowsShow(RecyclerView list, String words) {
         Screens.row(list, 0);

@@ -242,6 +242,8 @@ public class CustomersJobsTest {
         StandIn.await(() -> texts(form.getWindow().getDecorView()).contains("Error: Enter the customer's mobile number or email"));
 
         mobile.setText("08031112222");
+        // The first message leaves first: Material drops a snackbar waiting behind another once the garbage collector reaches it.
+        StandIn.await(() -> !texts(form.getWindow().getDecorView()).contains("Error: Enter the customer's mobile number or email"));
         form.findViewById(R.id.addCustomerAccount).performClick();
         StandIn.await(() -> texts(form.getWindow().getDecorView()).contains("exists: Ngozi Okafor"));
         assertTrue(!log().contains("Chidi"));

@@ -124,7 +124,9 @@ public class InventoryListJobTest {
         activity.findViewById(R.id.webAttachMenu).performClick();
         Screen.await(() -> StandInServer.logLines().stream().anyMatch(l -> l.endsWith("P1002 update_picture")));
         RecyclerView reopened = open(3);
-        assertEquals("bread-loaf.jpg", ((Product) Screen.row(reopened, "Bread Loaf").getTag()).getItemPictureId1());
+        // The phone's copy shows first, then the server's list with the picture.
+        Screen.await(() -> Screen.names(reopened).contains("Bread Loaf")
+                && "bread-loaf.jpg".equals(((Product) Screen.row(reopened, "Bread Loaf").getTag()).getItemPictureId1()));
 
         Screen.row(reopened, "Bread Loaf").findViewById(R.id.ibShare).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();

@@ -163,10 +163,13 @@ public class VendorsTest {
 
         Activity feed = annexFeed();
         android.view.View row = Screens.row(feed.findViewById(R.id.transfersListItemView), 0);
+        // One message at a time: Material drops a snackbar waiting behind another once the garbage collector reaches it.
+        StandIn.await(() -> !shows(form, "You need to confirm post of supplier item"));
         row.findViewById(R.id.addToStockButton).performClick();
         StandIn.await(() -> shows(feed, "Provide a carton volume to order"));
         ((EditText) row.findViewById(R.id.cartonQtyOrder)).setText("2");
         ((EditText) row.findViewById(R.id.etCartonMarkupRate)).setText("30");
+        StandIn.await(() -> !shows(feed, "Provide a carton volume to order"));
         row.findViewById(R.id.addToStockButton).performClick();
         StandIn.await(() -> shows(feed, "Markups can only be maximum of 25% at the moment"));
         assertFalse(logged("added supplier") || hasProduct("Annex Beans"));

@@ -62,7 +62,7 @@ public class StaffOrdersTest {
 
         Intent staffSales = new Intent(home, StockerFragmentDisplayActivity.class).putExtra("formid", "staffsales");
         RecyclerView invoices = rows(open(staffSales), 2);
-        assertEquals("2,700.00", text(StaffScreens.row(invoices, 0), R.id.priceInfo));
+        StandIn.await(() -> "2,700.00".equals(text(StaffScreens.row(invoices, 0), R.id.priceInfo)));
     }
 
     /** The screen's list once it holds the given number of rows (the phone's copy may show first). */
