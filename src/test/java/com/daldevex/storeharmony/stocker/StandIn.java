@@ -94,7 +94,13 @@ public final class StandIn {
         }
     }
 
+    /**
+     * Lets the app's calls still under way end and their answers reach the screens, then stops the server: an answer
+     * posted after the test would run in the next test's set-up, before its application exists.
+     */
     public static void stop() {
+        await(StandIn::idle);
+        await(() -> true);
         StandInServer.stop();
     }
 
@@ -146,10 +152,21 @@ public final class StandIn {
             }
         }
         // Says where the app's other threads are, so a run that timed out tells what it waited on.
+        fail("timed out waiting" + appThreads());
+    }
+
+    /** Whether no call of the app is under way: none of its threads runs app code or waits on an address. */
+    public static boolean idle() {
+        return appThreads().length() == 0;
+    }
+
+    /** Where the app's threads other than this one are ("; name at frame" each); OkHttp names a thread by its call. */
+    private static StringBuilder appThreads() {
         StringBuilder busy = new StringBuilder();
         Thread.getAllStackTraces().forEach((thread, stack) -> Arrays.stream(stack)
-                .filter(frame -> frame.getClassName().startsWith("com.daldevex") && thread != Thread.currentThread())
+                .filter(frame -> thread != Thread.currentThread() && (frame.getClassName().startsWith("com.daldevex")
+                        || thread.getName().startsWith("OkHttp http")))
                 .findFirst().ifPresent(frame -> busy.append("; ").append(thread.getName()).append(" at ").append(frame)));
-        fail("timed out waiting" + busy);
+        return busy;
     }
 }

@@ -306,6 +306,7 @@ public class USSDPaymentBinder extends CashPaymentBinder implements View.OnClick
         public VerifyUSSDCodeTask(String payload) {
 
             this.payload = payload;
+            paymentIdField.setText(payload);
         }
 
         @Override
@@ -325,7 +326,6 @@ public class USSDPaymentBinder extends CashPaymentBinder implements View.OnClick
                 ussdPayAPI.getApiClient().setDateFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
                 ussdPayAPI.getApiClient().setDatetimeFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
 
-                paymentIdField.setText(payload);
                 // The verify call is made with the type "ussd" and the reference returned by the
                 // generate call.
                 result = ussdPayAPI.customerMobilePayVerifyGet(store.getStoreId(), payload, "ussd");

@@ -102,8 +102,7 @@ public class ReportScreensTest {
         RecyclerView sales = Screens.list(Screens.reportTile(home, "Sales/Tickets"));
         StandIn.await(() -> sales.getAdapter().getItemCount() == 1);
         // answers for the first period may still be on their way: let them arrive first
-        long settled = System.currentTimeMillis() + 1000;
-        StandIn.await(() -> System.currentTimeMillis() > settled);
+        StandIn.await(StandIn::idle);
         Activity screen = (Activity) sales.getContext();
         screen.findViewById(R.id.lastMonthButton).performClick();
         StandIn.await(() -> sales.getAdapter().getItemCount() == 0);
@@ -124,6 +123,7 @@ public class ReportScreensTest {
         RecyclerView payments = Screens.list(screen);
         StandIn.await(() -> Screens.row(payments, 0) != null
                 && ((TextView) Screens.row(payments, 0).findViewById(R.id.recordInfo)).getText().toString().equals("CASH"));
+        StandIn.await(StandIn::idle);
 
         screen.findViewById(R.id.chooseDatePeriod).performClick();
         View form = screen.findViewById(R.id.xparentFrameLayout);
