@@ -153,6 +153,17 @@ public class StoreIntelSliderFragment extends GeneralReportsFragment<StoreIntel>
             loadData("sales", new AdvancedQuery(), null);
         }
 
+        /** The first load's period (GeneralReportsFragment sets the stored one), widened as setReportPeriod does. */
+        @Override
+        public void setStartDate(Date start) {
+            this.startDate = CommonDateUtils.beginningOfTheDayFromMidnight(start);
+        }
+
+        @Override
+        public void setEndDate(Date end) {
+            this.endDate = CommonDateUtils.endOfTheDayFromMidnight(end);
+        }
+
         @Override
         public void loadData(Serializable feedType, AdvancedQuery query, Map<String, Object> filterParams) {
             final StoreWrapper defStore = MyApplication.getInstance().getDefStore();

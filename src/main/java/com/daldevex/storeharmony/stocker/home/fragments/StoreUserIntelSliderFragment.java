@@ -265,6 +265,17 @@ public class StoreUserIntelSliderFragment
 			loadData("sales", new AdvancedQuery(), null);
 		}
 
+		/** The first load's period (GeneralReportsFragment sets the stored one), widened as setReportPeriod does. */
+		@Override
+		public void setStartDate(Date start) {
+			this.startDate = CommonDateUtils.beginningOfTheDayFromMidnight(start);
+		}
+
+		@Override
+		public void setEndDate(Date end) {
+			this.endDate = CommonDateUtils.endOfTheDayFromMidnight(end);
+		}
+
 		@Override
 		public void loadData(Serializable filter, AdvancedQuery advancedQuery, Map<String, Object> params) {
 
