@@ -88,13 +88,19 @@ public class NotesAndPrintingTest {
 
     /** The master checkout the notes screen opens: the sale (or only an order) confirmed and posted. */
     private void post(boolean orderOnly) {
+        View checkout = checkout();
+        ((CompoundButton) checkout.findViewById(R.id.orderOnlyPost)).setChecked(orderOnly);
+        ((CompoundButton) checkout.findViewById(R.id.confirmSale)).setChecked(true);
+        checkout.findViewById(R.id.sellOutNow).performClick();
+    }
+
+    /** The master checkout's view, once its sale form shows. */
+    private View checkout() {
         MasterCheckoutFragment[] checkout = new MasterCheckoutFragment[1];
         StandIn.await(() -> pos.getSupportFragmentManager().findFragmentByTag("dialog") instanceof MasterCheckoutFragment
                 && (checkout[0] = (MasterCheckoutFragment) pos.getSupportFragmentManager().findFragmentByTag("dialog")).getView() != null
                 && checkout[0].getView().findViewById(R.id.confirmSale) != null);
-        ((CompoundButton) checkout[0].getView().findViewById(R.id.orderOnlyPost)).setChecked(orderOnly);
-        ((CompoundButton) checkout[0].getView().findViewById(R.id.confirmSale)).setChecked(true);
-        checkout[0].getView().findViewById(R.id.sellOutNow).performClick();
+        return checkout[0].getView();
     }
 
     private String total() {
@@ -108,7 +114,10 @@ public class NotesAndPrintingTest {
         assertTrue(pos.getDelegateModel().isEmpty());
     }
 
-    /** A drag to the right takes one note back; the FAB menu clears the notes or opens the checkout on the cart. */
+    /**
+     * A drag to the right takes one note back; the FAB menu clears the notes or opens the checkout
+     * on the cart, which Hide cart puts away.
+     */
     @Test
     public void notesAreTakenBackClearedAndCheckedOutFromTheMenu() {
         View tile = notes().getChildAt(0);
@@ -121,6 +130,12 @@ public class NotesAndPrintingTest {
         StandIn.await(() -> total().equals("5,000.00"));
         assertEquals("1", ((TextView) tile.findViewById(R.id.textView1)).getText().toString());
 
+        pos.findViewById(R.id.fabpostouchmenu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.detailSalesButton).performClick();
+        // Hide cart puts the checkout away and leaves the notes as they were.
+        checkout().findViewById(R.id.hideCurrentCart).performClick();
+        StandIn.await(() -> pos.getSupportFragmentManager().findFragmentByTag("dialog") == null);
+        assertEquals("5,000.00", total());
         pos.findViewById(R.id.fabpostouchmenu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.detailSalesButton).performClick();
         post(true);

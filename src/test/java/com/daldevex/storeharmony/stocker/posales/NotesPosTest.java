@@ -95,5 +95,8 @@ public class NotesPosTest {
         StandIn.await(() -> (invoice[0] = notes.getSupportFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.invoiceNo)) != null
                 && invoice[0].getText().toString().startsWith("Invoice No: LAN"));
         assertEquals("\u20a60.00", ((TextView) notes.findViewById(R.id.kobobitAmountValue)).getText().toString());
+        // Close sale puts the receipt away (this POS closed the checkout before the receipt opened).
+        invoice[0].getRootView().findViewById(R.id.icloseSale).performClick();
+        StandIn.await(() -> notes.getSupportFragmentManager().findFragmentByTag("dialog") == null);
     }
 }

@@ -468,6 +468,9 @@ public class MasterCheckoutFragment extends DialogFragment implements Observer<C
                     sendSalesPosting();
                 }
                 break;
+            case R.id.hideCurrentCart:
+                dismiss();
+                break;
         }
     }
 

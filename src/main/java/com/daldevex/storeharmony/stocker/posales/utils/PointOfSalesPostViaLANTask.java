@@ -142,7 +142,8 @@ public class PointOfSalesPostViaLANTask extends AsyncTask<String, Void, MobileOr
             AppExecutors executors = new AppExecutors();
             executors.mainThread().execute(new Runnable() {
                 public void run() {
-                    // A toast: onSalesTransactionPost has closed the checkout, the window of this view.
+                    // A toast: the receipt that onSalesTransactionPost opens covers the checkout, the window of
+                    // this view (the notes POS closes the checkout first).
                     DroidSystemUtils.showToast("Sales posted to local server successfully", harmonyContext.getContext());
 
                     progressBar.setVisibility(View.GONE);

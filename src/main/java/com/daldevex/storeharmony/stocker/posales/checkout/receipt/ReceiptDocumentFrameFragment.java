@@ -168,6 +168,8 @@ public class ReceiptDocumentFrameFragment extends DialogFragment implements View
             } else {
                 DroidSystemUtils.showToast("No bluetooth printer setup. Go to settings", getActivity());
             }
+        } else if (view.getId() == R.id.icloseSale) {
+            parentDismiss();
         }
 
     }
