@@ -155,6 +155,16 @@ public final class StandIn {
         fail("timed out waiting" + appThreads());
     }
 
+    /**
+     * Waits until the clock has passed this second, as a person opens a list some time after making
+     * its records: a list whose period ends now sends that end to the second, so a record made in
+     * the same second falls outside it.
+     */
+    public static void nextSecond() {
+        long second = System.currentTimeMillis() / 1000;
+        await(() -> System.currentTimeMillis() / 1000 > second);
+    }
+
     /** Whether no call of the app is under way: none of its threads runs app code or waits on an address. */
     public static boolean idle() {
         return appThreads().length() == 0;

@@ -47,6 +47,7 @@ public class StaffOrdersTest {
 
     @Test
     public void myOrdersMySalesAndStaffSalesListTheStaffsSales() {
+        StandIn.nextSecond(); // My Orders asks for the orders up to now
         StockerFragmentDisplayActivity orders = open(StaffScreens.tap(home, "My Orders"));
         RecyclerView paid = rows(orders, 2);
         View latest = StaffScreens.row(paid, 0);
