@@ -20,17 +20,29 @@ public class ImageUtil {
      * bytes cannot be decoded as an image.
      */
     public static Bitmap getBitmapFromURL(String strURL) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(strURL);
-            HttpURLConnection connection = (HttpURLConnection) url
+            connection = (HttpURLConnection) url
                     .openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            try {
+                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                return myBitmap;
+            } finally {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
         } catch (IOException e) {
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
@@ -56,10 +68,14 @@ public class ImageUtil {
       Uri selectedImage = data.getData();
       String[] filePathColumn = { MediaStore.Images.Media.DATA };
       Cursor cursor = _context.getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-      cursor.moveToFirst();
-      int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-      String picturePath = cursor.getString(columnIndex);
-      cursor.close();
+      String picturePath;
+      try {
+         cursor.moveToFirst();
+         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+         picturePath = cursor.getString(columnIndex);
+      } finally {
+         cursor.close();
+      }
       return BitmapFactory.decodeFile(picturePath);
    }
 
