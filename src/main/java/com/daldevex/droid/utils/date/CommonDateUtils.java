@@ -28,13 +28,13 @@ public class CommonDateUtils {
 	public static final long HOUR_PERIOD = MINUTE_PERIOD * 60;
 	public static final long DAY_PERIOD = HOUR_PERIOD * 24;
 	public static final long WEEK_PERIOD = DAY_PERIOD * 7;
-	public static final long MONTH_PERIOD = -1875767296L;
+	public static final long MONTH_PERIOD = WEEK_PERIOD * 4;
 
 	/**
 	 * Index 0 is Sunday, as in getWeekday. Calendar.DAY_OF_WEEK starts at 1, so subtract one
 	 * before indexing.
 	 */
-	public static final String[] WEEKS = new String[] { "Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Satruday" };
+	public static final String[] WEEKS = new String[] { "Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday" };
 
 	/**
 	 * Short names by 0-based month. scanForDate looks for them inside the input text.
@@ -456,6 +456,7 @@ public class CommonDateUtils {
 
 	public static Date getFirstDateoftheWeek(Date d) {
 		Calendar calen = Calendar.getInstance();
+		calen.setTime(d);
 		calen.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 		return calen.getTime();
 	}
@@ -680,6 +681,7 @@ public class CommonDateUtils {
 		}
 
 		Calendar calen = Calendar.getInstance();
+		calen.set(Calendar.DATE, 1);
 		calen.set(Calendar.YEAR, year);
 		calen.set(Calendar.MONTH, x);
 		int days = calen.getActualMaximum(Calendar.DATE);
@@ -882,7 +884,7 @@ public class CommonDateUtils {
 			if (date < 1) {
 				return "Not Provided";
 			} else {
-				return monthName(month) + " " + date;
+				return monthFullName(month) + " " + date;
 			}
 		}
 		return "Not Provided";
@@ -1168,7 +1170,7 @@ public class CommonDateUtils {
 			if (hour.toLowerCase().contains("pm")) {
 				Integer hr = Integer.parseInt(hour.replaceAll("pm", ""));
 				Calendar cal = Calendar.getInstance();
-				cal.set(Calendar.HOUR_OF_DAY, hr);
+				cal.set(Calendar.HOUR, hr % 12);
 				cal.set(Calendar.AM_PM, Calendar.PM);
 				cal.set(Calendar.MINUTE, 0);
 				cal.set(Calendar.SECOND, 0);
@@ -1179,7 +1181,7 @@ public class CommonDateUtils {
 			} else if (hour.toLowerCase().contains("am")) {
 				Integer hr = Integer.parseInt(hour.replaceAll("am", ""));
 				Calendar cal = Calendar.getInstance();
-				cal.set(Calendar.HOUR_OF_DAY, hr);
+				cal.set(Calendar.HOUR, hr % 12);
 				cal.set(Calendar.AM_PM, Calendar.AM);
 				cal.set(Calendar.MINUTE, 0);
 				cal.set(Calendar.SECOND, 0);
@@ -1278,6 +1280,7 @@ public class CommonDateUtils {
 	 */
 	public static String formatDateNG(Date d, String dateExpr) {
 		SimpleDateFormat formatter = new SimpleDateFormat(dateExpr);
+		formatter.setTimeZone(TimeZone.getTimeZone("GMT+1"));
 		if (d == null) {
 			return "----";
 		} else {
@@ -1605,11 +1608,11 @@ public class CommonDateUtils {
 		Calendar c2 = Calendar.getInstance();
 		c2.setTime(timePart);
 
-		int hours = c2.get(Calendar.HOUR);
+		int hours = c2.get(Calendar.HOUR_OF_DAY);
 		int mins = c2.get(Calendar.MINUTE);
 		int sec = c2.get(Calendar.SECOND);
 
-		c.set(Calendar.HOUR, hours);
+		c.set(Calendar.HOUR_OF_DAY, hours);
 		c.set(Calendar.MINUTE, mins);
 		c.set(Calendar.SECOND, sec);
 
@@ -2210,7 +2213,7 @@ public static Date scanForDate(String date){
 
 		Calendar cal2 = Calendar.getInstance();
 		cal2.setTimeInMillis(del);
-		return cal.getTime();
+		return cal2.getTime();
 	}
 
 	/**
