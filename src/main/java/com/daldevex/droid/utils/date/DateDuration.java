@@ -21,6 +21,8 @@ public class DateDuration implements Serializable {
 	
 	private boolean simple;
 
+	private transient Long rawDiff;
+
 	public DateDuration(Date start, Date end) {
 		this.start = start;
 		if (end == null) {
@@ -73,7 +75,12 @@ public class DateDuration implements Serializable {
 	}
 	
 	public DateDuration(Long diff) {
+		this.rawDiff = diff;
 		process1(diff, true);
+	}
+
+	private long diffForAdd() {
+		return rawDiff != null ? rawDiff : prepareDiff();
 	}
 	
 	public DateDuration(Long diff, boolean unused) {
@@ -82,7 +89,7 @@ public class DateDuration implements Serializable {
 	
 	public DateDuration add(DateDuration duration) {
 		// Signs are summed before abs, so durations in opposite directions cancel rather than add.
-		long sum = Math.abs(prepareDiff() + duration.prepareDiff());
+		long sum = Math.abs(diffForAdd() + duration.diffForAdd());
 		return new DateDuration(Long.valueOf(sum));
 	}
 
@@ -100,7 +107,7 @@ public class DateDuration implements Serializable {
 		 
 		// From here on only the magnitude is used.
 		diff = Math.abs(diff);
-		if (diff > 1000 && diff < 60000) {
+		if (diff >= 1000 && diff < 60000) {
 			 // in seconds
 			Long duration = diff/1000;
 			// The seconds branch never recurses, so a breakdown ends at whole seconds.
@@ -118,7 +125,7 @@ public class DateDuration implements Serializable {
 					addMetric(duration + " Secs");
 				}
 			}
-		} else if (diff > 60000 && diff < 3600000) {
+		} else if (diff >= 60000 && diff < 3600000) {
 			Long duration = diff/60000;
 			
 			if (first) {
@@ -138,7 +145,7 @@ public class DateDuration implements Serializable {
 			// This recurses on the remainder. For example, 150000 ms gives duration 2 with metric
 			// "Mins 30 Secs".
 			process2(diff - (duration * 60000));
-		} else if (diff > 3600000 && diff < 86400000) {
+		} else if (diff >= 3600000 && diff < 86400000) {
 			 // in hours
 			Long duration = diff/3600000;
 			
@@ -157,7 +164,7 @@ public class DateDuration implements Serializable {
 				}
 			}
 			process2(diff - (duration * 3600000));
-		} else if (diff > 86400000 && diff < 31536000000L) {
+		} else if (diff >= 86400000 && diff < 31536000000L) {
 			//  in days
 			Long duration = diff/86400000;
 			if (first) {
@@ -171,7 +178,7 @@ public class DateDuration implements Serializable {
 				addMetric(duration + " Days");
 			}
 			process2(diff - (duration * 86400000));
-		} else if (diff > 31536000000D) {
+		} else if (diff >= 31536000000D) {
 			// in years
 			Double doubleDiff = new Double(diff.doubleValue()/31536000000D);
 			// Fractional years are truncated, and the remainder subtracts whole 365-day years.
@@ -202,7 +209,7 @@ public class DateDuration implements Serializable {
 	 * Later calls append to metric. processOnce stops the breakdown after the largest unit.
 	 */
 	private void process2(long diff) {
-		if (diff >= 0) {
+		if (diff > 0) {
 			if (!processOnce) {
 				process1(diff, false);
 			}
