@@ -34,7 +34,7 @@ public class DateSeriesCalculator {
      * Integer.MAX_VALUE.
      */
     private static final long MONTH_ALERT = 28L * 24 * 1000 * 60 * 60; // 28 days in ms
-    private static final long YEAR_ALERT = 356 * 24 * 1000 * 60 * 60;
+    private static final long YEAR_ALERT = 356L * 24 * 1000 * 60 * 60;
     private long markerPoint ;
 
     public Date startIndexDate;
@@ -106,6 +106,10 @@ public class DateSeriesCalculator {
             marker = MONTH_ALERT * repeatTimeValue;
             markerPoint = MONTH_ALERT;
         }
+        if( repeatTimeUnit.equalsIgnoreCase(YEAR_WORD) || (repeatTimeUnit.equalsIgnoreCase(YEAR_WORD1))) {
+            marker = YEAR_ALERT * repeatTimeValue;
+            markerPoint = YEAR_ALERT;
+        }
 
 
         Calendar cal = Calendar.getInstance();
@@ -125,9 +129,9 @@ public class DateSeriesCalculator {
             // epoch ms % 7,200,000 < 60,000.
             if(startMarker %  marker < INCREMENT)
             {
-                // Each hit advances cal by markerPoint (one unit), not by marker. cal starts at
-                // startIndexDate, so the emitted dates are spaced by one unit from the start.
-                cal.setTimeInMillis(cal.getTimeInMillis()+markerPoint);
+                // Each hit advances cal by marker (the full repeat step). cal starts at
+                // startIndexDate, so the emitted dates are spaced by the repeat step from the start.
+                cal.setTimeInMillis(cal.getTimeInMillis()+marker);
                 Date done = cal.getTime();
                 dateSeries.add(done);
             }
@@ -185,16 +189,16 @@ public class DateSeriesCalculator {
         // count is the number of whole repeat steps that fit in the span.
         long totalMarkers = spanMarker / repeatMarker;
 
-        // With <=, this adds totalMarkers + 1 dates after the two added above. With 168 whole
-        // steps, the list gains 171 entries in total.
-        for(int i =0;i<= totalMarkers ;i++)
+        // Starting at 1, this adds totalMarkers - 1 dates after the two added above. With 168 whole
+        // steps, the list gains 169 entries in total.
+        for(int i =1;i< totalMarkers ;i++)
         {
 
             // The aligned branch sets calendar fields past their range and relies on the lenient
-            // default Calendar to roll over (HOUR_OF_DAY 25 becomes 01 the next day). Minute units
-            // are not handled here, so cal does not move for them.
+            // default Calendar to roll over (HOUR_OF_DAY 25 becomes 01 the next day).
             if(alignDates == true)
             {
+                if( repeatTimeUnit.equalsIgnoreCase(MINUTE_WORD)|| repeatTimeUnit.equalsIgnoreCase(MINUTE_WORD1)){ cal.set(Calendar.MINUTE,cal.get(Calendar.MINUTE) + repeatTimeValue); }
                 if( repeatTimeUnit.equalsIgnoreCase(HOUR_WORD)|| repeatTimeUnit.equalsIgnoreCase(HOUR_WORD1)){ cal.set(Calendar.HOUR_OF_DAY,cal.get(Calendar.HOUR_OF_DAY) + repeatTimeValue); }
                 if(repeatTimeUnit.equalsIgnoreCase(DAY_WORD)|| repeatTimeUnit.equalsIgnoreCase(DAY_WORD1)){ cal.set(Calendar.DATE, cal.get(Calendar.DATE) +repeatTimeValue); }
                 if(repeatTimeUnit.equalsIgnoreCase(WEEK_WORD)|| repeatTimeUnit.equalsIgnoreCase(WEEK_WORD1)){cal.set(Calendar.WEEK_OF_YEAR, cal.get(Calendar.WEEK_OF_YEAR) +repeatTimeValue); }
@@ -223,9 +227,12 @@ public class DateSeriesCalculator {
     public List<DateDimension> getLastNTimeDimension(boolean alignToToday,int totalTicks,int ticksFrequency,String ticksInterval)
     {
         Date firstOfTheYear = MadexDateUtils.getFirstDateOfTheYear(startIndexDate);
-        // Dimensions are built from six months before January 1 of the start year up to
-        // startIndexDate. This gives enough entries for a few quarters back.
-        Date sixMonthsBefore = MadexDateUtils.nextNMonthsFromDate(firstOfTheYear, -6);
+        // Dimensions are built from six months (plus the requested ticks, for month intervals)
+        // before January 1 of the start year up to startIndexDate. This gives enough entries for
+        // the requested number of ticks.
+        int monthsBack = 6;
+        if(ticksInterval.equalsIgnoreCase(MONTH_WORD) || ticksInterval.equalsIgnoreCase(MONTH_WORD1)){ monthsBack += ticksFrequency * totalTicks; }
+        Date sixMonthsBefore = MadexDateUtils.nextNMonthsFromDate(firstOfTheYear, -monthsBack);
 
 
         List<DateDimension> lb = getDateDimensionSeries( sixMonthsBefore,  ticksFrequency,  ticksInterval,  startIndexDate);
