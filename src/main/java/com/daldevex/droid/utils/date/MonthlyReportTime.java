@@ -402,7 +402,7 @@ public class MonthlyReportTime implements Serializable, Comparable<MonthlyReport
         ca.add(Calendar.MONTH, -mCount);
         int y = ca.get(Calendar.YEAR);
         int m = ca.get(Calendar.MONTH);//ca is zero indexed
-        return listTimesBtwExcl(new MonthlyReportTime(m, y - EPOCH), this);
+        return listTimesBtwIncl(new MonthlyReportTime(m, y - EPOCH), this);
     }
 
     public List<MonthlyReportTime> lastNMonthsFromNowExcl(int mCount) {
