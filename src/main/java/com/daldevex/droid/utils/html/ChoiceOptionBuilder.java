@@ -67,13 +67,32 @@ public class ChoiceOptionBuilder {
 			String optionText=this.optionsMap.get(key);
 			
 			if (key.isSelected()) {
-				// Option text goes in exactly as stored.
-				optionsBuilder.append("<option selected=\"selected\" value=\"" + key.getKey() + "\">" + optionText + "</option>");
+				// Option text is escaped for HTML before it goes in.
+				optionsBuilder.append("<option selected=\"selected\" value=\"" + key.getKey() + "\">" + escapeHtml(optionText) + "</option>");
 				optionsBuilder.append("");
 			} else {
-				optionsBuilder.append("<option value=\"" + key.getKey() + "\">" + optionText + "</option>");
+				optionsBuilder.append("<option value=\"" + key.getKey() + "\">" + escapeHtml(optionText) + "</option>");
 			}
 		}
 		return optionsBuilder.toString();
+	}
+
+	private static String escapeHtml(String text) {
+		if (text == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(text.length());
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			switch (c) {
+			case '&': sb.append("&amp;"); break;
+			case '<': sb.append("&lt;"); break;
+			case '>': sb.append("&gt;"); break;
+			case '"': sb.append("&quot;"); break;
+			case '\'': sb.append("&#39;"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }
