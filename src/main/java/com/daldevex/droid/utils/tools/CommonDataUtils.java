@@ -56,13 +56,12 @@ public class CommonDataUtils {
     }
 
     public static String padLeft(String s, int n) {
-        return String.format("%1$" + "#" + n + "s", s);
+        return String.format("%1$" + n + "s", s);
     }
 
     public static String pad(String s, int n, char c) {
         StringBuffer sb = new StringBuffer(s);
-        int padding = n - s.length();
-        while (sb.length() < padding) {
+        while (sb.length() < n) {
             sb.append(c);
         }
         return sb.toString();
@@ -172,6 +171,13 @@ public class CommonDataUtils {
         } catch (IOException e) {
             e.printStackTrace();
             resp = "ERROR";
+        } finally {
+            if (socketChannel != null) {
+                try {
+                    socketChannel.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return resp;
@@ -217,7 +223,7 @@ public class CommonDataUtils {
     }
 
     public static String escapeString(String word) {
-        String t = word.replaceAll("'", "\\\\\\\\'");
+        String t = word.replaceAll("'", "\\\\'");
 
         return t;
     }
@@ -273,13 +279,17 @@ public class CommonDataUtils {
             BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
             List<String> gsms = new ArrayList<String>();
 
-            while ((line = br.readLine()) != null) {
-                List<String> list = CommonDataUtils.filterGsmFromDump(line);
-                if (list.isEmpty()) {
-                    continue;
-                } else {
-                    gsms.addAll(list);
+            try {
+                while ((line = br.readLine()) != null) {
+                    List<String> list = CommonDataUtils.filterGsmFromDump(line);
+                    if (list.isEmpty()) {
+                        continue;
+                    } else {
+                        gsms.addAll(list);
+                    }
                 }
+            } finally {
+                br.close();
             }
 
             if (!gsms.isEmpty()) {
@@ -370,7 +380,7 @@ public class CommonDataUtils {
 
     public static List<byte[]> partitionBinaryFile(File f, int partitionSize) {
 
-        InputStream fis;
+        InputStream fis = null;
         try {
 
             fis = new FileInputStream(f);
@@ -388,13 +398,20 @@ public class CommonDataUtils {
             return binaryList;
         } catch (IOException e) {
             return null;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
     public static String formatToViewableValue(long divideParent, long divideRemainder) {
         String totalValAsDouble = divideParent + "." + divideRemainder;
         BigDecimal big = new BigDecimal(totalValAsDouble);
-        big.setScale(4);
+        big = big.setScale(4, RoundingMode.HALF_UP);
         String result = big.toString();
 
         return result;
@@ -410,7 +427,7 @@ public class CommonDataUtils {
     }
 
     public static float formatToMathValue(Long value) {
-        String totalValAsDouble = getBlockValue(value) + "." + getCoinValue(value);
+        String totalValAsDouble = getBlockValue(value) + "." + padNumWithZeroBefore(getCoinValue(value).intValue(), 2);
         BigDecimal big = new BigDecimal(totalValAsDouble);
         big.setScale(4);
         float result = big.floatValue();
@@ -744,7 +761,7 @@ public class CommonDataUtils {
             }
         }
         if (aWord.length() > partSize) {
-            int ind = len - (len % partSize) + 1;
+            int ind = len - ((len - 1) % partSize);
             StringList.add(new String(aWord.substring(ind)));
         } else {
             StringList.add(aWord);
@@ -973,9 +990,11 @@ public class CommonDataUtils {
         return columnNames;
     }
 
+    private static final List<String> columnNamesWithoutDash = new ArrayList<>();
+
     public static List<String> getExcelSheetColumnNamesWithoutStartingDash() {
 
-        if (columnNames.isEmpty()) {
+        if (columnNamesWithoutDash.isEmpty()) {
 
             for (int k = -1; k < 26; k++) {
 
@@ -983,13 +1002,13 @@ public class CommonDataUtils {
 
                 for (int i = 0; i < 26; i++) {
                     String n = s + (char) ((i % 26) + 65);
-                    columnNames.add(n);
+                    columnNamesWithoutDash.add(n);
                 }
 
             }
         }
 
-        return columnNames;
+        return columnNamesWithoutDash;
     }
 
     public static List<String> containsGreaterAttributes(String dump) {
@@ -1010,7 +1029,7 @@ public class CommonDataUtils {
             fr = new FirstAndRest(word, word);
         } else {
             String first = word.substring(0, length);
-            fr = new FirstAndRest(first, word);
+            fr = new FirstAndRest(first, word.substring(length));
         }
 
         return fr;
@@ -1042,7 +1061,7 @@ public class CommonDataUtils {
         final List<String> messageList = new ArrayList<>();
 
         int messLen = message.length();
-        int total = (int) (messLen / breadth) + 1;
+        int total = (int) ((messLen - 1) / breadth) + 1;
         int i = 0;
         while (messLen > breadth) {
             i++;
@@ -1599,6 +1618,7 @@ public class CommonDataUtils {
 
         List<String> subList = null;
 
+        mainList = new ArrayList<String>(mainList);
         while (mainList.size() > mainListSize_Threshold) {
             subList = mainList.subList(0, mainListSize_Threshold);
             superList.add(new ArrayList<String>(subList));
