@@ -251,13 +251,13 @@ public class CommonMathsCalc {
 
     public static Long WhatIsXPercentOfWhenValueIsV(double X, long Y) {
         BigDecimal bdY = new BigDecimal(Y);
-        // The divide has no scale, so it throws ArithmeticException whenever the exact quotient
-        // does not terminate (X=5, Y=100 gives 10000/105) and when X is -100. X=25, Y=250 gives
+        // The quotient is truncated to a whole unit, so X=5, Y=100 gives 10000/105 = 95, and an X
+        // of -100 throws ArithmeticException. X=25, Y=250 gives
         // 25000/125 = 200.
         BigDecimal bdX = new BigDecimal(X);
         BigDecimal BD100 = new BigDecimal(100);
         BigDecimal plusX = BD100.add(bdX);
-        return BD100.multiply(bdY).divide(plusX).longValue();
+        return BD100.multiply(bdY).divide(plusX, 0, RoundingMode.DOWN).longValue();
     }
 
     public static String format(Number n) {
@@ -447,29 +447,29 @@ public class CommonMathsCalc {
     public static Long calculateAmountWhenPercentIncluded(Long originalValue, Double percentIncluded) {
         BigDecimal origValB = new BigDecimal(originalValue).multiply(new BigDecimal(100));
         BigDecimal divider = new BigDecimal(percentIncluded.toString()).add(new BigDecimal(100));
-        // The divider keeps only the whole part of the percent, and the long division truncates.
+        // The division truncates to a whole unit.
         // 1070 at 7 gives 107000/107 = 1000.
-        return origValB.longValue() / divider.longValue();
+        return origValB.divide(divider, RoundingMode.DOWN).longValue();
     }
 
     public static Long calculateAmountWhenPercentIncluded(Long originalValue, Float percentIncluded) {
         BigDecimal origValB = new BigDecimal(originalValue).multiply(new BigDecimal(100));
         BigDecimal divider = new BigDecimal(percentIncluded.toString()).add(new BigDecimal(100));
-        return origValB.longValue() / divider.longValue();
+        return origValB.divide(divider, RoundingMode.DOWN).longValue();
     }
 
     public static Long increaseByPercent(Long originalValue, Double percentIncluded) {
         BigDecimal bigX = new BigDecimal(originalValue);
-        // The rate is rounded HALF_EVEN to two decimals first, so percents resolve to whole steps:
-        // 7.5 becomes 0.08, and 1000 rises to 1080.
-        BigDecimal percentB = new BigDecimal(percentIncluded.toString(), MathContext.DECIMAL64).divide(new BigDecimal(100), 2, RoundingMode.HALF_EVEN);
+        // The rate is kept exact:
+        // 7.5 becomes 0.075, and 1000 rises to 1075.
+        BigDecimal percentB = new BigDecimal(percentIncluded.toString(), MathContext.DECIMAL64).divide(new BigDecimal(100));
         BigDecimal bigXIncrease = percentB.multiply(new BigDecimal(originalValue));
         return bigX.add(bigXIncrease).longValue();
     }
 
     public static Long decreaseByPercent(Long originalValue, Double percentIncluded) {
         BigDecimal bigX = new BigDecimal(originalValue);
-        BigDecimal percentB = new BigDecimal(percentIncluded.toString(), MathContext.DECIMAL64).divide(new BigDecimal(100), 2, RoundingMode.HALF_EVEN);
+        BigDecimal percentB = new BigDecimal(percentIncluded.toString(), MathContext.DECIMAL64).divide(new BigDecimal(100));
         BigDecimal bigXIncrease = percentB.multiply(new BigDecimal(originalValue));
         return bigX.subtract(bigXIncrease).longValue();
     }
@@ -505,9 +505,9 @@ public class CommonMathsCalc {
     public static Long calculatePercentageDiscountValueFromSum(Float percentageDiscount, Long amountBeforeDiscount) {
         BigDecimal amountBeforeDiscountB = new BigDecimal(amountBeforeDiscount);
         BigDecimal percentDiscountB = new BigDecimal(percentageDiscount.toString());
-        // The rate is rounded to two decimals, so 12.5 becomes 0.12 by HALF_EVEN. The result is
-        // the discount itself: 1000 gives 120.
-        BigDecimal percentOffValue = percentDiscountB.divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_EVEN).multiply(amountBeforeDiscountB);
+        // The rate is kept exact, so 12.5 becomes 0.125. The result is
+        // the discount itself: 1000 gives 125.
+        BigDecimal percentOffValue = percentDiscountB.divide(BigDecimal.valueOf(100)).multiply(amountBeforeDiscountB);
         return amountBeforeDiscountB.subtract(amountBeforeDiscountB.subtract(percentOffValue)).longValue();
     }
 
@@ -669,7 +669,7 @@ public class CommonMathsCalc {
             }
             Double moneyDouble = Double.parseDouble("" + moneyStr.replaceAll(",", ""));
 
-            return (new BigDecimal(moneyDouble)).multiply(BigDecimal.valueOf(100)).doubleValue();
+            return (BigDecimal.valueOf(moneyDouble)).multiply(BigDecimal.valueOf(100)).doubleValue();
         } catch (Exception ex) {
             return 0.0d;
         }
@@ -692,7 +692,7 @@ public class CommonMathsCalc {
 
             // longValue truncates anything beyond hundredths. A null or unparsable input returns
             // 0.
-            return (new BigDecimal(moneyDouble)).multiply(BigDecimal.valueOf(100)).longValue();
+            return (BigDecimal.valueOf(moneyDouble)).multiply(BigDecimal.valueOf(100)).longValue();
         } catch (Exception ex) {
             return 0L;
         }
