@@ -60,7 +60,7 @@ public class CommonRegexUtils {
      * line right after it, get no break. Example: "<p>\nHello\n</p>" gives "<p>Hello</p>".
      */
     private static String breakContent(String contents) {
-        String[] tokens = contents.split("\n|\r|\r\n");
+        String[] tokens = contents.split("\r\n|\n|\r");
         StringBuilder stringBuilder = new StringBuilder();
         boolean lastProtected = false;
         for (String token : tokens) {
@@ -90,7 +90,7 @@ public class CommonRegexUtils {
      * Replaces all punctuation with the given character
      */
     public static String convertPunctToUnderScore(String origin, char spaceDelimiter) {
-        return origin.toLowerCase().replaceAll("\\p{Punct}", String.valueOf(spaceDelimiter))
+        return origin.toLowerCase().replaceAll("\\p{Punct}", Matcher.quoteReplacement(String.valueOf(spaceDelimiter)))
                 .replaceAll("\\p{Space}+", "");
     }
 
@@ -118,13 +118,13 @@ public class CommonRegexUtils {
             String amount = m.group().toString().replaceAll("[$,]", "").replaceAll("[NGN,]", "");
             double amountPaidInKobo = 0.0;
             try {
-                // Result is in hundredths of the unit: "1,250.00" gives 125000. The cast below
-                // truncates toward zero.
+                // Result is in hundredths of the unit: "1,250.00" gives 125000. The value below
+                // is rounded to the nearest whole hundredth.
                 amountPaidInKobo = Double.parseDouble(amount) * 100;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return (long) amountPaidInKobo;
+            return Math.round(amountPaidInKobo);
         }
         // Zero also means no amount was found, so it cannot be told apart from a real zero amount.
         return 0;
@@ -147,9 +147,9 @@ public class CommonRegexUtils {
      * Checks whether the text describes a credit
      */
     public static boolean isCreditedFinanceData(String textBody) {
-        // Plain case-sensitive substring test, so "cr" also matches inside longer words; results
+        // Case-sensitive test where "cr" must stand as a whole word; results
         // can differ from getDataFinanceType.
-        return textBody.contains("credited") || textBody.contains("cr");
+        return textBody.contains("credited") || Pattern.compile("\\bcr\\b").matcher(textBody).find();
     }
 
     public static void mainv(String[] args) {
@@ -204,7 +204,7 @@ public class CommonRegexUtils {
         // Blue;red" gives [BLUE, RED].
         List<String> words = Arrays.asList(phrases.trim().split("\\p{Punct}"));
         for (String word : words) {
-            if (word != null && !word.isEmpty()) {
+            if (word != null && !word.trim().isEmpty()) {
                 unique.add(word.toUpperCase().trim());
             }
         }
