@@ -127,6 +127,7 @@ public class CommonUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
         return sb.toString();
     }
