@@ -3,6 +3,7 @@ package com.daldevex.droid.utils.tools;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Spells out whole numbers, given as digit strings of one to seven characters, in English words,
@@ -29,10 +30,9 @@ public class FigureToWord {
 
     // The amount is given in kobo (1/100 of a naira)
     public static String convertCashToWords(long nairaKobo){
-        // The number format comes from the default locale. The steps below strip ',' and split on
-        // '.', so they expect a locale whose grouping separator is ',' and decimal separator is
-        // '.'.
-        NumberFormat numberFormat = DecimalFormat.getInstance() ;
+        // The number format uses the US locale. The steps below strip ',' and split on '.', so they
+        // need a locale whose grouping separator is ',' and decimal separator is '.'.
+        NumberFormat numberFormat = DecimalFormat.getInstance(Locale.US) ;
         // FLOOR drops digits beyond the second decimal instead of rounding them, so formatting
         // never carries a fraction up into the naira part.
         numberFormat.setRoundingMode(RoundingMode.FLOOR);
@@ -61,10 +61,11 @@ public class FigureToWord {
                 word = convertToWord(tmp[0]) +  " Naira";
             }
             else{
-                // The kobo part is always two characters, so convertToWord sends it to getTens.
-                // 123456 kobo gives "one thousand, two hundred and thirty four Naira fifty six
-                // Kobo" before capitalization.
-                word = convertToWord(tmp[0]) + " Naira " + convertToWord(tmp[1]) + " Kobo";
+                // The kobo part is always two characters. A leading 0 is dropped so convertToWord
+                // sends it to getUnit; otherwise it goes to getTens. 123456 kobo gives "one
+                // thousand, two hundred and thirty four Naira fifty six Kobo" before
+                // capitalization.
+                word = convertToWord(tmp[0]) + " Naira " + convertToWord(tmp[1].startsWith("0") ? tmp[1].substring(1) : tmp[1]) + " Kobo";
             }
             // Only the non-negative path passes through CommonUtils.capitalize2.
             return CommonUtils.capitalize2(word);
