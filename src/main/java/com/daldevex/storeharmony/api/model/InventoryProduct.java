@@ -416,7 +416,7 @@ public class InventoryProduct {
         Objects.equals(this.productionPerHour, inventoryProduct.productionPerHour) &&
         Objects.equals(this.minimumQtyPerOrder, inventoryProduct.minimumQtyPerOrder) &&
         Objects.equals(this.unitOfMeasure, inventoryProduct.unitOfMeasure) &&
-        Objects.equals(this.picture, inventoryProduct.picture) &&
+        Arrays.equals(this.picture, inventoryProduct.picture) &&
         Objects.equals(this.supplierId, inventoryProduct.supplierId) &&
         Objects.equals(this.properties, inventoryProduct.properties);
   }
@@ -436,7 +436,7 @@ public class InventoryProduct {
         productionPerHour,
         minimumQtyPerOrder,
         unitOfMeasure,
-        picture,
+        Arrays.hashCode(picture),
         supplierId,
         properties});
   }
