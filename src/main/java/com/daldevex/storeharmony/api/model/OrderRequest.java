@@ -448,6 +448,7 @@ public class OrderRequest {
                 Objects.equals(this.sessionKey, orderRequest.sessionKey) &&
                 Objects.equals(this.customerId, orderRequest.customerId) &&
                 Objects.equals(this.customerMobile, orderRequest.customerMobile) &&
+                Objects.equals(this.customerEmail, orderRequest.customerEmail) &&
                 Objects.equals(this.customerLoyaltyCardNo, orderRequest.customerLoyaltyCardNo) &&
                 Objects.equals(this.customerAddress, orderRequest.customerAddress) &&
                 Objects.equals(this.currency, orderRequest.currency) &&
@@ -467,7 +468,7 @@ public class OrderRequest {
      */
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new Object[]{storeId, orderId, orderTime, sessionKey, customerId, customerMobile, customerLoyaltyCardNo, customerAddress, currency, automated, terminalType, terminalId, directsell, cartItems, cartItemsQtyUpdate, paymentMethods});
+        return Arrays.hashCode(new Object[]{storeId, orderId, orderTime, sessionKey, customerId, customerMobile, customerEmail, customerLoyaltyCardNo, customerAddress, currency, automated, terminalType, terminalId, directsell, cartItems, cartItemsQtyUpdate, paymentMethods});
     }
 
     /**
