@@ -281,7 +281,7 @@ public class PaymentMethod extends SQLKeepEntityAbstract<PaymentMethod> {
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new Object[]{amount, method, reference, merchantBank, merchantBankAcc});
+        return Arrays.hashCode(new Object[]{method});
     }
 
     /**
