@@ -252,13 +252,13 @@ public class Product extends SQLKeepEntityAbstract<Product>  implements Comparab
     }
 
     /**
-     * Names shorter than the limit come back whole. Longer ones are cut to the limit and get "..."
+     * Names no longer than the limit come back whole. Longer ones are cut to the limit and get "..."
      * appended, so "Chocolate" with a limit of 5 gives "Choco...". The result can therefore be
      * three characters longer than the limit.
      */
     public String getShortItemName(int maxStrLength) {
 
-        if (getItemName().length() < maxStrLength) {
+        if (getItemName().length() <= maxStrLength) {
             return getItemName();
         }
         return itemName.substring(0, maxStrLength) + "...";
@@ -324,7 +324,7 @@ public class Product extends SQLKeepEntityAbstract<Product>  implements Comparab
     public BigDecimal getPrice() {
         // Going through the decimal text of the long keeps its exact value at scale zero, so 1500
         // becomes a BigDecimal of 1500.
-        return new BigDecimal(""+price);
+        return price == null ? null : new BigDecimal(""+price);
     }
 
     public Long getShelfPrice() {
