@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
@@ -21,11 +22,13 @@ public class AccountsList {
         Type res = new TypeToken<ArrayList<ExpenseAccounts>>() {
         }.getType();
 
-        try {
+        try (InputStreamReader reader = new InputStreamReader(inputStream)) {
             // Gson matches JSON keys to ExpenseAccounts field names, so renaming a field changes
             // which key is read.
-            return new Gson().fromJson(new InputStreamReader(inputStream), res);
+            return new Gson().fromJson(reader, res);
         } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
