@@ -170,8 +170,10 @@ public enum AuditTypes {
             return UNDO_DELETE;
         } else if (str.equalsIgnoreCase("DELEGATES")) {
             return DELEGATES;
-        } else if (str.equalsIgnoreCase("UPDATE")) {
+        } else if (str.equalsIgnoreCase("UPDATE_STOCK")) {
             return UPDATE_STOCK;
+        } else if (str.equalsIgnoreCase("UPDATE")) {
+            return UPDATE;
         } else if (str.equalsIgnoreCase("RENT_RETURN")) {
             return RENT_RETURN;
         } else if (str.equalsIgnoreCase("STOCK_OUT")) {
