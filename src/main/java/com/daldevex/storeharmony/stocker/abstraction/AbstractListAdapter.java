@@ -76,6 +76,7 @@ public abstract class AbstractListAdapter<T> extends BaseAdapter {
         for (T item : data) {
             mSortedList.remove(item);
         }
+        notifyDataSetChanged();
     }
 
     /**
