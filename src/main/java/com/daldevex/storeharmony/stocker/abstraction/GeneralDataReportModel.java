@@ -1,6 +1,7 @@
 package com.daldevex.storeharmony.stocker.abstraction;
 
 import android.app.Application;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
@@ -96,6 +97,7 @@ public abstract class GeneralDataReportModel<T> extends AndroidViewModel {
             orderSalesDevicesApi = new OrderSalesDevicesApi(store.getUsername(), store.getApi_token());
         } catch (Exception e) {
             //The API clients stay null when they cannot be created
+            Log.e("GeneralDataReportModel", "Could not create the API clients", e);
         }
     }
 
