@@ -232,7 +232,7 @@ public abstract class GeneralReportsFragment<T> extends Fragment implements Obse
         bindSelection(listModel,adapter);
 
         DateChangeModel dates = ViewModelProviders.of(getActivity()).get(DateChangeModel.class);
-        dates.getDateParamter().observe(this, new Observer<DateDimension>() {
+        dates.getDateParamter().observe(getViewLifecycleOwner(), new Observer<DateDimension>() {
             @Override
             public void onChanged(DateDimension dateDimension) {
                 Log.v("DATE_SETTINGS",""+dateDimension);
@@ -359,7 +359,7 @@ public abstract class GeneralReportsFragment<T> extends Fragment implements Obse
     public abstract void bindModel(GeneralDataReportModel<T> listModel);
 
     public void bindSelection(GeneralDataReportModel<T> listModel, AbstractHomeReportAdapter<T> adapter){
-        listModel.getSelectedItem().observe(this, new Observer<T>() {
+        listModel.getSelectedItem().observe(getViewLifecycleOwner(), new Observer<T>() {
             @Override
             public void onChanged(T product) {
                 adapter.setSelectedRecord(product);
@@ -438,6 +438,7 @@ public abstract class GeneralReportsFragment<T> extends Fragment implements Obse
             //disable loading indicator even if it failed to load from the remote data source.
             disableIndicator();
             ((TextView) view.findViewById(R.id.infoLabel)).setText(R.string.no_connectivity_info);
+            noticePanel.setVisibility(View.VISIBLE);
         }
         //refreshes the top controls even if loading failed
         reloadDashboard();

@@ -66,7 +66,7 @@ public class ExpensesAccountsListFragment extends GeneralReportsFragment<Expense
 
     @Override
     public void bindSelection(GeneralDataReportModel<ExpenseAccounts> model, final AbstractHomeReportAdapter<ExpenseAccounts> adapter) {
-        model.getSelectedItem().observe(this, new Observer<ExpenseAccounts>() {
+        model.getSelectedItem().observe(getViewLifecycleOwner(), new Observer<ExpenseAccounts>() {
             @Override
             public void onChanged(ExpenseAccounts expenseAccounts) {
                 adapter.setSelectedRecord(expenseAccounts);

@@ -64,7 +64,7 @@ public class ExpensesPostListFragment extends GeneralReportsFragment<Expense> {
 
     @Override
     public void bindSelection(GeneralDataReportModel<Expense> model, final AbstractHomeReportAdapter<Expense> adapter) {
-        model.getSelectedItem().observe(this, new Observer<Expense>() {
+        model.getSelectedItem().observe(getViewLifecycleOwner(), new Observer<Expense>() {
             @Override
             public void onChanged(Expense expenses) {
                 adapter.setSelectedRecord(expenses);

@@ -161,7 +161,7 @@ public class CustomerPaymentIOUFragment extends GeneralReportsFragment<PaymentRe
 
         // Keeps the adapter's highlighted row in step with the model's selected item. A null
         // selection is passed on unchanged.
-        dataModel.getSelectedItem().observe(this,new Observer<PaymentReport>() {
+        dataModel.getSelectedItem().observe(getViewLifecycleOwner(),new Observer<PaymentReport>() {
             @Override
             public void onChanged(@Nullable PaymentReport paymentReport) {
                 adapter.setSelectedRecord(paymentReport);

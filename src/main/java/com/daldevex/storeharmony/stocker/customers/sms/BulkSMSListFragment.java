@@ -36,7 +36,7 @@ public class BulkSMSListFragment extends GeneralReportsFragment<MessageBulk> {
     public void bindSelection(GeneralDataReportModel<MessageBulk> model, AbstractHomeReportAdapter<MessageBulk> recordAdapter) {
         final AbstractHomeReportAdapter<MessageBulk> adapter = recordAdapter;
         // Selection changes in the model are pushed into the adapter.
-        model.getSelectedItem().observe(this, new Observer<MessageBulk>() {
+        model.getSelectedItem().observe(getViewLifecycleOwner(), new Observer<MessageBulk>() {
             @Override
             public void onChanged(MessageBulk messageBulk) {
                 adapter.setSelectedRecord(messageBulk);

@@ -141,7 +141,7 @@ public class StaffReportSummaryFragment extends GeneralReportsFragment<SalesStaf
     @Override
     public void bindSelection(GeneralDataReportModel<SalesStaffAnalysisBean> model, AbstractHomeReportAdapter<SalesStaffAnalysisBean> adapter) {
         // Keeps the adapter's highlighted row in step with the model's selection.
-        model.getSelectedItem().observe(this, new Observer<SalesStaffAnalysisBean>() {
+        model.getSelectedItem().observe(getViewLifecycleOwner(), new Observer<SalesStaffAnalysisBean>() {
             @Override
             public void onChanged(SalesStaffAnalysisBean salesStaffAnalysisBean) {
                 adapter.setSelectedRecord(salesStaffAnalysisBean);

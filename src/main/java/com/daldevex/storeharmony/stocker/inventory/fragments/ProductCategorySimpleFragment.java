@@ -64,7 +64,7 @@ public class ProductCategorySimpleFragment extends GeneralReportsFragment<Catego
     @Override
     public void bindSelection(GeneralDataReportModel<Category> model, AbstractHomeReportAdapter<Category> adapter) {
         final AbstractHomeReportAdapter<Category> localAdapter = adapter;
-        model.getSelectedItem().observe(this, new Observer<Category>() {
+        model.getSelectedItem().observe(getViewLifecycleOwner(), new Observer<Category>() {
             @Override
             public void onChanged(Category category) {
                 localAdapter.setSelectedRecord(category);

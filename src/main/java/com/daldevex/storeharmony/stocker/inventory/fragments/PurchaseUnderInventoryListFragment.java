@@ -57,7 +57,7 @@ public class PurchaseUnderInventoryListFragment extends GeneralReportsFragment<P
     public void bindSelection(GeneralDataReportModel<PurchaseOrder> model, AbstractHomeReportAdapter<PurchaseOrder> adapter) {
         final AbstractHomeReportAdapter<PurchaseOrder> localAdapter = adapter;
         // Keeps the adapter's highlighted row in step with the model's selected order.
-        model.getSelectedItem().observe(this, new Observer<PurchaseOrder>() {
+        model.getSelectedItem().observe(getViewLifecycleOwner(), new Observer<PurchaseOrder>() {
             @Override
             public void onChanged(PurchaseOrder category) {
                 localAdapter.setSelectedRecord(category);

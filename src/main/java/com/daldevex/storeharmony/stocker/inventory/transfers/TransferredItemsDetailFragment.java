@@ -86,8 +86,8 @@ public class TransferredItemsDetailFragment extends GeneralReportsFragment<Produ
     @Override
     public void bindSelection(GeneralDataReportModel<Product> m, final AbstractHomeReportAdapter<Product> adapter1) {
         // Keeps the adapter's highlighted row in sync with the model's selected item for as long
-        // as this fragment's lifecycle is active.
-        m.getSelectedItem().observe(this, new Observer<Product>() {
+        // as this fragment's view lifecycle is active.
+        m.getSelectedItem().observe(getViewLifecycleOwner(), new Observer<Product>() {
             @Override
             public void onChanged(Product selected) {
                 adapter1.setSelectedRecord(selected);

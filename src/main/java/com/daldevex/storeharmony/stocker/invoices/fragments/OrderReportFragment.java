@@ -81,7 +81,7 @@ public class OrderReportFragment extends GeneralReportsFragment<MobileOrderReque
     public void bindSelection(GeneralDataReportModel<MobileOrderRequest> listModel, final AbstractHomeReportAdapter<MobileOrderRequest> recordAdapter) {
         // Each change of the model's selected item is pushed to the adapter as its selected
         // record.
-        listModel.getSelectedItem().observe(this, new Observer<MobileOrderRequest>() {
+        listModel.getSelectedItem().observe(getViewLifecycleOwner(), new Observer<MobileOrderRequest>() {
             @Override
             public void onChanged(MobileOrderRequest incomingServerResponse) {
                 recordAdapter.setSelectedRecord(incomingServerResponse);

@@ -65,7 +65,7 @@ public class BankProcessedSMSListFragment extends GeneralReportsFragment<BankPro
     public void bindSelection(GeneralDataReportModel<BankProcessedText> report, final AbstractHomeReportAdapter<BankProcessedText> recordAdapter) {
         // Forwards every selection change to the adapter passed in, not necessarily the adapter
         // field.
-        report.getSelectedItem().observe(this, new Observer<BankProcessedText>() {
+        report.getSelectedItem().observe(getViewLifecycleOwner(), new Observer<BankProcessedText>() {
             @Override
             public void onChanged(BankProcessedText selectedRecord) {
                 recordAdapter.setSelectedRecord(selectedRecord);

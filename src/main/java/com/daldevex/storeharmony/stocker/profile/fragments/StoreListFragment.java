@@ -106,7 +106,7 @@ public class StoreListFragment extends GeneralReportsFragment<Store> implements 
 
     @Override
     public void bindSelection(final GeneralDataReportModel<Store> model, final AbstractHomeReportAdapter<Store> adapter){
-        model.getSelectedItem().observe(this, new Observer<Store>() {
+        model.getSelectedItem().observe(getViewLifecycleOwner(), new Observer<Store>() {
             @Override
             public void onChanged(Store storeDto) {
                 adapter.setSelectedRecord(storeDto);

@@ -59,7 +59,7 @@ public class PurchaseOrdersListFragment extends GeneralReportsFragment<PurchaseO
     @Override
     public void bindSelection(GeneralDataReportModel<PurchaseOrder> dataReportModel, AbstractHomeReportAdapter<PurchaseOrder> adapter) {
         // The adapter's highlighted row follows the model's selected item.
-        dataReportModel.getSelectedItem().observe(this, new Observer<PurchaseOrder>() {
+        dataReportModel.getSelectedItem().observe(getViewLifecycleOwner(), new Observer<PurchaseOrder>() {
             @Override
             public void onChanged(PurchaseOrder purchaseOrder) {
                 adapter.setSelectedRecord(purchaseOrder);

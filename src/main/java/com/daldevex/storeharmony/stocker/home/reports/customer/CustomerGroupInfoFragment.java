@@ -51,8 +51,8 @@ public class CustomerGroupInfoFragment extends GeneralReportsFragment<CustomerSa
     @Override
     public void bindSelection(GeneralDataReportModel<CustomerSalesReportGroup> model, AbstractHomeReportAdapter<CustomerSalesReportGroup> adapater) {
         // Keeps the adapter's selected row matched to the model's selection, and stops with the
-        // fragment's lifecycle.
-        model.getSelectedItem().observe(this, new Observer<CustomerSalesReportGroup>() {
+        // fragment's view.
+        model.getSelectedItem().observe(getViewLifecycleOwner(), new Observer<CustomerSalesReportGroup>() {
             @Override
             public void onChanged(CustomerSalesReportGroup payment) {
                 adapater.setSelectedRecord(payment);

@@ -51,8 +51,8 @@ public class PaymentGroupHomeReportFragment extends GeneralReportsFragment<Payme
     @Override
     public void bindSelection(GeneralDataReportModel<PaymentReportGroup> model, AbstractHomeReportAdapter<PaymentReportGroup> adapater) {
         // Keeps the adapter's selected row matched to the model's selection for as long as the
-        // fragment lives.
-        model.getSelectedItem().observe(this, new Observer<PaymentReportGroup>() {
+        // fragment's view lives.
+        model.getSelectedItem().observe(getViewLifecycleOwner(), new Observer<PaymentReportGroup>() {
             @Override
             public void onChanged(PaymentReportGroup payment) {
                 adapater.setSelectedRecord(payment);
