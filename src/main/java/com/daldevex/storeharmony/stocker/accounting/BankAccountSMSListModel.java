@@ -96,18 +96,17 @@ public class BankAccountSMSListModel extends AndroidViewModel implements ApiCall
                 Uri message = Uri.parse("content://sms/inbox");
                 ContentResolver cr = ctx.getContentResolver();
 
-                // A null projection returns every column, so the fixed indexes below depend on the
-                // provider's column order.
+                // A null projection returns every column; each one is looked up by name below.
                 Cursor c = cr.query(message, null, "", null, null);
-
+                try {
                 if (c.moveToFirst()) {
                     do {
                         Calendar calendar = Calendar.getInstance();
                         BankSMSPost smsPost = new BankSMSPost();
-                        smsPost.setBody(c.getString(13));
-                        smsPost.setFromAddress(c.getString(2));
+                        smsPost.setBody(c.getString(c.getColumnIndexOrThrow("body")));
+                        smsPost.setFromAddress(c.getString(c.getColumnIndexOrThrow("address")));
 
-                        Log.v("SMS Body: ", c.getString(2) + " - " + c.getString(12));
+                        Log.v("SMS Body: ", smsPost.getFromAddress() + " - " + smsPost.getBody());
                         // finally set the bankAccId
                         String address = smsPost.getFromAddress();
                         String accountId = "";
@@ -117,12 +116,12 @@ public class BankAccountSMSListModel extends AndroidViewModel implements ApiCall
                             accountId = friendlyNameToAddress.get(address);
                             // A non-numeric date throws here. The catch below then ends the whole
                             // scan, and the messages collected so far are still returned.
-                            calendar.setTimeInMillis(Long.parseLong(c.getString(6)));
+                            calendar.setTimeInMillis(Long.parseLong(c.getString(c.getColumnIndexOrThrow("date_sent"))));
                             smsPost.setDateSent(calendar.getTime());
 
                             // getTime returns a separate Date, so reusing the Calendar leaves the
                             // sent date unchanged.
-                            calendar.setTimeInMillis(Long.parseLong(c.getString(5)));
+                            calendar.setTimeInMillis(Long.parseLong(c.getString(c.getColumnIndexOrThrow("date"))));
                             smsPost.setDateReceived(calendar.getTime());
 
                             // A fresh UUID is made on every scan; only the hash below stays the
@@ -143,8 +142,9 @@ public class BankAccountSMSListModel extends AndroidViewModel implements ApiCall
                         }
                     } while (c.moveToNext());
                 }
-
-                c.close();
+                } finally {
+                    c.close();
+                }
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -258,7 +258,7 @@ public class BankAccountSMSListModel extends AndroidViewModel implements ApiCall
             this.reportsApi.processBankAlertAsync(store.getStoreId(), store.getApi_token(), smsPosts, this);
 
         } catch (com.daldevex.storeharmony.invoke.ApiException e) {
-
+            onFailure(e, e.getCode(), e.getResponseHeaders());
         }
     }
 

@@ -147,9 +147,9 @@ public class BankAlertsProcessor extends AsyncTask<BankAccount,Void,List<BankPro
                 String address, body;
                 do {
                     Calendar dateTime = Calendar.getInstance();
-                    // Columns are read by position: index 2 as sender and 13 as body.
-                    address = c.getString(2);
-                    body = c.getString(13);
+                    // Columns are read by name: the sender and the body.
+                    address = c.getString(c.getColumnIndexOrThrow("address"));
+                    body = c.getString(c.getColumnIndexOrThrow("body"));
                     // Only exact sender matches are parsed.
                     if(banktags.contains(address))
                     {
@@ -165,12 +165,12 @@ public class BankAlertsProcessor extends AsyncTask<BankAccount,Void,List<BankPro
                             // We add the sender also for it to processed better
                             bankText.setFromSender(address);
 
-                            // Index 6 gives the recorded time and index 5 the received time, both
+                            // date_sent gives the recorded time and date the received time, both
                             // in epoch milliseconds.
-                            dateTime.setTimeInMillis(Long.parseLong(c.getString(6)));
+                            dateTime.setTimeInMillis(Long.parseLong(c.getString(c.getColumnIndexOrThrow("date_sent"))));
                             bankText.setDateRecorded(dateTime.getTime());
 
-                            dateTime.setTimeInMillis(Long.parseLong(c.getString(5)));
+                            dateTime.setTimeInMillis(Long.parseLong(c.getString(c.getColumnIndexOrThrow("date"))));
                             bankText.setDateReceived(dateTime.getTime());
 
                             // Alerts received at or after the end date are skipped, but scanning
