@@ -143,6 +143,7 @@ public class BankAlertsProcessor extends AsyncTask<BankAccount,Void,List<BankPro
             // messages first.
             Cursor c = cr.query(messageUri,null,"",null,null);
 
+            try {
             if (c.moveToFirst()) {
                 String address, body;
                 do {
@@ -204,8 +205,10 @@ public class BankAlertsProcessor extends AsyncTask<BankAccount,Void,List<BankPro
 
                 } while (c.moveToNext());
             }
+            } finally {
+                c.close();
+            }
             // Any exception above returns the alerts collected so far.
-            c.close();
 
         } catch(Exception e)
         {
