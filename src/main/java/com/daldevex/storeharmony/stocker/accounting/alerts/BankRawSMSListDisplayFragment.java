@@ -134,7 +134,7 @@ public class BankRawSMSListDisplayFragment extends DialogFragment implements Obs
     public void onClick(View view) {
 
         if (view.getId() == R.id.processAllSMSButton) {
-            // The spinner stays until onChanged receives a non-empty list.
+            // The spinner stays until onChanged receives the list.
             productLoadinProgress.setVisibility(View.VISIBLE);
             DroidSystemUtils.showToastSnack("Analyzing bank alerts...", view);
             // The messages listed go to the server, which turns them into processed alerts.
@@ -166,13 +166,8 @@ public class BankRawSMSListDisplayFragment extends DialogFragment implements Obs
     public void onChanged(List<BankSMSPost> paymentRecords) {
         adapter.replaceAll(paymentRecords);
 
-        // An empty list keeps the spinner visible, so no messages looks the same as still loading.
-        if(paymentRecords.isEmpty())
-        {
-            productLoadinProgress.setVisibility(View.VISIBLE);
-        } else {
-            productLoadinProgress.setVisibility(View.GONE);
-        }
+        // Once a list arrives, empty or not, loading has finished and the spinner is hidden.
+        productLoadinProgress.setVisibility(View.GONE);
 
     }
     @Override
