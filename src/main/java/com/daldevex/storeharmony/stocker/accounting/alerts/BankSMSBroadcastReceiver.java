@@ -119,6 +119,7 @@ public class BankSMSBroadcastReceiver extends BroadcastReceiver {
             }
 
         } catch(Exception m) {
+            Log.e("PARSER", "Failed to process bank alert from sender", m);
 
         }
 
