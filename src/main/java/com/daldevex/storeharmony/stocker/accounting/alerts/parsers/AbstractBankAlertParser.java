@@ -55,7 +55,7 @@ public class AbstractBankAlertParser implements BankAlertParser {
         if (rawMessage.isEmpty())
             return false;
 
-        return (rawMessage.toLowerCase().contains("acct") && rawMessage.contains("amt")) || (rawMessage.contains("desc"));
+        return (rawMessage.toLowerCase().contains("acct") && rawMessage.toLowerCase().contains("amt")) || (rawMessage.contains("desc"));
 
     }
 
@@ -78,10 +78,11 @@ public class AbstractBankAlertParser implements BankAlertParser {
                 d = Double.parseDouble(g) * 100;
             } catch (Exception ex) {
                 ex.printStackTrace();
+                return null;
             }
 
-            // The cast drops any fraction left after multiplying by 100.
-            rst.setValue1((long) d);//Store only the minor integer
+            // Rounding removes any floating point error left after multiplying by 100.
+            rst.setValue1(Math.round(d));//Store only the minor integer
 
             if (alertType.equalsIgnoreCase("credit")) {
                 Matcher match1 = getCreditPatten().matcher(rawMessage);
@@ -126,9 +127,9 @@ public class AbstractBankAlertParser implements BankAlertParser {
 
                     Log.v("BANK_CHECK", "Comparing " + acctNo + " - " + match);
 
-                    // A substring match is enough, so the first registered account containing
-                    // these digits wins.
-                    if (acctNo.contains(match)) {
+                    // The registered account must end with these digits; the first such
+                    // account wins.
+                    if (!match.isEmpty() && acctNo.endsWith(match)) {
                         rst.setAccNo(acctNo);
                         return rst; // Found so early return
                     }
