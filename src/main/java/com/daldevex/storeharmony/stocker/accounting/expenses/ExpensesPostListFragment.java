@@ -134,9 +134,22 @@ public class ExpensesPostListFragment extends GeneralReportsFragment<Expense> {
             return accountsStat;
         }
 
+        private boolean storeApiReady() {
+            if (storeApi == null) {
+                try {
+                    StoreWrapper sw = ((MyApplication) getApplication()).getDefStore();
+                    storeApi = new StoreExpensesApi(sw.getUsername(), sw.getApi_token());
+                } catch (Exception ex) {
+                    onFailure(new ApiException(ex), 0, null);
+                }
+            }
+            return storeApi != null;
+        }
+
         @Override
         public void loadData(Serializable filtersNeeded, AdvancedQuery aq, Map<String, Object> singleFilterData) {
             try {
+                if (!storeApiReady()) return;
                 StoreWrapper sw = getStore();
                 // Only page 1 with up to 1000 rows is requested; rows past that are not fetched.
                 if(aq == null) {
@@ -153,6 +166,7 @@ public class ExpensesPostListFragment extends GeneralReportsFragment<Expense> {
                 storeApi.listExpensesAsync(sw.getStoreId(),sw.getApi_token(), aq, this);
             } catch (ApiException ex) {
                 ex.printStackTrace();
+                onFailure(ex, 0, null);
             }
         }
 
@@ -162,6 +176,7 @@ public class ExpensesPostListFragment extends GeneralReportsFragment<Expense> {
         @Override
         public void setReportPeriod(Date startDate, Date endDate, Serializable filtersNeeded, Map<String, Object> singleFilterData) {
             try {
+                if (!storeApiReady()) return;
                 StoreWrapper sw = getStore();
                 //return expenses that have been explicitly paid for within the selected period
                 AdvancedQuery aq = new AdvancedQuery();
@@ -174,6 +189,7 @@ public class ExpensesPostListFragment extends GeneralReportsFragment<Expense> {
                 storeApi.listExpensesAsync(sw.getStoreId(),sw.getApi_token(),aq,this);
             } catch (ApiException ex) {
                 ex.printStackTrace();
+                onFailure(ex, 0, null);
             }
         }
 
@@ -182,6 +198,7 @@ public class ExpensesPostListFragment extends GeneralReportsFragment<Expense> {
          */
         public void setDatePeriod(Date startDate, Date endDate) {
             try {
+                if (!storeApiReady()) return;
                 StoreWrapper sw = getStore();
                 //return directly paid expenses within the given period
                 AdvancedQuery aq = new AdvancedQuery();
@@ -194,6 +211,7 @@ public class ExpensesPostListFragment extends GeneralReportsFragment<Expense> {
                 storeApi.listExpensesAsync(sw.getStoreId(),sw.getApi_token(),aq,this);
             } catch (ApiException ex) {
                 ex.printStackTrace();
+                onFailure(ex, 0, null);
             }
         }
 
@@ -231,6 +249,7 @@ public class ExpensesPostListFragment extends GeneralReportsFragment<Expense> {
                 });
             } catch (ApiException ex) {
                 ex.printStackTrace();
+                saveDataListener.onDataActionFailed(ex.getResponseBody());
             }
         }
 
