@@ -125,13 +125,14 @@ public class PostExpenseForStoreFragment extends Fragment
         modelValidator.addEditText("expenseDate", R.id.etExpenseDate,
                 new DateFormatInputValidator(), new DateFieldFormatter.DateObjectFieldFormatter("dd/MM/yyyy"));
 
-        // An account picked in the shared accounts list writes only its title and code onto this
-        // Expense, not the category.
+        // An account picked in the shared accounts list writes only its title and code onto the
+        // validator's current Expense, not the category.
         listModel.getSelectedItem().observe(this, new Observer<ExpenseAccounts>() {
             @Override
             public void onChanged(ExpenseAccounts expenseAccounts) {
-                poo.setAccountTitle(expenseAccounts.getAcccountTitle());
-                poo.setAccountCode(expenseAccounts.getAccountId());
+                Expense current = (Expense) modelValidator.getCurrentProfile();
+                current.setAccountTitle(expenseAccounts.getAcccountTitle());
+                current.setAccountCode(expenseAccounts.getAccountId());
             }
         });
 
