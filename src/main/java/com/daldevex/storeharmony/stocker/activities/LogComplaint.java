@@ -183,9 +183,10 @@ public class LogComplaint extends RootStockerMainActivity implements AdapterView
     public void onSuccessJSONArray(JSONArray result, int requestCode) {
         if (requestCode == LOG_HEADERS) {
             workOnArrayObject(new JsonToLogHeader(), adapter, pb, result);
-            // The first server header becomes the default, so the server array must not be empty
-            // here.
-            header = adapter.listOStrings.get(0);
+            // The first server header becomes the default when the server array is not empty.
+            if (!adapter.listOStrings.isEmpty()) {
+                header = adapter.listOStrings.get(0);
+            }
         }
 
     }
@@ -298,7 +299,10 @@ public class LogComplaint extends RootStockerMainActivity implements AdapterView
 
     @Override
     public void onFailureJSONObject(Object result, int requestCode) {
-
+        if (requestCode == LOG_COMPLAINT) {
+            dialog.dismiss();
+            promptUser(R.id.logComplaintCL, R.string.log_error_msg);
+        }
     }
 
     @Override
