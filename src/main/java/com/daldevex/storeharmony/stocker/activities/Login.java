@@ -284,8 +284,8 @@ public class Login extends BaseActivity implements View.OnClickListener, ApiCall
 
         String deviceId = Utility.getDeviceID();
 
-        // Requires a saved default store, because its store id is sent with the credentials.
-        RemoteFactory.login( username, inputPassword.getText().toString(), wrapper.getStoreId(), appVersion, geoCode , deviceId,  Login.this );
+        // The saved default store's id is sent with the credentials; with no saved store none is sent.
+        RemoteFactory.login( username, inputPassword.getText().toString(), wrapper == null ? null : wrapper.getStoreId(), appVersion, geoCode , deviceId,  Login.this );
 
         this.runOnUiThread(new Runnable() {
             @Override
