@@ -112,6 +112,9 @@ public class Setup extends BaseActivity implements  View.OnClickListener, Observ
     public void onClick(View v) {
         switch ( v.getId() ){
             case R.id.switchToStore:
+                if ( selectedStore == null ) {
+                    break;
+                }
 
                 this.runOnUiThread(new Runnable() {
                     @Override
@@ -128,7 +131,6 @@ public class Setup extends BaseActivity implements  View.OnClickListener, Observ
                 // Same version tag format as Login, e.g. "{code:12;name:1.2.0;}".
                 String appVersion = "{code:" + DroidSystemUtils.getVersionId(this) + ";name:" + DroidSystemUtils.getVersionName(this) + ";}";
 
-                // A store must have been picked in the list before this button is tapped.
                 // selectedStore is set only in onChanged, and its coordinates form the geocode.
                 String latitude = "" + selectedStore.getLatitude();
 
