@@ -27,6 +27,8 @@ import com.google.firebase.FirebaseApp;
 public class Splash extends BaseActivity{
     private LocationService service;
     private boolean containLoginInfo;
+    private final Handler routeHandler = new Handler();
+    private Runnable routeRunnable;
 
     /** Called when the activity is first created. */
     @Override
@@ -51,7 +53,7 @@ public class Splash extends BaseActivity{
 
         // The runnable runs on the main thread after 2000 ms. The fade-in lasts 1000 ms, so the
         // logo is fully shown before routing.
-        new Handler().postDelayed(new Runnable() {
+        routeRunnable = new Runnable() {
             @Override
             public void run() {
                 // No profile, or a profile with no session id, means there is no session, so the
@@ -109,7 +111,8 @@ public class Splash extends BaseActivity{
 
                 }
             }
-        }, 2000);
+        };
+        routeHandler.postDelayed(routeRunnable, 2000);
 
     }
 
@@ -144,6 +147,7 @@ public class Splash extends BaseActivity{
     @Override
     protected void onPause() {
         super.onPause();
+        routeHandler.removeCallbacks(routeRunnable);
         finish();
     }
 
