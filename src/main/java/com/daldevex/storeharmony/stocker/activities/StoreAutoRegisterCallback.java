@@ -46,7 +46,7 @@ public class StoreAutoRegisterCallback implements ApiCallback<Result> {
     @Override
     public void onSuccess(Result result, int statusCode, Map<String, List<String>> responseHeaders) {
 
-        // An unsuccessful result is ignored and leaves the status text unchanged.
+        // An unsuccessful result is reported in the status text.
         if(result.getSuccess()){
 
             context.runOnUiThread(new Runnable() {
@@ -72,6 +72,13 @@ public class StoreAutoRegisterCallback implements ApiCallback<Result> {
             MyApplication mainApp = MyApplication.getInstance();
 
             mainApp.setDefStoreForUpdate(storeInstance);
+        } else {
+            context.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    infoview.setText("ERROR. Unable to load store! Contact Support");
+                }
+            });
         }
     }
 
