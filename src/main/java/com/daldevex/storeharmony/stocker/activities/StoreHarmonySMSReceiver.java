@@ -29,8 +29,8 @@ public class StoreHarmonySMSReceiver extends BroadcastReceiver {
 
             final SmsMessage[] messages = new SmsMessage[smsBundle.length];
 
-            // Each PDU overwrites the fields, so the broadcast carries the last PDU's sender, time
-            // and body.
+            // Each PDU overwrites the sender and time, so the broadcast carries the last PDU's sender
+            // and time, and the bodies of all PDUs joined in order.
             for(int i = 0; i < messages.length; i++) {
 
                 messages[i] = SmsMessage.createFromPdu((byte[])smsBundle[i]);
@@ -39,7 +39,7 @@ public class StoreHarmonySMSReceiver extends BroadcastReceiver {
 
                 smsDate = messages[i].getTimestampMillis();
 
-                strSMSBody = messages[i].getMessageBody().toString();
+                strSMSBody += messages[i].getMessageBody().toString();
 
 
                 mCalendar.setTimeInMillis(smsDate);
