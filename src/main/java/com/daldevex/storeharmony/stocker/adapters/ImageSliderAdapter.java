@@ -20,6 +20,7 @@ import java.util.List;
 public class ImageSliderAdapter extends PagerAdapter {
     private Context mContext;
     private LayoutInflater inflater;
+    private static Picasso sliderPicasso;
     private Picasso picasso;
     private List<ProductBanner> imageList;
 
@@ -27,9 +28,12 @@ public class ImageSliderAdapter extends PagerAdapter {
         mContext = context;
         this.imageList = imageList;
         inflater = LayoutInflater.from(mContext);
-        // Builds its own Picasso instance instead of the shared one, so the indicator setting
-        // below applies only here.
-        picasso = new Picasso.Builder(mContext).build();
+        // Builds one Picasso instance for all sliders instead of the global one, so the indicator
+        // setting below applies only here.
+        if (sliderPicasso == null) {
+            sliderPicasso = new Picasso.Builder(mContext.getApplicationContext()).build();
+        }
+        picasso = sliderPicasso;
     }
 
     @Override
@@ -45,7 +49,7 @@ public class ImageSliderAdapter extends PagerAdapter {
                     .centerCrop()
                     .error(R.drawable.image_placehoder)
                     .into(imageView);
-            picasso.setIndicatorsEnabled(true);
+            picasso.setIndicatorsEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
         }

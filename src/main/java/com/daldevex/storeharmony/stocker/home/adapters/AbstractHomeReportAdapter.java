@@ -21,7 +21,7 @@ public abstract class AbstractHomeReportAdapter<T> extends RecyclerView.Adapter<
 
     private T selectedRecord;
     private RecordSelectionListener clickListener;
-    private Picasso picasso;
+    private static Picasso picasso;
 
     private final ArrayList<T> mSortedList = new ArrayList<>();
 
@@ -97,10 +97,10 @@ public abstract class AbstractHomeReportAdapter<T> extends RecyclerView.Adapter<
     @Override
     public HomeReportFeedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = getRowView(LayoutInflater.from(parent.getContext()), parent);
-        // One Picasso instance is built from the first parent's context and shared by every view
-        // holder.
+        // One Picasso instance is built on the application context and shared by every view
+        // holder of every such adapter.
         if (picasso == null) {
-            picasso = new Picasso.Builder(parent.getContext()).build();
+            picasso = new Picasso.Builder(parent.getContext().getApplicationContext()).build();
         }
         return new HomeReportFeedViewHolder(view, clickListener, picasso);
     }

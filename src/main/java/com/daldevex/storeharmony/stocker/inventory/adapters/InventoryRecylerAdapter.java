@@ -52,7 +52,7 @@ public class InventoryRecylerAdapter extends RecyclerView.Adapter<InventoryRecyl
 
 	List<Product> inventoryList = new ArrayList<Product>();
 	private LayoutInflater inflater ;
-	private Picasso picasso ;
+	private static Picasso picasso ;
 	private RecordSelectionListener clickListener;
 	private OnBottomReachedListener onBottonReached;
 	private final ProductListViewModel itemsModel;
@@ -78,7 +78,9 @@ public class InventoryRecylerAdapter extends RecyclerView.Adapter<InventoryRecyl
 		this.activity = activity;
 		inflater = LayoutInflater.from(activity.getApplicationContext());
 
-		picasso = new Picasso.Builder(activity).build();
+		if (picasso == null) {
+			picasso = new Picasso.Builder(activity.getApplicationContext()).build();
+		}
 		itemsModel = ViewModelProviders.of(activity).get(ProductListViewModel.class);
 		simplecache = new SimpleImageCacheForStocker(activity);
 		simplecache.setSqlkeep(itemsModel.getSqlkeep());
@@ -302,7 +304,7 @@ public class InventoryRecylerAdapter extends RecyclerView.Adapter<InventoryRecyl
 					.placeholder(R.drawable.image_placehoder)
 					.error(R.drawable.image_placehoder)
 					.into(holder.imageView);
-			picasso.setIndicatorsEnabled(true);
+			picasso.setIndicatorsEnabled(false);
 		}
 
 

@@ -68,8 +68,8 @@ public class ImageByUriSliderAdapter extends PagerAdapter{
         Uri imgUri=Uri.parse(stockPhoto.getPhotoPathUri());
         // Do the image loading using a library here, example picasso
         picasso.load(imgUri).placeholder(R.drawable.image_placehoder).error(R.drawable.image_placehoder).into(imageView);
-        // to turn on debug option
-        picasso.setIndicatorsEnabled(true);
+        // keeps the debug option off
+        picasso.setIndicatorsEnabled(false);
         container.addView(imageLayout);
         return imageLayout;
     }

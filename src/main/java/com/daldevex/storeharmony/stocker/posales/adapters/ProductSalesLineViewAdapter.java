@@ -98,7 +98,7 @@ public class ProductSalesLineViewAdapter extends PointOfSaleProductAdapterType {
          * Create a new instance of the ProductSalesLineViewAdapter class.
          */
 
-    private Picasso picasso;
+    private static Picasso picasso;
 
         /**
          * The cart delegate is scoped to the activity, so every adapter created with the same
@@ -112,7 +112,9 @@ public class ProductSalesLineViewAdapter extends PointOfSaleProductAdapterType {
             // list do not reach this adapter.
             add(inventoryList);
 
-            picasso= new Picasso.Builder(activity).build();
+            if (picasso == null) {
+                picasso = new Picasso.Builder(activity.getApplicationContext()).build();
+            }
             this.activity = activity;
 
         }
@@ -310,7 +312,7 @@ public class ProductSalesLineViewAdapter extends PointOfSaleProductAdapterType {
 
                 // Picasso debug indicators mark each image with a corner colour for its source:
                 // memory, disk or network.
-                picasso.setIndicatorsEnabled(true);
+                picasso.setIndicatorsEnabled(false);
             } else {
                 if(picturePath != null){
                     if(picturePath.endsWith("5tA0K")){
@@ -322,7 +324,7 @@ public class ProductSalesLineViewAdapter extends PointOfSaleProductAdapterType {
                                 .error(R.drawable.image_placehoder)         //this is also optional if some error has occurred in downloading the image this image would be displayed
                                 .into(tileViewHolder.productImage);
 
-                        picasso.setIndicatorsEnabled(true);
+                        picasso.setIndicatorsEnabled(false);
                     }
                 } else {
                     picasso.load(R.drawable.image_placehoder).into(tileViewHolder.productImage);

@@ -31,14 +31,16 @@ public class NotesViewsGridAdaptor extends BaseAdapter {
     private ProductValueBuilderModel nbuilder;
     private NotesViewItemGestureManager gst;
     private List<Product> notes;
-    private Picasso picasso;
+    private static Picasso picasso;
 
     public NotesViewsGridAdaptor(Context c, List<Product> l, ProductValueBuilderModel nbuilder) {
         mContext = c;
         this.nbuilder = nbuilder;
         notes = l;
         gst = new NotesViewItemGestureManager(mContext, nbuilder);
-        picasso = new Picasso.Builder(mContext).build();
+        if (picasso == null) {
+            picasso = new Picasso.Builder(mContext.getApplicationContext()).build();
+        }
     }
 
     public int getCount() {

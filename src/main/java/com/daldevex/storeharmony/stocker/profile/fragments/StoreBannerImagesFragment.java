@@ -88,7 +88,7 @@ public class StoreBannerImagesFragment extends Fragment implements View.OnClickL
     private SQLKeepDataEntityManager sqlkeep;
     private StoreSalesUserApi api;
 
-    private Picasso picasso;
+    private static Picasso picasso;
     int currentPage = 0;
     /**
      * Holds the number of banner rows last loaded. It is also used to name the next banner file,
@@ -137,7 +137,9 @@ public class StoreBannerImagesFragment extends Fragment implements View.OnClickL
         sqlkeep.createDomainIfNotExists(StockPhoto.class);
 
         MyApplication ap = MyApplication.getInstance();
-        picasso = new Picasso.Builder(getActivity()).build();
+        if (picasso == null) {
+            picasso = new Picasso.Builder(getActivity().getApplicationContext()).build();
+        }
 
         StoreWrapper sw = ap.getDefStore();
         // If the API cannot be built, the failure is only logged and api stays null.
@@ -186,8 +188,8 @@ public class StoreBannerImagesFragment extends Fragment implements View.OnClickL
             Log.v("LOGO",stock.getPhotoPathUri()+"");
             Uri uri = Uri.parse(stock.getPhotoPathUri());
             picasso.load(uri).placeholder(R.drawable.image_placehoder).error(R.drawable.image_placehoder).into(logoImagePage);
-            // Turns on Picasso's debug indicators, which mark where each image was loaded from.
-            picasso.setIndicatorsEnabled(true);
+            // Turns off Picasso's debug indicators, which mark where each image was loaded from.
+            picasso.setIndicatorsEnabled(false);
         }
 
         return rootView;
