@@ -41,12 +41,12 @@ public class InvoiceDetailAdapter extends RecyclerView.Adapter<InvoiceDetailAdap
     }
 
     /**
-     * Replaces the backing list and reports rows 0 to size-1 as changed.
+     * Replaces the backing list and reports the whole data set as changed.
      */
     public void setInventoryList(List<ProductWrapper> inventoryList) {
         this.inventoryList = inventoryList;
 
-        notifyItemRangeChanged(0, inventoryList.size());
+        notifyDataSetChanged();
     }
 
     public void setClickListener(InventoryItemClickListener clickListener) {

@@ -44,8 +44,9 @@ public class PendingOrderAdapter extends RecyclerView.Adapter<PendingOrderAdapte
      * needs notifyDataSetChanged, because a zero-length range would report nothing.
      */
     public void setInventoryList(List<OrderWrapper> inventoryList) {
+        int oldSize = this.inventoryList.size();
         this.inventoryList = inventoryList;
-        if(this.inventoryList.size() != 0){
+        if(this.inventoryList.size() != 0 && this.inventoryList.size() == oldSize){
             notifyItemRangeChanged(0, this.inventoryList.size());
         }else {
             notifyDataSetChanged();
