@@ -73,6 +73,19 @@ public class PostSalesRetryAdapter extends BaseAdapter {
         public ViewHolder(View itemView) {
 
             container = itemView;
+            registerClicks(itemView);
+        }
+
+        private void registerClicks(View view) {
+            if (view.isClickable()) {
+                view.setOnClickListener(this);
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    registerClicks(group.getChildAt(i));
+                }
+            }
         }
 
         @Override
