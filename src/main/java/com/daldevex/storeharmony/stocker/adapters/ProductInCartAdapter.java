@@ -91,7 +91,7 @@ public class ProductInCartAdapter extends RecyclerView.Adapter<ProductInCartAdap
         }
         // Only quantities above 1 get the plural, so 1 and fractions such as 0.5 read "unit".
         String t = (tt > 1.0) ? " units" : " unit";
-        fractPartStr = tt + t;
+        fractPartStr = ((fractPart == 0) ? String.valueOf((int) tt) : String.valueOf(tt)) + t;
 
         holder.productQuantity.setText(fractPartStr);
         // The listener gets the container, so the Product is kept in its tag.
