@@ -147,7 +147,7 @@ public class BluetoothConnectivityManagerAdapter extends BaseAdapter implements 
         	if (pairedDevices.size() > 0) {
         	    // Loop through paired devices
         	    for (BluetoothDevice device : pairedDevices) {
-        	    	Log.v("bluetooth", device.getName());
+        	    	Log.v("bluetooth", "" + device.getName());
         	    	if(!devicesAddress.contains(device.getAddress())) {
         	    		devicesNames.add(device);
         	    		devicesAddress.add(device.getAddress());
