@@ -97,6 +97,7 @@ public class SerialConnector implements SerialInputOutputManager.Listener {
         // onNewData arrives off the main thread.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.submit(usbIoManager);
+        executor.shutdown();
     }
 
     /**
@@ -164,5 +165,7 @@ public class SerialConnector implements SerialInputOutputManager.Listener {
 
     @Override
     public void onRunError(Exception e) {
+        Log.v("POS", "Serial reader stopped", e);
+        disconnect();
     }
 }
