@@ -102,9 +102,9 @@ public class CustomerCheckoutRecyclerAdapter extends RecyclerView.Adapter<Custom
             pos = getAdapterPosition();
 
             Log.v("Customer",""+selectedItems.toString());
+            boolean wasSelected = selectedItems.get(pos, false);
             selectedItems.clear();
-            selectedItems.put(getAdapterPosition(),true);
-            if (selectedItems.get(getAdapterPosition(), false)) {
+            if (wasSelected) {
                 selectedItems.delete(pos);
 
             }
@@ -114,7 +114,8 @@ public class CustomerCheckoutRecyclerAdapter extends RecyclerView.Adapter<Custom
             }
 
             Log.v("Customer",""+selectedItems.toString());
-            // The listener is optional. Without one, a click only touches selectedItems.
+            // The listener is optional. Without one, a click only touches selectedItems and
+            // redraws the rows.
             if(clickListener!=null)
 
             {
@@ -124,6 +125,7 @@ public class CustomerCheckoutRecyclerAdapter extends RecyclerView.Adapter<Custom
                 clickListener.itemClicked(v, getAdapterPosition(), container, customerProfile);
 
             }
+            notifyDataSetChanged();
 
         }
     }
