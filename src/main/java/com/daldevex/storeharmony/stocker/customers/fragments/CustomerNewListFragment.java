@@ -185,7 +185,7 @@ public class CustomerNewListFragment extends GeneralReportsFragment<CustomerProf
 
         @Override
         public void onSuccess(CustomerData result, int statusCode, Map<String, List<String>> responseHeaders) {
-            Log.v("CUSTOMER_DATA",result.getCustomerResults().size()+" results returned");
+            Log.v("CUSTOMER_DATA",(result.getCustomerResults() == null ? 0 : result.getCustomerResults().size())+" results returned");
             postData(result.getCustomerResults());
             // Results are posted first, then cached only when non-empty, so an empty reply leaves
             // the cache as it was.
