@@ -192,7 +192,8 @@ public class CustomerListDataModel extends AndroidViewModel implements ApiCallba
                }
            });
        }catch (ApiException r){
-
+           Log.v("CUSTOMER", "Unable to create.", r);
+           theListener.onDataActionFailed(r.getMessage());
        }
     }
 
@@ -227,7 +228,7 @@ public class CustomerListDataModel extends AndroidViewModel implements ApiCallba
                     }
                 });
         }catch (ApiException apie){
-
+            theListener.onDataActionFailed(apie.getMessage());
         }
     }
 
