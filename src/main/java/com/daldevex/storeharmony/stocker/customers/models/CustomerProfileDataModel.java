@@ -199,7 +199,7 @@ public class CustomerProfileDataModel extends AndroidViewModel implements ApiCal
 
     @Override
     public void onSuccess(Result result, int statusCode, Map<String, List<String>> responseHeaders) {
-        // When the server reports no success, nothing is posted and observers get no update.
+        // When the server reports no success, the lists get the same unsuccessful update as on failure.
         if(result.getSuccess()){
             Customer profile = result.getData().getCustomerResult();
             Log.v("CUSTOMER_LOAD",""+profile.getCustomerIOUs());
@@ -224,6 +224,8 @@ public class CustomerProfileDataModel extends AndroidViewModel implements ApiCal
             response3.setReturnMessage("");
             response3.setData(profile.getCustomerIOUs());
             getRecordList().postValue(response3);
+        } else {
+            onFailure(null, statusCode, responseHeaders);
         }
     }
 
