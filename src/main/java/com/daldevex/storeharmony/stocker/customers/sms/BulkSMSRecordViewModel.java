@@ -69,12 +69,17 @@ public class BulkSMSRecordViewModel extends GeneralDataReportModel<MessageBulk> 
             // fails.
             this.sqlkeep.persistEntityOrUpdateIfAvailable(MessageBulk.class, msgitem, new UniqueEntrySQLQueryParameter());
             loadData(null, null, null);
+            if (this.reportsApi == null) {
+                onFailure(null, 0, null);
+                return;
+            }
             this.reportsApi.sendBulkMessageAsync(store.getStoreId(),
                     store.getApi_token(),
                     msgitem, this);
         } catch (ApiException e) {
             Log.v("FEEDQUERY", "Sending Feed Query Error ", e);
             e.printStackTrace();
+            onFailure(e, 0, null);
         }
     }
 
@@ -109,7 +114,7 @@ public class BulkSMSRecordViewModel extends GeneralDataReportModel<MessageBulk> 
             Double credits = 0d;
             try{
                 credits = Double.parseDouble(elem);
-            }catch (NumberFormatException ex){
+            }catch (NumberFormatException | NullPointerException ex){
                 // this occurs when there is no credit amount returns
             }
             toupdateitem.setCredit(credits);
@@ -118,10 +123,11 @@ public class BulkSMSRecordViewModel extends GeneralDataReportModel<MessageBulk> 
         }
         else{
             // ERROR2 marks a failure reported by the server, separate from ERROR in onFailure.
-            // This branch changes only the in-memory object and persists nothing.
+            // This branch stores the failure status on the message.
             MessageBulk toupdateerrorItem = currentMsg;
             toupdateerrorItem.setStatus("ERROR2");
             toupdateerrorItem.setCredit(0.0d);
+            this.sqlkeep.persistEntityOrUpdateIfAvailable(MessageBulk.class, toupdateerrorItem, new UniqueEntrySQLQueryParameter());
         }
     }
 
