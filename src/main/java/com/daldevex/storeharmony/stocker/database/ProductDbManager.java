@@ -55,6 +55,7 @@ public class ProductDbManager {
                 result= result + c.getString(iData) + "]";
             }
         }
+        c.close();
         // Only "[" remains when the table has no rows; null is returned, not an empty list.
         if(result.length() ==  1) {
             return null;
