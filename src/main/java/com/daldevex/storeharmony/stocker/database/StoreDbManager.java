@@ -57,6 +57,7 @@ public class StoreDbManager {
                 result= result + c.getString(iData) + "]";
             }
         }
+        c.close();
         if(result.length() ==  1) {
             return null;
         }
@@ -81,6 +82,7 @@ public class StoreDbManager {
         for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
             result= result + c.getString(iData);
         }
+        c.close();
         Log.v("RESULT", result);
         // No rows gives an empty string, and null is returned.
         if(result.length() ==  0) {
