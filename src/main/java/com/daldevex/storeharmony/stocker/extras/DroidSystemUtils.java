@@ -279,6 +279,12 @@ public class DroidSystemUtils {
             AssetFileDescriptor descriptor = activity.getAssets().openFd("collectcoins.mp3");
             mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
             mediaPlayer.prepare();
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mediaPlayer.start();
 
         } catch (Exception e) {
