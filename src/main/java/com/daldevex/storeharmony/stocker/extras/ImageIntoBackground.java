@@ -35,13 +35,21 @@ public class ImageIntoBackground extends MyLocalAsyncTask<String, Void,Drawable>
      */
     private Drawable drawable_from_url(String url) throws MalformedURLException, IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-
-        connection.setRequestProperty("User-agent","Mozilla/4.0");
-        connection.connect();
-        InputStream input = connection.getInputStream();
-        Bitmap x = BitmapFactory.decodeStream(input);
-        Drawable drawable = new BitmapDrawable(ctx.getResources(), x);
-        return drawable;
+        InputStream input = null;
+        try {
+            connection.setRequestProperty("User-agent","Mozilla/4.0");
+            connection.connect();
+            input = connection.getInputStream();
+            Bitmap x = BitmapFactory.decodeStream(input);
+            Drawable drawable = new BitmapDrawable(ctx.getResources(), x);
+            return drawable;
+        } finally {
+            try {
+                if (input != null) input.close();
+            } finally {
+                connection.disconnect();
+            }
+        }
     }
 
     @Override
