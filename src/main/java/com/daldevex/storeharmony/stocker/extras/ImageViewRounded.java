@@ -175,7 +175,6 @@ public class ImageViewRounded extends AppCompatImageView {
 					&& measuredHeight == bitmap.getHeight()) {
 				final Bitmap round = StockerImagesUtils.getRoundedCornerBitmap(bitmap, 10);
 				canvas.drawBitmap(round, 0,0, null);
-				bitmap.recycle();
 
 			} else if (size < LIMIT) {
 				Bitmap ratio = Bitmap.createScaledBitmap(bitmap, measuredWidth, measuredHeight, true);
