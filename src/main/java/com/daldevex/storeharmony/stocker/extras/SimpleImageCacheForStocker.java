@@ -11,6 +11,7 @@ import com.daldevex.storeharmony.api.model.Product;
 import com.daldevex.storeharmony.api.modellocal.CachePhoto;
 import com.daldevex.storeharmony.stocker.inventory.sqlkeep.UniqueProductQuery;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -124,7 +125,13 @@ public class SimpleImageCacheForStocker{
                         // from the product's picture URL.
                         if (request.bitmap == null) {
 
-                                Bitmap bitmap = BitmapFactory.decodeStream(new URL(request.productId.getItemPictureId1()).openStream());
+                                InputStream in = new URL(request.productId.getItemPictureId1()).openStream();
+                                Bitmap bitmap;
+                                try {
+                                    bitmap = BitmapFactory.decodeStream(in);
+                                } finally {
+                                    in.close();
+                                }
 
                                 String uri = StockerImagesUtils.addPhotoURLToGallery(context, bitmap, request.productId.getItemId());
                                 Log.v("PATH", uri);
