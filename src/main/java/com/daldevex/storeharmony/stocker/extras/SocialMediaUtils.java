@@ -56,7 +56,7 @@ public class SocialMediaUtils {
         textToShare += "...via SHE app";
 
         Intent i = new Intent();
-        i.setAction(Intent.ACTION_SEND_MULTIPLE);
+        i.setAction(Intent.ACTION_SEND);
         i.putExtra(Intent.EXTRA_TEXT, textToShare);
         i.putExtra(Intent.EXTRA_STREAM, fileUri);
         i.setType("*/*");
@@ -190,7 +190,7 @@ public class SocialMediaUtils {
 
         sendIntent.setType("application/pdf");
         sendIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
-        sendIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
+        sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{recipients});
         sendIntent.putExtra(Intent.EXTRA_TEXT, descText+"\nShared via Storeharmony app");
         sendIntent.putExtra(Intent.EXTRA_TITLE, shareTextTitle);
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, shareTextTitle);
@@ -313,11 +313,11 @@ public class SocialMediaUtils {
         document = new Document();
         // we create a writer that listens to the
         // document and directs a PDF-stream to a file
-        document.add(new Paragraph(""));
         writer = PdfWriter.getInstance(document, new FileOutputStream(storagePath));
 
         // we open the document
         document.open();
+        document.add(new Paragraph(""));
         Image logo= Image.getInstance(byteArray);
 
         // scale the image to the printable page width
