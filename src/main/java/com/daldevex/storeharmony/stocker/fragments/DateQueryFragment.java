@@ -13,6 +13,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.daldevex.droid.utils.date.CommonDateUtils;
@@ -153,9 +154,9 @@ public class DateQueryFragment extends DialogFragment implements View.OnClickLis
                 endDate.setText(CommonUtils.formatDate(calendar.getTime(),"dd/MM/yyyy"));
                 break;
             case R.id.last3MonthButton:
-                // The start month comes from nextNMonths(-2-2), which is nextNMonths(-4). The end
+                // The start month comes from nextNMonths(-3). The end
                 // is the last date of the nextNMonths(-1) month.
-                Date firstDateLastMonth = CommonDateUtils.getFirstDateForMonthOfDate(CommonDateUtils.nextNMonths(-2-2));
+                Date firstDateLastMonth = CommonDateUtils.getFirstDateForMonthOfDate(CommonDateUtils.nextNMonths(-3));
                 calendar.setTime(firstDateLastMonth);
                 startDate.setText(CommonUtils.formatDate(calendar.getTime(),"dd/MM/yyyy"));
                 Date lastDateLastMonth = CommonDateUtils.getLastDateForMonth(CommonDateUtils.nextNMonths(-1));
@@ -179,7 +180,7 @@ public class DateQueryFragment extends DialogFragment implements View.OnClickLis
                 endDate.setText(CommonUtils.formatDate(calendar.getTime(),"dd/MM/yyyy"));
                 break;
             case R.id.chooseStartButton:
-                // The picker writes into the field passed here. That reference is not saved in
+                // The picker writes into the field passed here. Only the field's id is saved in
                 // arguments.
                 DialogFragment newFragment2 = new DatePickerFragment();
                 ((DatePickerFragment) newFragment2).setDateField(startDate);
@@ -246,10 +247,29 @@ public class DateQueryFragment extends DialogFragment implements View.OnClickLis
     public static class DatePickerFragment extends DialogFragment
             implements DatePickerDialog.OnDateSetListener {
 
+        private static final String ARG_FIELD_ID = "field_id";
+
         private EditText dateField;
 
         public void setDateField(EditText editText){
             dateField = editText;
+            Bundle args = new Bundle();
+            args.putInt(ARG_FIELD_ID, editText.getId());
+            setArguments(args);
+        }
+
+        private EditText findDateField() {
+            Bundle args = getArguments();
+            if (args == null || getActivity() == null) return null;
+            int id = args.getInt(ARG_FIELD_ID, View.NO_ID);
+            for (Fragment fragment : getActivity().getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof DateQueryFragment && fragment.getView() != null) {
+                    View field = fragment.getView().findViewById(id);
+                    if (field instanceof EditText) return (EditText) field;
+                }
+            }
+            View field = getActivity().findViewById(id);
+            return field instanceof EditText ? (EditText) field : null;
         }
 
         /**
@@ -278,7 +298,8 @@ public class DateQueryFragment extends DialogFragment implements View.OnClickLis
             Date date = calendar.getTime();
             // Same pattern that the query step parses.
             String output = CommonUtils.formatDate(date,"dd/MM/yyyy");
-            dateField.setText(output);
+            if (dateField == null) dateField = findDateField();
+            if (dateField != null) dateField.setText(output);
 
         }
     }
