@@ -1,5 +1,6 @@
 package com.daldevex.storeharmony.stocker.fragments;
 
+import android.content.Context;
 import android.text.SpannableString;
 import android.view.View;
 
@@ -365,6 +366,10 @@ public class FragmentFactory {
 
                 NamedFragment namedFragment=ifragment.get(position);
 
+                if (namedFragment.title == null) {
+                    Context context = namedFragment.fragment.getContext();
+                    return context != null ? context.getString(namedFragment.titleRes) : null;
+                }
                 SpannableString ss2=  new SpannableString(namedFragment.title);
                 return ss2;
 
