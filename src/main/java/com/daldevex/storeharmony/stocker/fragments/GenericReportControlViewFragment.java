@@ -172,6 +172,7 @@ public class GenericReportControlViewFragment extends Fragment implements Invent
         };
         // Bound to this fragment's lifecycle. It updates the label whenever the dates change,
         // whatever sets them.
+        dateChangeModel.getDateParamter().removeObservers(this);
         dateChangeModel.getDateParamter().observe(this,dateDimensionObserver);
 
         Date from = null;
