@@ -154,7 +154,7 @@ public class HomeImageSliderFragment extends Fragment implements Observer<StoreW
 
             // Picasso's indicators draw a coloured corner on each image showing whether it came
             // from memory, disk or network.
-            picasso.setIndicatorsEnabled(true);
+            picasso.setIndicatorsEnabled(false);
         }else{
              Log.v("picassoLOGOPATH22", String.valueOf(logoPath));
             // Without a logo path the placeholder drawable is shown directly.
@@ -168,6 +168,15 @@ public class HomeImageSliderFragment extends Fragment implements Observer<StoreW
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (picasso != null) {
+            picasso.shutdown();
+            picasso = null;
+        }
     }
 
     @Override
