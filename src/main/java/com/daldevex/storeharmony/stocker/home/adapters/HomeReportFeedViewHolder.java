@@ -272,6 +272,9 @@ public class HomeReportFeedViewHolder extends RecyclerView.ViewHolder implements
             actionButton2.setText("View Sales");
         } else {
             container.setBackground(null);
+
+            actionButtonLayout.setVisibility(View.GONE);
+            actionButton2.setVisibility(View.GONE);
         }
 
         recordCode.setText(salesStaffAnalysisBean.getTotalQtyStr() + " Products Sold");
@@ -387,9 +390,9 @@ public class HomeReportFeedViewHolder extends RecyclerView.ViewHolder implements
                 .error(R.drawable.image_placehoder)
                 .into(itemImage);
         // Applies to the whole Picasso instance passed into the holder, not just this image. From
-        // the first bind of this row type on, every load through that instance draws Picasso's
+        // the first bind of this row type on, loads through that instance draw no Picasso
         // source indicators.
-        picasso.setIndicatorsEnabled(true);
+        picasso.setIndicatorsEnabled(false);
     }
 
     /**
@@ -424,7 +427,7 @@ public class HomeReportFeedViewHolder extends RecyclerView.ViewHolder implements
                 .placeholder(R.drawable.image_placehoder)
                 .error(R.drawable.image_placehoder)
                 .into(itemImage);
-        picasso.setIndicatorsEnabled(true);
+        picasso.setIndicatorsEnabled(false);
     }
 
     /**
@@ -596,8 +599,8 @@ public class HomeReportFeedViewHolder extends RecyclerView.ViewHolder implements
         if (selectedUserReferral != null && selectedUserReferral.equals(userReferral)) {
             container.setBackgroundResource(R.drawable.sqaure_grey_with_dark_grey_border);
 
-            recordCode.setText(userReferral.getMerchantName());
-            recordInfo.setText(userReferral.getMerchantContact() + " | " + userReferral.getUserState());
+            recordInfo.setText(userReferral.getMerchantName());
+            recordCode.setText(userReferral.getMerchantContact() + " | " + userReferral.getUserState());
 
             numberInfoLabel.setText("Status");
             numberInfoLabel.setVisibility(View.GONE);
@@ -1517,7 +1520,7 @@ public class HomeReportFeedViewHolder extends RecyclerView.ViewHolder implements
         // The grey rounded border is tinted to a fixed colour and used as the role badge behind
         // priceInfoLabel, with white text on top. This runs before the selection branch, so the
         // badge looks the same whether or not the row is selected.
-        Drawable leftDrawable = container.getContext().getResources().getDrawable(R.drawable.rounded_border_grey);
+        Drawable leftDrawable = container.getContext().getResources().getDrawable(R.drawable.rounded_border_grey).mutate();
 
         // Set the desired color
         int customColor = ConvertUtil.hexColorToInt("#000000");
@@ -1665,11 +1668,13 @@ public class HomeReportFeedViewHolder extends RecyclerView.ViewHolder implements
         itemImage.setVisibility(View.VISIBLE);
         Log.v("ITEM_PATH", "" + product.getItemId());
         // The photo is looked up only when the product has an item id. Without one, no load is
-        // started for this bind.
+        // started for this bind and the placeholder is shown.
         if (product.getItemId() != null) {
             Uri uri = processItemPhoto(product.getItemId());
             itemImage.setVisibility(View.VISIBLE);
             GlideUtility.loadImageWithoutTransit(itemImage, uri.toString(), mImagePlaceholder, mImagePlaceholder, null);
+        } else {
+            itemImage.setImageDrawable(mImagePlaceholder);
         }
 
         if (selectedProduct != null && selectedProduct.equals(product)) {
@@ -1775,7 +1780,7 @@ public class HomeReportFeedViewHolder extends RecyclerView.ViewHolder implements
 
         GlideUtility.loadImageWithoutTransit(itemImage, downloadPhotoUrl, mImagePlaceholder, mImagePlaceholder, null);
 
-        Drawable leftDrawable = container.getContext().getResources().getDrawable(R.drawable.rounded_border_grey);
+        Drawable leftDrawable = container.getContext().getResources().getDrawable(R.drawable.rounded_border_grey).mutate();
 
         // Set the desired color
         int customColor = ConvertUtil.hexColorToInt("#FF5722");
