@@ -87,7 +87,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
             Context context = relativeLayout.getContext();
             // The drawable is loaded once per holder and re-tinted on every bind.
-            drwa = context.getResources().getDrawable(R.drawable.rounded_border_grey);
+            drwa = context.getResources().getDrawable(R.drawable.rounded_border_grey).mutate();
         }
 
         /**
