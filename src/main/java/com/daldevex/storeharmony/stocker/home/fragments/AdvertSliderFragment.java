@@ -44,6 +44,7 @@ public class AdvertSliderFragment extends GeneralReportsFragment<AdBanner>{
 
     private Timer swipeTimer;
     private TimerTask updateTask;
+    private RecyclerView.OnScrollListener scrollListener;
     int currentPage = 0;
     int NUM_PAGES = 0;
 
@@ -134,8 +135,8 @@ public class AdvertSliderFragment extends GeneralReportsFragment<AdBanner>{
         @Override
         public void onSuccess(Result result, int statusCode, Map<String, List<String>> responseHeaders) {
 
-            Log.v("AdBanner-INTEL", "" + result.getData().getAds());
             if (result.getSuccess()) {
+                Log.v("AdBanner-INTEL", "" + result.getData().getAds());
                 ServerCallResponse<List<AdBanner>> response = new ServerCallResponse<List<AdBanner>>();
                 response.setData(result.getData().getAds());
                 response.setSuccessful(Boolean.TRUE);
@@ -215,11 +216,15 @@ public class AdvertSliderFragment extends GeneralReportsFragment<AdBanner>{
         // the next delivery. With zero items the wrap check keeps currentPage at 0.
         NUM_PAGES = getAdapter().getItemCount();
 
-        getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            getRecyclerView().removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             }
-        });
+        };
+        getRecyclerView().addOnScrollListener(scrollListener);
 
         final Handler handler = new Handler();
         final Runnable Update = new Runnable() {
@@ -252,6 +257,15 @@ public class AdvertSliderFragment extends GeneralReportsFragment<AdBanner>{
         // which is already on screen.
         swipeTimer.schedule(updateTask, 10000, 8000);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+            swipeTimer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -324,12 +324,9 @@ public class StoreUserIntelSliderFragment
 		@Override
 		public void onSuccess(Result result, int statusCode,
 				Map<String, List<String>> responseHeaders) {
-			// getData() is read before the success flag, so it must be non-null even when the call
-			// failed.
-			final List<StoreIntel> salesReportFeeds = result.getData().getSalesReportFeeds();
-			Log.v("POLIST", ""+salesReportFeeds);
-
 			if(result.getSuccess()) {
+				final List<StoreIntel> salesReportFeeds = result.getData().getSalesReportFeeds();
+				Log.v("POLIST", ""+salesReportFeeds);
 				ServerCallResponse<List<StoreIntel>> r = new ServerCallResponse<List<StoreIntel>>();
 				r.setData(salesReportFeeds);
 				r.setSuccessful(true);

@@ -212,12 +212,10 @@ public class InventoryItemAuditFragment extends GeneralReportsFragment<ItemAudit
         @Override
         public void onSuccess(Result result, int statusCode, Map<String, List<String>> responseHeaders) {
 
-            // The list is read before success is checked, so result.getData() must be present even
-            // on an unsuccessful result.
-            List<ItemAuditReport> itemAuditReports = result.getData().getItemAuditLogs();
-
-            Log.v("PRODUCT", "Loaded: " + itemAuditReports);
             if (result.getSuccess()) {
+                List<ItemAuditReport> itemAuditReports = result.getData().getItemAuditLogs();
+
+                Log.v("PRODUCT", "Loaded: " + itemAuditReports);
                 ServerCallResponse<List<ItemAuditReport>> li = new ServerCallResponse<>();
                 li.setData(itemAuditReports);
                 li.setSuccessful(true);
