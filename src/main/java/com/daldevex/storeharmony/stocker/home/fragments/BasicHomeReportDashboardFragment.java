@@ -1,5 +1,6 @@
 package com.daldevex.storeharmony.stocker.home.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -136,9 +137,9 @@ public class BasicHomeReportDashboardFragment extends Fragment implements Record
         }catch(Exception e){e.printStackTrace();}
 
         // The model is scoped to the activity, so one date change there reloads every dashboard
-        // fragment attached to it. It is observed with this fragment as the lifecycle owner.
+        // fragment attached to it. It is observed with this fragment's view lifecycle as the owner.
         DateChangeModel model = ViewModelProviders.of(getActivity()).get(DateChangeModel.class);
-        model.getDateParamter().observe(this, new Observer<DateDimension>() {
+        model.getDateParamter().observe(getViewLifecycleOwner(), new Observer<DateDimension>() {
             @Override
             public void onChanged(DateDimension dateChange) {
                 loadData();
@@ -260,11 +261,12 @@ public class BasicHomeReportDashboardFragment extends Fragment implements Record
 
                     // A null or empty list leaves the record layout hidden, since loadData hid it
                     // before the request.
-                    if(items!=null && !items.isEmpty()) {
+                    Activity activity = getActivity();
+                    if(items!=null && !items.isEmpty() && activity!=null) {
 
                             // Views are only changed inside runOnUiThread because the callback may
                             // arrive off the main thread.
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     getRecordDisplayLayout().setVisibility(View.VISIBLE);
@@ -363,9 +365,10 @@ public class BasicHomeReportDashboardFragment extends Fragment implements Record
 
                         List<SalesStaffAnalysisBean> itemsh = result.getData().getStaffSummaryReport();
 
-                        if(itemsh!=null && !itemsh.isEmpty()) {
+                        Activity activity = getActivity();
+                        if(itemsh!=null && !itemsh.isEmpty() && activity!=null) {
 
-                            getActivity().runOnUiThread( new Runnable() {
+                            activity.runOnUiThread( new Runnable() {
                                 @Override
                                 public void run() {
                                     getRecordDisplayLayout().setVisibility(View.VISIBLE);
@@ -440,9 +443,10 @@ public class BasicHomeReportDashboardFragment extends Fragment implements Record
                     public void onSuccess(Result result, int code, Map<String, List<String>> headers) {
 
                         List<ProductAnalyticsData1> itemsh = result.getData().getAnalyticsBean();
-                        if(itemsh!=null && !itemsh.isEmpty()) {
+                        Activity activity = getActivity();
+                        if(itemsh!=null && !itemsh.isEmpty() && activity!=null) {
 
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     getRecordDisplayLayout().setVisibility(View.VISIBLE);
@@ -500,9 +504,10 @@ public class BasicHomeReportDashboardFragment extends Fragment implements Record
 
                         // Passed to the adapter as a raw list.
                         List itemsh = result.getItems();
-                        if(itemsh!=null && !itemsh.isEmpty()) {
+                        Activity activity = getActivity();
+                        if(itemsh!=null && !itemsh.isEmpty() && activity!=null) {
 
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     getRecordDisplayLayout().setVisibility(View.VISIBLE);

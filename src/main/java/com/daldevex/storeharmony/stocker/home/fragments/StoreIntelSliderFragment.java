@@ -538,7 +538,7 @@ public class StoreIntelSliderFragment extends GeneralReportsFragment<StoreIntel>
         });
         // Date changes come from an activity-scoped model, so a picker in another fragment of the
         // same activity reloads this slider.
-        ViewModelProviders.of(getActivity()).get(DateChangeModel.class).getDateParamter().observe(this, new Observer<DateDimension>() {
+        ViewModelProviders.of(getActivity()).get(DateChangeModel.class).getDateParamter().observe(getViewLifecycleOwner(), new Observer<DateDimension>() {
             @Override
             public void onChanged(DateDimension dateDimension) {
                 Log.v("DATEUPDATEX", "" + dateDimension);

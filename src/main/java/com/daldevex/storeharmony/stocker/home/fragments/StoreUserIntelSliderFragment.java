@@ -122,7 +122,7 @@ public class StoreUserIntelSliderFragment
 		// Scoped to the activity, so a date chosen in another fragment of the same activity
 		// reaches this one.
 		DateChangeModel dateModel= ViewModelProviders.of(getActivity()).get(DateChangeModel.class);
-		dateModel.getDateParamter().observe(this, new Observer<DateDimension>() {
+		dateModel.getDateParamter().observe(getViewLifecycleOwner(), new Observer<DateDimension>() {
 			@Override
 			public void onChanged(DateDimension o) {
 				Log.v("DATEUPDATEX",""+o);
