@@ -99,10 +99,10 @@ public class HomeInfoDisplayFragment extends Fragment {
         Date endDate = mReportType.getEndDate();
 
         FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.homeInfoFrame);
-        // Tied to this fragment's lifecycle. On each update, entries equal to the current report
+        // Tied to this fragment's view lifecycle. On each update, entries equal to the current report
         // refresh the views and become the new mReportType. Entries that are not equal are
         // ignored.
-        listModel.getStoreIntelReports().observe(this, new Observer<List<StoreIntel>>() {
+        listModel.getStoreIntelReports().observe(getViewLifecycleOwner(), new Observer<List<StoreIntel>>() {
             @Override
             public void onChanged(List<StoreIntel> storeIntels) {
                 for (StoreIntel es : storeIntels) {
