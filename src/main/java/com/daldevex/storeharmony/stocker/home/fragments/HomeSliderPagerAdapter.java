@@ -22,6 +22,8 @@ public class HomeSliderPagerAdapter extends FragmentPagerAdapter {
     private List<HomeInfoDisplayFragment> fragements = new ArrayList<>();
     private List<StoreIntel> reportIntelList = new ArrayList<>();
     private Map<StoreIntel, HomeInfoDisplayFragment> mapOfHomeFragments = new HashMap<>();
+    private Map<HomeInfoDisplayFragment, Long> itemIds = new HashMap<>();
+    private long nextItemId = 0;
 
     public HomeSliderPagerAdapter(FragmentManager supportFragmentManager) {
         super(supportFragmentManager);
@@ -42,6 +44,7 @@ public class HomeSliderPagerAdapter extends FragmentPagerAdapter {
             fragements.add(fragment);
             reportIntelList.add(e);
             mapOfHomeFragments.put(e, fragment);
+            itemIds.put(fragment, nextItemId++);
         }
     }
 
@@ -56,8 +59,20 @@ public class HomeSliderPagerAdapter extends FragmentPagerAdapter {
             fragment.clear();
         }
         fragements.clear();
+        itemIds.clear();
 
         notifyDataSetChanged();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return itemIds.get(fragements.get(position));
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = fragements.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 
     @Override
