@@ -161,7 +161,7 @@ public class StoreFastSetupFunctionFragment extends Fragment implements View.OnC
 
                     boolean noBankAccounts = (bankAccountList == null || bankAccountList.isEmpty());
 
-                    if(!noBankAccounts){
+                    if(!noBankAccounts && getActivity() != null){
 
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -179,6 +179,7 @@ public class StoreFastSetupFunctionFragment extends Fragment implements View.OnC
                 @Override
                 public void onFailure(ApiException e, int i, Map<String, List<String>> map) {
 
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -376,14 +377,16 @@ public class StoreFastSetupFunctionFragment extends Fragment implements View.OnC
                         @Override
                         public void onSuccess(final Result result, int i, Map<String, List<String>> map) {
 
-                            // The track id is copied from result.getFields() before success is
-                            // checked, so it is stored whatever the response reports. updateViews
+                            // The track id is copied from result.getFields() only when the
+                            // response reports success. updateViews
                             // hides the insurance panel whenever this value is non-empty.
-                            preference.getResult().setInsuranceTrackId(result.getFields());
+                            if(result.getSuccess()) preference.getResult().setInsuranceTrackId(result.getFields());
 
+                            if (getActivity() == null) return;
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    hideDialog();
                                     if(result.getSuccess()){
                                         showMessageDialog("Congratulations, your store has now been successfully activated for the Storeharmony insurance package. Terms and conditions apply");
                                         getParentView().findViewById(R.id.insureNoticePanel).setVisibility(View.GONE);
@@ -400,9 +403,11 @@ public class StoreFastSetupFunctionFragment extends Fragment implements View.OnC
                         @Override
                         public void onFailure(ApiException e, int i, Map<String, List<String>> map) {
 
+                            if (getActivity() == null) return;
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    hideDialog();
                                     showMessageDialog("Unfortunately, we were unable to complete the process at this or confirm the completion of the application. Please try again later");
                                 }
                             });

@@ -369,19 +369,23 @@ public class StoreIntelSliderFragment extends GeneralReportsFragment<StoreIntel>
                         public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
                             // API callbacks may arrive off the main thread, so dialog work is
                             // moved onto the UI thread.
+                            if (getActivity() == null) return;
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    hideDialog();
                                     showMessageDialog("Unfortunately, we were unable to complete the process at this or confirm the completion of the application. Please try again later");
                                 }
                             });
                         }
                         @Override
                         public void onSuccess(Result result, int statusCode, Map<String, List<String>> responseHeaders) {
-                                defStore.getResult().setInsuranceTrackId(result.getFields());
+                                if(result.getSuccess()) defStore.getResult().setInsuranceTrackId(result.getFields());
+                                if (getActivity() == null) return;
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        hideDialog();
                                         if(result.getSuccess()){
                                             showMessageDialog("Congratulations, your store has now been successfully activated for the Storeharmony insurance package. Terms and conditions apply");
                                             // On success the insurance notice is hidden, so the
