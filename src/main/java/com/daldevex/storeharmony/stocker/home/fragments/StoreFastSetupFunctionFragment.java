@@ -417,7 +417,9 @@ public class StoreFastSetupFunctionFragment extends Fragment implements View.OnC
 
 
                 }catch (Exception e){
-
+                    e.printStackTrace();
+                    hideDialog();
+                    showMessageDialog("Unfortunately, we were unable to start the insurance activation at this time. Please try again later");
                 }
 
 

@@ -302,6 +302,7 @@ public class StoreIntelSliderFragment extends GeneralReportsFragment<StoreIntel>
     private TimerTask updateTask;
     int NUM_PAGES = 0;
     private Timer swipeTimer;
+    private RecyclerView.OnScrollListener scrollListener;
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -401,7 +402,9 @@ public class StoreIntelSliderFragment extends GeneralReportsFragment<StoreIntel>
                         }
                     });
                 } catch (Exception ex) {
-
+                    ex.printStackTrace();
+                    hideDialog();
+                    showMessageDialog("Unfortunately, we were unable to start the insurance activation at this time. Please try again later");
                 }
                 break;
             case R.id.acceptSubscriptionPaymentsNow:
@@ -494,11 +497,15 @@ public class StoreIntelSliderFragment extends GeneralReportsFragment<StoreIntel>
         // The slide count is read once, when scheduling, so later adapter changes only take effect
         // on the next autoScroll call.
         this.NUM_PAGES = getAdapter().getItemCount();
-        getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            getRecyclerView().removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             }
-        });
+        };
+        getRecyclerView().addOnScrollListener(scrollListener);
         // A Handler built with no arguments binds to the calling thread's Looper; autoScroll is
         // reached from the LiveData observer, which runs on the main thread.
         final Handler handler = new Handler();
