@@ -62,6 +62,7 @@ public class StoreSummaryReportFragment extends GeneralReportsFragment<StoreInte
 			} catch (ApiException e) {
 				Log.v("FEEDQUERY", "Sending Feed Query Error ", e);
 				e.printStackTrace();
+				error("Unable to load summary report at the moment. Check connection");
 			}
 		}
 
@@ -89,6 +90,7 @@ public class StoreSummaryReportFragment extends GeneralReportsFragment<StoreInte
 			} catch (ApiException e) {
 				Log.v("FEEDQUERY", "Sending Feed Query Error ", e);
 				e.printStackTrace();
+				error("Unable to load summary report at the moment. Check connection");
 			}
 
 		}
