@@ -181,6 +181,7 @@ public class StoreIntelSliderFragment extends GeneralReportsFragment<StoreIntel>
             } catch (ApiException ex) {
                 Log.v("FEEDQUERY", "Sending Feed Query Error ", ex);
                 ex.printStackTrace();
+                onFailure(ex, 0, null);
             }
         }
 

@@ -303,6 +303,7 @@ public class StoreUserIntelSliderFragment
 			} catch (ApiException e) {
 				Log.v("FEEDQUERY", "Sending Feed Query Error ", e);
 				e.printStackTrace();
+				onFailure(e, 0, null);
 			}
 		}
 
@@ -403,6 +404,7 @@ public class StoreUserIntelSliderFragment
 	int NUM_PAGES = 0;
 
 	private TimerTask updateTask;
+	private RecyclerView.OnScrollListener scrollListener;
 	/**
 	 * Each new response resets the page counters and restarts auto-scrolling from the first card.
 	 */
@@ -436,12 +438,16 @@ public class StoreUserIntelSliderFragment
 		// on.
 		NUM_PAGES = this.getAdapter().getItemCount();
 		
-		getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+		if(this.scrollListener != null) {
+			getRecyclerView().removeOnScrollListener(this.scrollListener);
+		}
+		this.scrollListener = new RecyclerView.OnScrollListener() {
 		    @Override
             public void onScrollStateChanged(RecyclerView recyclerView,
                     int newState) {
             }
-		});
+		};
+		getRecyclerView().addOnScrollListener(this.scrollListener);
 	 
 		// Created on the calling main thread, so Update runs there. The Timer thread only posts to
 		// it and never touches views itself.
