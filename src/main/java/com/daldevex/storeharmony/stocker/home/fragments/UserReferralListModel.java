@@ -102,6 +102,7 @@ public class UserReferralListModel extends GeneralDataReportModel<UserReferral> 
         } catch (ApiException e) {
             Log.v("FEEDQUERY", "Sending Feed Query Error ", e);
             e.printStackTrace();
+            postFailure(e);
         }
 
 
@@ -113,11 +114,20 @@ public class UserReferralListModel extends GeneralDataReportModel<UserReferral> 
 
 
     /**
-     * Failures are only logged. No value is posted, so observers keep whatever they last showed.
+     * Failures are logged and an unsuccessful response is posted to the record list. Balance and
+     * remarks keep whatever they last showed.
      */
     @Override
     public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
         Log.d(TAG, "onSuccess: ", e);
+        postFailure(e);
+    }
+
+    private void postFailure(ApiException e) {
+        ServerCallResponse<List<UserReferral>> failed = new ServerCallResponse<>();
+        failed.setReturnMessage( e.getMessage() );
+        failed.setSuccessful(Boolean.FALSE);
+        getRecordList().postValue( failed );
     }
 
     @Override
