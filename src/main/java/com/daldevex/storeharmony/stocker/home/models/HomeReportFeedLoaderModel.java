@@ -322,7 +322,10 @@ public class HomeReportFeedLoaderModel extends AndroidViewModel implements ApiCa
                     getNewlAddedProducts().postValue(response);
                 }
             });
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            e.printStackTrace();
+            getNewlAddedProducts().postValue(new ServerCallResponse<>(false, "Error", new ArrayList<>()));
+        }
     }
 
     public void postSelectedBank(BankAccount bank) {
