@@ -121,7 +121,7 @@ public class SalesDetailsHomeReportFragment extends GeneralReportsFragment<Sales
 
         @Override
         public void onSuccess(Result result, int i, Map<String, List<String>> map) {
-            Log.v("SALESDATA",result.getData().getSalesReportDetails()+"");
+            Log.v("SALESDATA",(result.getData() != null ? result.getData().getSalesReportDetails() : null)+"");
             // When the success flag is false, the server's message is shown and no new list is
             // posted.
             if(result.getSuccess()) {
