@@ -36,6 +36,9 @@ public class AboutProductActivity extends AppCompatActivity  implements IProduct
         product= (Product) getIntent().getExtras().getSerializable("product");
         setContentView(R.layout.activity_about_product);
         AboutProductFragment aboutProduct=AboutProductFragment.newInstance(product);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.alphaSlider, aboutProduct);
+        fragmentTransaction.commit();
 
 
     }
