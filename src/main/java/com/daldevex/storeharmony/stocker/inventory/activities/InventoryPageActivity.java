@@ -281,7 +281,7 @@ public class InventoryPageActivity extends AppCompatActivity implements ViewPage
 
             }
         });
-        mPager.setCurrentItem(1,true);
+        mPager.setCurrentItem(0,true);
     }
 
 
