@@ -103,7 +103,7 @@ public class InventoryDetailRecylerAdapter extends RecyclerView.Adapter<Inventor
 	
 	public void setInventoryList(List<Product> data){
 		this.inventoryList = data;
-		notifyItemRangeChanged(0, data.size());
+		set(data);
 	}
 	
 	@Override
@@ -189,7 +189,7 @@ public class InventoryDetailRecylerAdapter extends RecyclerView.Adapter<Inventor
 		
 		holder.itemName.setText(currentObj.getItemName());
 		holder.barcode.setText("SKU " + currentObj.getItemBarcode());
-		String tQty = (currentObj.getAvailableQty() == null ) ? "0 available" : currentObj.getAvailableQty()+ "available";
+		String tQty = (currentObj.getAvailableQty() == null ) ? "0 available" : currentObj.getAvailableQty()+ " available";
 		holder.itemQty.setText(tQty);
 		// A missing price counts as zero. longValue drops any fraction, so 1250.9 is passed as
 		// 1250 coins.
