@@ -109,14 +109,21 @@ public class AuditProductCallback extends AsyncTask<String, Void, Result> implem
         Spinner units = parentView.findViewById(R.id.shippingWeghtUnit);
 
         // Weight is converted only when the spinner exists and the weight text is non-empty. Text
-        // that is not a number makes parseDouble throw NumberFormatException, which this method
-        // does not catch.
+        // that is not a number shows a message and ends the save.
         if (units != null && nsmodel.getShippingWeight() != null && !nsmodel.getShippingWeight().isEmpty()) {
 
             String weightUnit = units.getSelectedItem() + "";
 
             if (nsmodel.getShippingWeight() != null) {
-                double weight = Double.parseDouble(nsmodel.getShippingWeight());
+                double weight;
+                try {
+                    weight = Double.parseDouble(nsmodel.getShippingWeight());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(contextParams.getContext(), "Please enter a valid shipping weight", Toast.LENGTH_LONG).show();
+                    pb.setVisibility(View.GONE);
+                    btn.setEnabled(true);
+                    return;
+                }
                 // The factor is 1,000,000 for "kg", 1000 for "grams" and 1 for any other unit. For
                 // example, 2.5 kg is sent as "2500000.0".
                 double factor = 1.0;
@@ -143,11 +150,13 @@ public class AuditProductCallback extends AsyncTask<String, Void, Result> implem
         ProductsApi productsApi = new ProductsApi(storeparams.getUsername(), storeparams.getApi_token());
 
 
-        // Failures to start the request are only logged, and the progress bar stays visible.
+        // Failures to start the request are logged, the progress bar is hidden and a message shown.
         try {
             productsApi.productsUpdatePostAsync(storeparams.getStoreId(), product.getItemId(), storeparams.getApi_token(), inventoryProduct, this);
         } catch (Exception e) {
             Log.v("CREATE", "Error Posting Update ", e);
+            pb.setVisibility(View.GONE);
+            Toast.makeText(contextParams.getContext(), "Unable to start this transaction", Toast.LENGTH_LONG).show();
         }
 
         // The button is re-enabled as soon as the request starts, before any response arrives.
@@ -180,18 +189,13 @@ public class AuditProductCallback extends AsyncTask<String, Void, Result> implem
 
     @Override
     public void onSuccess(Result result, int statusCode, Map<String, List<String>> responseHeaders) {
+        // An unsuccessful result is handled as a failure.
+        if (!result.getSuccess()) {
+            onFailure(null, statusCode, responseHeaders);
+            return;
+        }
         // getData() must be non-null, or this line throws.
         Log.v("CREATE", "Success: " + result.getData().getProductInfoResult());
-        String debug = result.getFields();
-        // A null or empty fields value ends handling here: the progress bar stays visible and the
-        // listener is not called.
-        if (debug == null) {
-            return;
-        }
-
-        if (debug.isEmpty()) {
-            return;
-        }
 
         contextParams.getContext().runOnUiThread(new Runnable() {
             @Override
