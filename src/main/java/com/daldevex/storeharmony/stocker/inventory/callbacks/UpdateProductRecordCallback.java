@@ -103,12 +103,12 @@ public class UpdateProductRecordCallback extends AsyncTask<String, Void, com.dal
 
         try {
             // The call is asynchronous and the outcome arrives through this object's callbacks. If
-            // it throws an ApiException, that is only logged and the in-memory status stays
-            // "PENDING".
+            // it throws an ApiException, that is logged and handled as a failure.
             pmanager.productsUpdatePostAsync(currentStore.getStoreId(), product.getItemId(), currentStore.getApi_token(), inventoryProduct, this);
 
         } catch (ApiException e) {
             Log.v("CREATE", "Error Posting Update ", e);
+            onFailure(e, 0, null);
         }
 
     }
