@@ -211,12 +211,13 @@ public class UploadNewStockRecordToCloudCallback extends AsyncTask<String, Void,
 
         try {
 
-            // The call is asynchronous. An ApiException thrown here is only printed, and the
-            // cached model stays "PENDING".
+            // The call is asynchronous. An ApiException thrown here is printed and reported
+            // through onFailure.
             pmanager.productsSubmitPostAsync(currentStore.getStoreId(), currentStore.getApi_token(), inventoryProduct, this);
 
         } catch (ApiException e) {
             e.printStackTrace();
+            onFailure(e, 0, null);
         }
 
     }
