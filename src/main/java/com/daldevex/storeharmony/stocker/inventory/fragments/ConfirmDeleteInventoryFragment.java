@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.daldevex.droid.utils.keep.sqlite.SQLKeepDataEntityManager;
 import com.daldevex.storeharmony.api.ProductsApi;
@@ -53,7 +54,8 @@ public class ConfirmDeleteInventoryFragment extends QuickInventoryListFragment i
 
             case R.id.homeButton1:
                 try {
-                    // The progress dialog stays up until onSuccess hides it.
+                    // The progress dialog stays up until onSuccess hides it, or the catch below
+                    // when the request cannot be sent.
                     showMessageDialog("Deleting Inventory...");
 
                     // the "deleteall" filter asks the server to remove every product of the store
@@ -92,7 +94,8 @@ public class ConfirmDeleteInventoryFragment extends QuickInventoryListFragment i
                         }
                     });
                 } catch (Exception e) {
-
+                    hideDialog();
+                    Toast.makeText(getActivity(), "Could not delete inventory", Toast.LENGTH_LONG).show();
                 }
                 break;
 
