@@ -190,6 +190,7 @@ public class InventoryItemAuditFragment extends GeneralReportsFragment<ItemAudit
 
             } catch (ApiException e) {
                 e.printStackTrace();
+                onFailure(e, e.getCode(), e.getResponseHeaders());
             }
 
         }
