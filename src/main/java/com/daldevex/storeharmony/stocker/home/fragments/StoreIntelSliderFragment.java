@@ -542,7 +542,7 @@ public class StoreIntelSliderFragment extends GeneralReportsFragment<StoreIntel>
 
     @Override
     public void bindSelection(GeneralDataReportModel<StoreIntel> model, AbstractHomeReportAdapter<StoreIntel> storeIntelAbstractHomeReportAdapter) {
-        model.getSelectedItem().observe(this, new Observer<StoreIntel>() {
+        model.getSelectedItem().observe(getViewLifecycleOwner(), new Observer<StoreIntel>() {
             @Override
             public void onChanged(StoreIntel storeIntel) {
                 storeIntelAbstractHomeReportAdapter.setSelectedRecord(storeIntel);

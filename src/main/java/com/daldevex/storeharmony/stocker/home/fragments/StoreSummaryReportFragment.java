@@ -174,7 +174,7 @@ public class StoreSummaryReportFragment extends GeneralReportsFragment<StoreInte
 	@Override
 	public void bindSelection(GeneralDataReportModel<StoreIntel> listModel, final AbstractHomeReportAdapter<StoreIntel> adapter) {
 		// Keeps the adapter's highlighted row in step with the model's selected item.
-		listModel.getSelectedItem().observe(this, new Observer<StoreIntel>() {
+		listModel.getSelectedItem().observe(getViewLifecycleOwner(), new Observer<StoreIntel>() {
 
 			@Override
 			public void onChanged(StoreIntel selected) {

@@ -111,7 +111,7 @@ public class StoreUserIntelSliderFragment
 
 	@Override
 	public void bindSelection(final GeneralDataReportModel<StoreIntel> listModel, final AbstractHomeReportAdapter<StoreIntel> adapter) {
-		listModel.getSelectedItem().observe(this, new Observer<StoreIntel>() {
+		listModel.getSelectedItem().observe(getViewLifecycleOwner(), new Observer<StoreIntel>() {
 
 			@Override
 			public void onChanged(StoreIntel selected) {

@@ -94,7 +94,7 @@ public class InventoryItemAuditFragment extends GeneralReportsFragment<ItemAudit
     public void bindSelection(GeneralDataReportModel<ItemAuditReport> dataReportModel, AbstractHomeReportAdapter<ItemAuditReport> recordAdapter) {
 
         // Keeps the adapter's highlighted row in step with the model's selected item.
-        dataReportModel.getSelectedItem().observe(this, new Observer<ItemAuditReport>() {
+        dataReportModel.getSelectedItem().observe(getViewLifecycleOwner(), new Observer<ItemAuditReport>() {
                     @Override
                     public void onChanged(ItemAuditReport itemAuditReport) {
                         recordAdapter.setSelectedRecord(itemAuditReport);

@@ -71,6 +71,8 @@ import dmax.dialog.SpotsDialog;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
@@ -179,7 +181,7 @@ public class InventoryMasterListFragment extends BaseFragment implements RecordS
         globalContext = new HarmonyGlobalContext(getActivity());
         view = buildView(inflater, container);
         // The model posts 0 to close the sheet; the expand callback in buildView posts 1.
-        model.getViewState().observe(this, new Observer<Integer>() {
+        model.getViewState().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer category) {
                 int opt = category.intValue();
@@ -259,15 +261,14 @@ public class InventoryMasterListFragment extends BaseFragment implements RecordS
                 Integer requested = model.getAdvancedQuery().getPagesize();
                 if (requested != null && pageSize >= requested.intValue()) {
                     realtimePaging = true;
-                    // The next page number comes from this fragment's advancedQuery, not the
-                    // model's.
-                    model.loadMoreDataX(advancedQuery.getPage().intValue() + 1, 100);
+                    // The next page number comes from the model's advancedQuery.
+                    model.loadMoreDataX(model.getAdvancedQuery().getPage().intValue() + 1, 100);
                 }
             }
         });
 
        // The adapter itself observes the selected product.
-       model.getSelectedItem().observe(this,adapter);
+       model.getSelectedItem().observe(getViewLifecycleOwner(),adapter);
 
        recyclerView.setAdapter(adapter);
 
@@ -462,7 +463,13 @@ public class InventoryMasterListFragment extends BaseFragment implements RecordS
                 public void run() {
 
                     try {
-                        Bitmap bm = BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(uri));
+                        InputStream in = getContext().getContentResolver().openInputStream(uri);
+                        Bitmap bm;
+                        try {
+                            bm = BitmapFactory.decodeStream(in);
+                        } finally {
+                            closeQuietly(in);
+                        }
                         bm = Utility.scaleBitmapUp(bm);
                         File imageFile = StockerImagesUtils.addPhotoURLToGalleryGetFile(getActivity(), bm, inventoryWrapper.getProduct().getItemId());
 
@@ -516,7 +523,13 @@ public class InventoryMasterListFragment extends BaseFragment implements RecordS
                     @Override
                     public void run() {
                         try {
-                            Bitmap bm = BitmapFactory.decodeStream(new FileInputStream(captureURI.file));
+                            InputStream in = new FileInputStream(captureURI.file);
+                            Bitmap bm;
+                            try {
+                                bm = BitmapFactory.decodeStream(in);
+                            } finally {
+                                closeQuietly(in);
+                            }
                             bm = Utility.scaleBitmapUp(bm);
                             File imageFile = StockerImagesUtils.addPhotoURLToGalleryGetFile(getActivity(), bm, inventoryWrapper.getProduct().getItemId());
                             if (imageFile == null) return;
@@ -545,6 +558,15 @@ public class InventoryMasterListFragment extends BaseFragment implements RecordS
             }
         }
 
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) return;
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     protected void dispatchTakePictureIntent() {

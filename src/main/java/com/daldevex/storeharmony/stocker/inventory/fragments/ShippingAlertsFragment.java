@@ -54,7 +54,7 @@ public class ShippingAlertsFragment extends GeneralReportsFragment<ShippingOrder
     public void bindSelection(GeneralDataReportModel<ShippingOrder> model, AbstractHomeReportAdapter<ShippingOrder> adapter) {
         final AbstractHomeReportAdapter<ShippingOrder> localAdapter = adapter;
         // Keeps the adapter's highlighted row in step with the model's selected order.
-        model.getSelectedItem().observe(this, new Observer<ShippingOrder>() {
+        model.getSelectedItem().observe(getViewLifecycleOwner(), new Observer<ShippingOrder>() {
             @Override
             public void onChanged(ShippingOrder category) {
                 localAdapter.setSelectedRecord(category);

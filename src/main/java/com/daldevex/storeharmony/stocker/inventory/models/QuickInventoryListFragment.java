@@ -142,7 +142,7 @@ public class QuickInventoryListFragment extends GeneralReportsFragment<Product> 
     @Override
     public void bindSelection(GeneralDataReportModel<Product> model, final AbstractHomeReportAdapter<Product> recordAdapter) {
         // Keeps the adapter's highlighted record in step with the model's selected item.
-        model.getSelectedItem().observe(QuickInventoryListFragment.this, new Observer<Product>() {
+        model.getSelectedItem().observe(getViewLifecycleOwner(), new Observer<Product>() {
             @Override
             public void onChanged(Product product) {
                 recordAdapter.setSelectedRecord(product);

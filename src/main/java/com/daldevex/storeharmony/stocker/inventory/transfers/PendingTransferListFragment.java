@@ -69,7 +69,7 @@ public class PendingTransferListFragment extends GeneralReportsFragment<Inventor
     @Override
     public void bindSelection(GeneralDataReportModel<InventoryDelegateGroupInfo> viewModel, AbstractHomeReportAdapter<InventoryDelegateGroupInfo> adapter) {
         // Selection changes published by the model are pushed into the adapter.
-        viewModel.getSelectedItem().observe(this, new Observer<InventoryDelegateGroupInfo>() {
+        viewModel.getSelectedItem().observe(getViewLifecycleOwner(), new Observer<InventoryDelegateGroupInfo>() {
             @Override
             public void onChanged(InventoryDelegateGroupInfo transfer) {
                 adapter.setSelectedRecord(transfer);

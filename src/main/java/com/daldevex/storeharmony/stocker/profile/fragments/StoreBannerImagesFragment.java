@@ -52,7 +52,8 @@ import com.daldevex.storeharmony.stocker.validators.ModelDataValidatorImpl;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -308,7 +309,8 @@ public class StoreBannerImagesFragment extends Fragment implements View.OnClickL
     /**
      * Always returns a non-null ImgKey. On failure success is false, errorMsg is set and imageUri
      * stays null. On success the written file and its FileProvider content URI are both set. Only
-     * FileNotFoundException is caught, so any other exception reaches onActivityResult.
+     * IOException (such as a missing file) is caught, so any other exception reaches
+     * onActivityResult.
      */
     public ImgKey getCompressedUri(Uri dat, StoreWrapper sw, String mode){
         Uri imageUri = null;
@@ -316,9 +318,9 @@ public class StoreBannerImagesFragment extends Fragment implements View.OnClickL
         Bitmap bm = null;
         Log.v("PICTURE2", Uri.parse(dat.toString()).toString());
         ImgKey k = new ImgKey();
-        try {
+        try (InputStream in = getContext().getContentResolver().openInputStream(dat)) {
 
-            bm = BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(dat));
+            bm = BitmapFactory.decodeStream(in);
             Bitmap scaledUpBitmap = Utility.scaleBitmapUp(bm);
 
             fileAccess = StockerImagesUtils.addPhotoURLToGalleryGetFile(
@@ -356,7 +358,7 @@ public class StoreBannerImagesFragment extends Fragment implements View.OnClickL
 
             return k;
 
-        } catch (FileNotFoundException nf) {
+        } catch (IOException nf) {
 
             nf.printStackTrace();
             k.success = false;

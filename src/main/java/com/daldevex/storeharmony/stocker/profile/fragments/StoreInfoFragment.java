@@ -40,7 +40,8 @@ import com.daldevex.storeharmony.stocker.patterns.StoreWrapper;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows the current store's details. As an Observer it refreshes them when the shared store
@@ -212,10 +213,9 @@ public class StoreInfoFragment extends Fragment implements Observer<StoreWrapper
                     appExecutors.networkIO().execute(new Runnable() {
                         @Override
                         public void run() {
-                            try {
+                            try (InputStream in = getContext().getContentResolver().openInputStream(upath)) {
                                 final Bitmap bmp =
-                                        BitmapFactory.decodeStream(getContext().getContentResolver()
-                                                .openInputStream(upath));
+                                        BitmapFactory.decodeStream(in);
                                 Bitmap scaledBitmap = Utility.scaleBitmapUp(bmp);
                                 File file = StockerImagesUtils.addPhotoURLToGalleryGetFile(getActivity(), scaledBitmap, CommonRandomUtil.getRandomUUID());
                                 // If the copy cannot be saved, the task ends with no upload.
@@ -230,7 +230,7 @@ public class StoreInfoFragment extends Fragment implements Observer<StoreWrapper
                                 // the uploaded path as that store's logo.
                                 StoreWrapper swrap = MyApplication.getInstance().getDefStore();
                                 cloud.storeFileinCloudAsync(file, new StoreLogoFileUploadHandler(swrap));
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -251,11 +251,11 @@ public class StoreInfoFragment extends Fragment implements Observer<StoreWrapper
                 appExecutors.networkIO().execute(new Runnable() {
                     @Override
                     public void run() {
-                        try {
+                        try (InputStream in = new FileInputStream(captureURI.file)) {
                             // Reads the file the camera wrote through EXTRA_OUTPUT. The result
                             // Intent is not used here.
                             final Bitmap bmp =
-                                    BitmapFactory.decodeStream(new FileInputStream(captureURI.file));
+                                    BitmapFactory.decodeStream(in);
 
                             Bitmap scaledBitmap = Utility.scaleBitmapUp(bmp);
                             File file = StockerImagesUtils.addPhotoURLToGalleryGetFile(getActivity(), scaledBitmap, CommonRandomUtil.getRandomUUID());
@@ -269,7 +269,7 @@ public class StoreInfoFragment extends Fragment implements Observer<StoreWrapper
                             StoreWrapper swrap = MyApplication.getInstance().getDefStore();
                             cloud.storeFileinCloudAsync(file, new StoreLogoFileUploadHandler(swrap));
 
-                        } catch (FileNotFoundException fe) {
+                        } catch (IOException fe) {
                             fe.printStackTrace();
                         }
                     }

@@ -31,7 +31,7 @@ public class CustomerDebtListFragment extends CustomerProfileMasterFragment<Paym
     public void bindSelection(CustomerProfileDataModel theModel, AbstractHomeReportAdapter<PaymentReport> theAdapter) {
         // The highlight follows the model's selected payment, so a selection posted from elsewhere
         // is also reflected here.
-        theModel.getSelectedPaymentItem().observe(this, new Observer<PaymentReport>() {
+        theModel.getSelectedPaymentItem().observe(getViewLifecycleOwner(), new Observer<PaymentReport>() {
             @Override
             public void onChanged(PaymentReport selectedReport) {
                 theAdapter.setSelectedRecord(selectedReport);

@@ -33,7 +33,7 @@ public class CustomerOrdersListFragment extends CustomerProfileMasterFragment<Mo
     public void bindSelection(CustomerProfileDataModel theModel, AbstractHomeReportAdapter<MobileOrderRequest> theAdapter) {
         // Every change of the selected order, including a null one, is forwarded to the adapter to
         // mark the row.
-        theModel.getSelectedOrderItem().observe(this, new Observer<MobileOrderRequest>() {
+        theModel.getSelectedOrderItem().observe(getViewLifecycleOwner(), new Observer<MobileOrderRequest>() {
             @Override
             public void onChanged(MobileOrderRequest selectedReport) {
                 theAdapter.setSelectedRecord(selectedReport);

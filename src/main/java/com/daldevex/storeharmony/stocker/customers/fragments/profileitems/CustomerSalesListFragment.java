@@ -32,7 +32,7 @@ public class CustomerSalesListFragment extends CustomerProfileMasterFragment<Ord
     @Override
     public void bindSelection(CustomerProfileDataModel theModel, AbstractHomeReportAdapter<OrderHistoryItem> theAdapter) {
         // Keeps the adapter's selected row in step with the model's selected sales item.
-        theModel.getSelectedSalesItem().observe(this, new Observer<OrderHistoryItem>() {
+        theModel.getSelectedSalesItem().observe(getViewLifecycleOwner(), new Observer<OrderHistoryItem>() {
             @Override
             public void onChanged(OrderHistoryItem selectedReport) {
                 theAdapter.setSelectedRecord(selectedReport);

@@ -57,8 +57,8 @@ public class SalesDetailsHomeReportFragment extends GeneralReportsFragment<Sales
     @Override
     public void bindSelection(GeneralDataReportModel<SalesReportDetailsSummary> viewModel, AbstractHomeReportAdapter<SalesReportDetailsSummary> adapter) {
         // Keeps the adapter's highlighted row in step with the model's selected item, also tied to
-        // this fragment's lifecycle.
-        viewModel.getSelectedItem().observe(this, new Observer<SalesReportDetailsSummary>() {
+        // this fragment's view lifecycle.
+        viewModel.getSelectedItem().observe(getViewLifecycleOwner(), new Observer<SalesReportDetailsSummary>() {
             @Override
             public void onChanged(SalesReportDetailsSummary salesReportSummary) {
                 adapter.setSelectedRecord(salesReportSummary);
