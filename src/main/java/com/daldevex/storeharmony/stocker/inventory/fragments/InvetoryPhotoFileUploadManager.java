@@ -59,7 +59,7 @@ public final class InvetoryPhotoFileUploadManager implements CloudServiceInterac
 	public void onInteractionUpdate(final long totalParts, final long partsReceived, CloudResponse response) {
 		// Upload callbacks can arrive off the main thread, so adapter and RecyclerView work is
 		// posted to it. Change animations are off while progress updates repeat on the row and are
-		// turned back on after success. The cast requires the list's item animator to be a
+		// turned back on when the upload ends. The cast requires the list's item animator to be a
 		// SimpleItemAnimator.
 		new AppExecutors().mainThread().execute(new Runnable() {
 			@Override
@@ -85,14 +85,14 @@ public final class InvetoryPhotoFileUploadManager implements CloudServiceInterac
 		properties.put("edit_flag", ProductUpdateFlag.update_picture.name());
 		properties.put("cloudid", cloudId);
 		dto.setProperties(properties); //THE JSON EDIT FLAG
-		// The local product gets its new picture reference before the asynchronous post returns.
+		// The local product gets its new picture reference once the asynchronous post is submitted.
 		// The row below shows it whatever the post's outcome, since onFailure only logs.
-		product.setItemPictureId1("https://cloud.example/service/cloudget/"+cloudId);
 
 		try {
 			// The result comes back to this object's onSuccess or onFailure. An exception while
 			// submitting is only logged, and the row update below still runs.
 			api.productsUpdatePostAsync(defaultStore.getStoreId(),product.getItemId(),defaultStore.getApi_token(),dto,this);
+			product.setItemPictureId1("https://cloud.example/service/cloudget/"+cloudId);
 		} catch (Exception e) {
 			Log.v("CREATE", "Error Posting Update ", e);
 		}
@@ -116,6 +116,7 @@ public final class InvetoryPhotoFileUploadManager implements CloudServiceInterac
 			@Override
 			public void run() {
 				adapter.updateWorkInProgress(product,0,0,true);
+				((SimpleItemAnimator)recyclerView.getItemAnimator()).setSupportsChangeAnimations(true);
 			}
 		});
 	}
