@@ -104,9 +104,8 @@ public class ItemAuditReportFragment extends DialogFragment implements Observer<
      */
     @Override
     public void onChanged(List<ItemAuditReport> records) {
-        // An empty list keeps the loading views, changes the message and requests the same product
-        // again. This repeats for each empty result until records arrive. A new adapter is built
-        // every time but attached only when there are records.
+        // An empty list hides the progress bar and changes the message without requesting the
+        // product again. A new adapter is built every time but attached only when there are records.
         adapter = new ItemAuditReportAdapter(records);
         Log.v("PRODUCT","Change records");
         if ( !records.isEmpty() ) {
@@ -114,8 +113,8 @@ public class ItemAuditReportFragment extends DialogFragment implements Observer<
             productLoadinProgress.setVisibility(View.GONE);
             this.recyclerView.setAdapter(adapter);
         } else {
-            this.mEmptyTextView.setText("No data yet. Is internet up?...still trying");
-            mViewModel.setProduct(this.product);
+            this.mEmptyTextView.setText("No data yet. Is internet up?");
+            productLoadinProgress.setVisibility(View.GONE);
         }
     }
 
