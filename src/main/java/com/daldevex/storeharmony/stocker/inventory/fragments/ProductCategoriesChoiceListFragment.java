@@ -95,7 +95,6 @@ public class ProductCategoriesChoiceListFragment extends DialogFragment implemen
 		} else {
 			recyclerView.setLayoutManager(new GridLayoutManager(context, mColumnCount));
 		}
-		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
 		// onAttach runs before onCreateView, so mListener is already set here.
 		global = mListener.getGlobalContext();
 		// The list starts empty; categories arrive through onChanged.
