@@ -123,6 +123,10 @@ public class ShippingAlertsFragment extends GeneralReportsFragment<ShippingOrder
                  // The incoming query is replaced by an empty one, so the caller's query,
                  // dataSource and params have no effect on the request.
                  query = new AdvancedQuery();
+                 if (storeApi == null) {
+                     error("Unable to Access Shipping Requests Lists");
+                     return;
+                 }
                  storeApi.listInventoryDeliveriesAsync(store.getStoreId(), store.getApi_token(), query, this);
              }catch (ApiException ae){
                  ae.printStackTrace();
@@ -136,6 +140,10 @@ public class ShippingAlertsFragment extends GeneralReportsFragment<ShippingOrder
                   AdvancedQuery query = new AdvancedQuery();
                  query.setStartdate(startDate);
                  query.setEnddate(stopDate);
+                 if (storeApi == null) {
+                     error("Unable to Access Shipping Requests Lists");
+                     return;
+                 }
                  storeApi.listInventoryDeliveriesAsync(store.getStoreId(), store.getApi_token(), query, this);
              } catch (ApiException e) {
                  e.printStackTrace();
