@@ -111,9 +111,8 @@ public class CategoryListViewModel extends AndroidViewModel implements ApiCallba
         // Only categories not already matched by UniqueCategoryQueryParam are saved, so repeated
         // syncs do not add the same category twice.
         sqlkeep.saveIfNotIncludedInQuery(Category.class, categoryList, new UniqueCategoryQueryParam());
-        // This posts the server's list, not the merged local one. Categories that exist only
-        // locally drop out of view until the next reload.
-        mPendingStocks.postValue(categoryList);
+        // This posts the merged local list, so categories that exist only locally stay in view.
+        mPendingStocks.postValue(sqlkeep.listItems(Category.class));
     }
 
     @Override
