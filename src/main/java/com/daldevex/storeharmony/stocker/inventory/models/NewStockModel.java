@@ -139,8 +139,8 @@ public class NewStockModel extends SQLKeepEntityAbstract<NewStockModel> {
         barcode = "";
         bulkQty = "1";
         shelfPrice = "";
-        costPrice = "";
-        bulkQty = "1";
+        costPrice = "0.00";
+        bulkPrice = "0.00";
         expireDate = "2099-01-01";
         markupRate = "20";
         totalPurchasePrice = "0.00";
