@@ -71,6 +71,10 @@ public class AdvancedQuery implements Serializable {
         this.category = category;
     }
 
+    public String getQuery() {
+        return query;
+    }
+
     public void setQuery(String query) {
         this.query = query;
     }

@@ -38,8 +38,8 @@ import java.util.Map;
 /**
  * Holds the product list, basket, selected item and inventory summary for the stock screens. Every
  * productsPostAsync call that passes this lands in onSuccess or onFailure below, so those two
- * methods decide what the list shows for category, service, filter, search, paging and
- * category-summary requests alike.
+ * methods decide what the list shows for category, service, filter, search and paging requests
+ * alike.
  */
 public class ProductListViewModel extends AndroidViewModel implements ApiCallback<ProductListData> {
 
@@ -232,6 +232,7 @@ public class ProductListViewModel extends AndroidViewModel implements ApiCallbac
 
     public void delete(String itemId){
         availableStockList.postValue(new ArrayList<>());
+        AdvancedQuery advancedQuery = new AdvancedQuery();
 
         advancedQuery.setCategory(null);
         advancedQuery.setCustomerId("");
@@ -461,9 +462,38 @@ public class ProductListViewModel extends AndroidViewModel implements ApiCallbac
 
         ProductsApi productsApi = new ProductsApi(store.getUsername(), store.getApi_token());
         try {
-            // The reply comes back through this class's onSuccess, the same handler that fills the
-            // product list.
-            productsApi.productsPostAsync(store.getStoreId(), store.getApi_token(), query, this);
+            // The reply is posted to the summary model, not to the product list.
+            productsApi.productsPostAsync(store.getStoreId(), store.getApi_token(), query, new ApiCallback<ProductListData>() {
+
+                @Override
+                public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+                    Log.v("INVENTORY_LOAD_ERR", "Cannot load summary", e);
+                }
+
+                @Override
+                public void onSuccess(ProductListData result, int statusCode, Map<String, List<String>> responseHeaders) {
+                    if (result.getTotalCount()!=null) {
+                        InventorySummaryModel model = new InventorySummaryModel();
+                        model.setLastSynched(new Date());
+                        model.setTotalCostWorth(result.getTotalCostWorth());
+                        model.setTotalCount(result.getTotalCount());
+                        model.setTotalSalesWoth(result.getTotalSalesWorth());
+                        model.setTotalSkuVolume(result.getTotalSkuVolume());
+                        model.setStoreId(ProductListViewModel.this.store.getStoreId());
+                        getSummaryModel().postValue(model);
+                    }
+                }
+
+                @Override
+                public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
+
+                }
+
+                @Override
+                public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
+
+                }
+            });
         } catch (Exception e) {
         }
     }
@@ -717,10 +747,11 @@ public class ProductListViewModel extends AndroidViewModel implements ApiCallbac
        }else {
            queryInMotion = false;
            inSearchMode = false;
-           // The cache is emptied before each non-empty result is saved, so it only ever holds the
-           // latest page. A loadMoreDataX page replaces earlier pages both here and in the posted
-           // list.
-           deleteCache(); // Clear earlier list
+           // The cache is emptied only before a non-empty first page with no search text, so search
+           // hits and later loadMoreDataX pages are added to it. A loadMoreDataX page still replaces
+           // earlier pages in the posted list.
+           if (advancedQuery.getQuery() == null && "0".equals(String.valueOf(advancedQuery.getPage())))
+               deleteCache(); // Clear earlier list
            sqlkeep.saveIfNotIncludedInQuery(Product.class, data, new UniqueProductQuery());
 
            availableStockList.postValue(data);
