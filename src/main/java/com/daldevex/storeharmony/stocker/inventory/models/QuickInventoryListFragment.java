@@ -67,12 +67,17 @@ public class QuickInventoryListFragment extends GeneralReportsFragment<Product> 
         @Override
         public void loadData(Serializable itemForeignKey, AdvancedQuery advancedQuery, Map<String, Object> extras) {
             try {
+                if (productsApi == null) {
+                    error("General or Internal error. Check your connection");
+                    return;
+                }
                 StoreWrapper wrapper = getStore();
                 // The call is asynchronous. Its result comes back to this model through onSuccess
                 // or onFailure.
                 productsApi.productsPostAsync(wrapper.getStoreId(), wrapper.getApi_token(), advancedQuery, this);
             } catch (ApiException e) {
                 e.printStackTrace();
+                error("General or Internal error. Check your connection");
             }
         }
 
