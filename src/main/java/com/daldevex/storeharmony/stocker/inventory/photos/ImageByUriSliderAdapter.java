@@ -26,6 +26,8 @@ public class ImageByUriSliderAdapter extends PagerAdapter{
 
     private Picasso picasso;
 
+    private static Picasso sharedPicasso;
+
     private List<StockPhoto> imageList;
 
     /**
@@ -36,7 +38,10 @@ public class ImageByUriSliderAdapter extends PagerAdapter{
         this.mContext=mContext;
         this.imageList=imageList;
         inflater = LayoutInflater.from(mContext);
-        picasso = (new Picasso.Builder(mContext)).build(); // can add network and memory cache here
+        if (sharedPicasso == null) {
+            sharedPicasso = (new Picasso.Builder(mContext.getApplicationContext())).build(); // can add network and memory cache here
+        }
+        picasso = sharedPicasso;
     }
 
     @Override
