@@ -30,6 +30,7 @@ import java.util.Map;
          */
         private final Product product;
         private final AbstractHomeReportAdapter<Product> adapter;
+        private String previousPictureId;
 
         public SimpleProductPhotoUploadTracker(AbstractHomeReportAdapter<Product> adapter , Product product){
             this.adapter=adapter;
@@ -57,6 +58,7 @@ import java.util.Map;
                 Log.v("UPLOADING",""+cloudId);
                 // This builds an update flagged as a picture change that carries the cloud id. The
                 // post is asynchronous and reports back to this object's onSuccess or onFailure.
+                previousPictureId = product.getItemPictureId1();
                 try {
                     StoreWrapper store=MyApplication.getInstance().getDefStore();
                     ProductsApi pApi=new ProductsApi(store.getUsername(), store.getApi_token());
@@ -66,13 +68,14 @@ import java.util.Map;
                     prop.put("cloudid", cloudId);
                     inventoryProduct.setProperties(prop);
                     // The local product gets its picture reference before the post, so the refresh
-                    // below shows it even if the post fails.
+                    // below shows it; the previous reference is restored if the post fails.
                     product.setItemPictureId1("https://cloud.example/service/cloudget/" +cloudId);
                     pApi.productsUpdatePostAsync(store.getStoreId(), product.getItemId(), store.getApi_token(), inventoryProduct, SimpleProductPhotoUploadTracker.this);
                 } catch (Exception ex) {
-                    // A failure while building or sending the request is only logged. The adapter
-                    // is still refreshed afterwards.
+                    // A failure while building or sending the request restores the previous
+                    // picture. The adapter is still refreshed afterwards.
                     Log.v("CREATE", "Error Posting Update ", ex);
+                    product.setItemPictureId1(previousPictureId);
                 }
                 new AppExecutors().mainThread().execute(new Runnable() {
                     @Override
@@ -92,10 +95,22 @@ import java.util.Map;
         @Override
         public void onFailure(ApiException ex, int statusCode, Map<String, List<String>> responseHeaders) {
             Log.v("CREATE", "Error: ", ex);
+            product.setItemPictureId1(previousPictureId);
+            new AppExecutors().mainThread().execute(new Runnable() {
+                @Override
+                public void run() {
+                    adapter.update(product );
+                }
+            });
         }
 
         @Override
         public void onSuccess(Result resul, int statusCode, Map<String, List<String>> responseHeaders) {
+            // A refused update is handled as a failure.
+            if (!resul.getSuccess()) {
+                onFailure(null, statusCode, responseHeaders);
+                return;
+            }
             // A result whose fields are null or empty is treated as an invalid record and ignored.
             String fields = resul.getFields();  // if this is not set then invalid record
             if (fields == null)
