@@ -79,7 +79,8 @@ import com.google.zxing.integration.android.IntentResult;
 import dmax.dialog.SpotsDialog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -182,13 +183,19 @@ public class BasicNewStockFormFragment extends BaseStockInFragment implements Ob
     public void onChanged(NewStockModel creModel) {
         sUnitsMeasure.setSelection(0);
         Log.v("NEWSTOCKMODEL", "observed chaning " + creModel);
-        // Any model pushed in through the view model is reassigned to the signed-in user as
-        // supplier, whatever supplier it carried.
-        creModel.setSupplierId(globalContext.getStandardUser().getUserId());
+        // Any model pushed in through the view model is reassigned to the form's supplier (the
+        // argument supplier, or else the signed-in user), whatever supplier it carried.
+        creModel.setSupplierId(currentSupplierId());
         customerDataWatcher.resetFields(creModel);
         // The selling price field is registered again after every reset, with the same 10 to
         // 1000000000 range used in onCreateView and onSuccess.
         customerDataWatcher.addEditText("shelfPrice", R.id.etSellingPrice, new MoneyRangeFieldValidator(10L, 1000000000L), new CashDataFormatter());
+    }
+
+    private String currentSupplierId() {
+        if (supplierId != null && !supplierId.isEmpty())
+            return supplierId;
+        return globalContext.getStandardUser().getUserId();
     }
 
     @Override
@@ -588,6 +595,7 @@ public class BasicNewStockFormFragment extends BaseStockInFragment implements Ob
                 //clear the model
                 NewStockModel  fowardingTransaction = new NewStockModel();
                 fowardingTransaction.newStockSession(globalContext.createNewTransactionId());
+                fowardingTransaction.setSupplierId(currentSupplierId());
                 customerDataWatcher.resetFields(fowardingTransaction);
                 Glide.with(getActivity()).load(R.drawable.image_placehoder).centerCrop().into(imageViewFullSized);
                 imageNotifier.setText("0 images attached to item.");
@@ -671,6 +679,7 @@ public class BasicNewStockFormFragment extends BaseStockInFragment implements Ob
 
         } catch (ApiException e) {
             Log.v("CREATE","Error Creating",e);
+            dialog.dismiss();
             origNewStockModel.setStatus("Error"); // mark this as an error
             sqlkeep.updateEntity(origNewStockModel, new UniqueCacheUpdateQuery()); // inform user of error
         }
@@ -687,9 +696,8 @@ public class BasicNewStockFormFragment extends BaseStockInFragment implements Ob
         Uri copyUri = Uri.parse(pictureUri.toString());
 
         Log.v("PICTURE2", copyUri.toString());
-
-        try {
-            Bitmap bitmapImage = BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(pictureUri));
+        try (InputStream imageStream = getContext().getContentResolver().openInputStream(pictureUri)) {
+            Bitmap bitmapImage = BitmapFactory.decodeStream(imageStream);
             bitmapImage = Utility.scaleBitmapUp(bitmapImage);
             File newCompressedFile = StockerImagesUtils.addPhotoURLToGalleryGetFile(getActivity(),bitmapImage,stockingSession);
             if (newCompressedFile != null) {
@@ -699,7 +707,7 @@ public class BasicNewStockFormFragment extends BaseStockInFragment implements Ob
                 return cameraUri;
             }
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return copyUri;
@@ -862,12 +870,12 @@ public class BasicNewStockFormFragment extends BaseStockInFragment implements Ob
                     public void run() {
 
                         // The next entry starts from a fresh cached model keeping only the
-                        // category and the current user as supplier.
+                        // category and the form's supplier.
                         NewStockModel fowardingTransaction = globalContext.createNewStockCacheModel();
                         // preserve Category
                         fowardingTransaction.setCategory(nsmodel.getCategory());
                         // user always has to pass in USERNAME
-                        fowardingTransaction.setSupplierId(globalContext.getStandardUser().getUserId());
+                        fowardingTransaction.setSupplierId(currentSupplierId());
 
                         //?this is visible an resets the form within this context...
                         customerDataWatcher.resetFields(fowardingTransaction);
@@ -883,6 +891,8 @@ public class BasicNewStockFormFragment extends BaseStockInFragment implements Ob
                               addNewProductItem);
                     }
                 });
+            } else {
+                getActivity().runOnUiThread(() -> dialog.dismiss());
             }
 
         } else {
