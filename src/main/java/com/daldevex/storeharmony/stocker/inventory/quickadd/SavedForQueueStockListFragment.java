@@ -1,5 +1,6 @@
 package com.daldevex.storeharmony.stocker.inventory.quickadd;
 
+import android.app.Activity;
 import android.app.Application;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -108,7 +109,11 @@ public class SavedForQueueStockListFragment extends GeneralReportsFragment<NewSt
                 public void onSuccess(Result result, int statusCode, Map<String, List<String>> responseHeaders) {
                     // The async API callback is not tied to the main thread, so the toast is
                     // posted through runOnUiThread before it touches the view.
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             DroidSystemUtils.showToastSnack("Uploading Successful...", v);
@@ -118,7 +123,11 @@ public class SavedForQueueStockListFragment extends GeneralReportsFragment<NewSt
 
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             DroidSystemUtils.showToastSnack("Uploading Failed!...", v);
@@ -156,7 +165,11 @@ public class SavedForQueueStockListFragment extends GeneralReportsFragment<NewSt
                 createNewQuickProduct(product, new SimpleApiCallback<Result>() {
                     @Override
                     public void onSuccess(Result result, int statusCode, Map<String, List<String>> responseHeaders) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Only a successful single upload removes the entry. On failure it
@@ -168,7 +181,11 @@ public class SavedForQueueStockListFragment extends GeneralReportsFragment<NewSt
                     }
                     @Override
                     public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 DroidSystemUtils.showToastSnack("Uploading Failed!...", button);
@@ -239,8 +256,8 @@ public class SavedForQueueStockListFragment extends GeneralReportsFragment<NewSt
     }
 
     /**
-     * The catch covers only errors thrown while starting the call. The callback is then never
-     * invoked, so no success or failure message appears.
+     * The catch covers only errors thrown while starting the call. Such errors are passed to
+     * the callback's onFailure.
      */
     public void createNewQuickProduct(InventoryProduct product, ApiCallback<Result> callback) {
         // The store id, username and token come from the default store at the moment of the call.
@@ -251,6 +268,7 @@ public class SavedForQueueStockListFragment extends GeneralReportsFragment<NewSt
             apiInstance.productsSubmitPostAsync(currentStoreRecord.getStoreId(), currentStoreRecord.getApi_token(), product, callback);
         } catch (ApiException e) {
             Log.v("CREATE", "Error Creating", e);
+            callback.onFailure(e, e.getCode(), e.getResponseHeaders());
         }
     }
 
