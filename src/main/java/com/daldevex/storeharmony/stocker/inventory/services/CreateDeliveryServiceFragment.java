@@ -180,7 +180,7 @@ public class CreateDeliveryServiceFragment extends BaseStockInFragment implement
 
         Log.v(TAG, "" + newStockModel);
 
-        String[] unit_measures = getResources().getStringArray(R.array.serviceUnitMeasure);
+        String[] unit_measures = getResources().getStringArray(R.array.deliveryUnitMeasure);
         ArrayAdapter unitmeasureAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_dropdown_item, unit_measures);
         if (newStockModel.getUnitOfMeasure() != null) {
             int unitIndex = unitmeasureAdapter.getPosition(newStockModel.getUnitOfMeasure());
