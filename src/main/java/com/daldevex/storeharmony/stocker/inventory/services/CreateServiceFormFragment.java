@@ -82,6 +82,7 @@ public class CreateServiceFormFragment extends BaseStockInFragment implements Ob
     private Button saveItemForLater;
 
     private SQLKeepDataEntityManager sqlkeep;
+    private NewStockModel uploadingModel;
 
     public CreateServiceFormFragment() {
         // Required empty public constructor
@@ -182,6 +183,7 @@ public class CreateServiceFormFragment extends BaseStockInFragment implements Ob
             int spinnerPosition = adapter.getPosition(product.getUnitOfMeasure());
             sUnitsMeasure.setSelection(spinnerPosition);
         }
+        taxableCheck.setChecked(product.getTaxable());
         addNewProductItem.setText("Update Service Item Now");
     }
 
@@ -310,13 +312,16 @@ public class CreateServiceFormFragment extends BaseStockInFragment implements Ob
             Log.v("CREATE", currentStore.getStoreId());
             // The API token goes both to the ProductsApi constructor and to the submit call. This
             // object receives the async result.
+            uploadingModel = stdModel;
             api.productsSubmitPostAsync(currentStore.getStoreId(), currentStore.getApi_token(), product, this);
         } catch (ApiException e) {
             Log.v("CREATE", "Error Creating", e);
-            // Only an ApiException thrown while starting the call marks the cached model "Error".
-            // Failures reported later go through onFailure, which leaves the status unchanged.
+            // An ApiException thrown while starting the call marks the cached model "Error".
+            // Failures reported later go through onFailure, which does the same.
             stdModel.setStatus("Error");
             sqlkeep.updateEntity(stdModel, new UniqueCacheUpdateQuery());
+            confirmPost.setChecked(false);
+            DroidSystemUtils.showToastSnack("Error. Could not create this service item. Please check network or try again", v);
         }
     }
 
@@ -417,6 +422,11 @@ public class CreateServiceFormFragment extends BaseStockInFragment implements Ob
 
     @Override
     public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+        NewStockModel failedModel = uploadingModel;
+        if (failedModel != null) {
+            failedModel.setStatus("Error");
+            sqlkeep.updateEntity(failedModel, new UniqueCacheUpdateQuery());
+        }
         // The result comes back from the async call, so view changes are posted to the main
         // thread.
         new AppExecutors().mainThread().execute(new Runnable() {
