@@ -48,7 +48,8 @@ import com.daldevex.storeharmony.stocker.patterns.StoreWrapper;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
@@ -162,7 +163,10 @@ public class ServicesListingFragment extends QuickInventoryListFragment implemen
                 public void run() {
                     try {
                         ContentResolver cr = getContext().getContentResolver();
-                        Bitmap bitmap = Utility.scaleBitmapUp(BitmapFactory.decodeStream(cr.openInputStream(upath)));
+                        Bitmap bitmap;
+                        try (InputStream in = cr.openInputStream(upath)) {
+                            bitmap = Utility.scaleBitmapUp(BitmapFactory.decodeStream(in));
+                        }
                         // Decoding and writing the bitmap happen on the network executor to keep
                         // this work off the main thread.
                         File localFile = StockerImagesUtils.addPhotoURLToGalleryGetFile(getActivity(), bitmap, selectedItem.getItemId());
@@ -200,7 +204,7 @@ public class ServicesListingFragment extends QuickInventoryListFragment implemen
                             CloudServiceCalls serviceCalls = new CloudServiceCalls("https://storecloud.example/service/", storeId, "");
                             serviceCalls.storeFileinCloudAsync(localFile, new SimpleProductPhotoUploadTracker(adapter, selectedItem));
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -221,7 +225,10 @@ public class ServicesListingFragment extends QuickInventoryListFragment implemen
                     @Override
                     public void run() {
                         try {
-                            Bitmap bitmap = Utility.scaleBitmapUp(BitmapFactory.decodeStream(new FileInputStream(captureURI.file)));
+                            Bitmap bitmap;
+                            try (InputStream in = new FileInputStream(captureURI.file)) {
+                                bitmap = Utility.scaleBitmapUp(BitmapFactory.decodeStream(in));
+                            }
                             File localFile = StockerImagesUtils.addPhotoURLToGalleryGetFile(getActivity(), bitmap, selectedItem.getItemId());
                             // Same rule as the gallery path: without a local copy there is no
                             // record and no upload.
@@ -249,7 +256,7 @@ public class ServicesListingFragment extends QuickInventoryListFragment implemen
 
                             CloudServiceCalls serviceCalls = new CloudServiceCalls("https://storecloud.example/service/", storeId, "");
                             serviceCalls.storeFileinCloudAsync(localFile, new SimpleProductPhotoUploadTracker(adapter, selectedItem));
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -315,7 +322,7 @@ public class ServicesListingFragment extends QuickInventoryListFragment implemen
         public ServicesDataModel(Application me) {
             super(me);
             // Any failure here is only logged. In that case productsApi stays null, and loadData
-            // would then fail when it calls it.
+            // then reports an error.
             try {
                 MyApplication application = (MyApplication) me;
                 // The Product table is created before this model reads or writes any products.
@@ -331,6 +338,10 @@ public class ServicesListingFragment extends QuickInventoryListFragment implemen
 
         @Override
         public void loadData(Serializable param, AdvancedQuery advancedQuery, Map<String, Object> extras) {
+            if (productsApi == null) {
+                error("General or Internal error. Check your connection");
+                return;
+            }
             try {
                 StoreWrapper storeWrapper = getStore();
                 // The call returns at once. Results arrive later in onSuccess or onFailure on this
@@ -338,6 +349,7 @@ public class ServicesListingFragment extends QuickInventoryListFragment implemen
                 productsApi.productsPostAsync(storeWrapper.getStoreId(), storeWrapper.getApi_token(), advancedQuery, this);
             } catch (ApiException e) {
                 e.printStackTrace();
+                error("General or Internal error. Check your connection");
             }
         }
 
