@@ -141,7 +141,11 @@ public class ProductBasicEditPageFragment extends DialogFragment implements View
                         nsmodel.setDimUnit(productDetailResult.getDimUnit());
                         // resetFields touches views, so it is posted to the UI thread from the
                         // callback.
-                        getActivity().runOnUiThread(new Runnable() {
+                        final android.app.Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 customerDataWatcher.resetFields(nsmodel);
