@@ -247,8 +247,8 @@ public class ProductPurchaseUpdateFragment extends DialogFragment implements Vie
             markupField = (EditText)parentView.findViewById(R.id.etMarkupRate);
             qtyField  = (EditText)parentView.findViewById(R.id.etUnitQuantity);
 
-            // When focus changes on any input, the last computed selling price is written back,
-            // overwriting manual edits to the selling field.
+            // When focus changes on any input, the last computed selling price is written back
+            // only if one exists and the selling field is empty, so manual edits are kept.
             totalPurchaseField.setOnFocusChangeListener(this);
             qtyField.setOnFocusChangeListener(this);
             markupField.setOnFocusChangeListener(this);
@@ -266,7 +266,10 @@ public class ProductPurchaseUpdateFragment extends DialogFragment implements Vie
 
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
-            unitSellingField.setText(roundedUpUnitSell + "");
+            if (roundedUpUnitSell != null && roundedUpUnitSell > 0L
+                    && unitSellingField.getText().toString().isEmpty()) {
+                unitSellingField.setText(roundedUpUnitSell + "");
+            }
         }
 
         public Long getUnitCostForSave(){
@@ -328,7 +331,8 @@ public class ProductPurchaseUpdateFragment extends DialogFragment implements Vie
                 // the cost.
                 Long markedUpPrice = CommonMathsCalc.calculateSellPriceFromAverageMarkup(unitCost2dps, markup).longValue();
                 markedUpPrice = markedUpPrice / 100;
-                // The rounded figure is what onFocusChange rewrites into the selling field later.
+                // The rounded figure is what onFocusChange rewrites into the selling field later
+                // if that field has been left empty.
                 roundedUpUnitSell = CommonMathsCalc.roundUpPriceFigureMore2(markedUpPrice, 1000L);
 
                 unitSellingField.setText(roundedUpUnitSell + "");
