@@ -216,14 +216,14 @@ public class AddStockBasicInfoFormFragment extends BaseStockInFragment implement
           ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(),
                 android.R.layout.simple_spinner_dropdown_item, measureUnits);
         sUnitsMeasure.setAdapter(adapter);
-        // Unlike the checkbox listeners, this writes into the nsmodel captured here, not the
-        // listener's model at selection time.
+        // Like the checkbox listeners, this writes into the listener's model at selection time,
+        // not the nsmodel captured here.
         sUnitsMeasure.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String selected = measureUnits[position];
                 Log.v("DB", "Setting..."+selected);
-                nsmodel.setUnitOfMeasure(selected);
+                mListener.getCurrentModel().setUnitOfMeasure(selected);
             }
 
             @Override
