@@ -58,7 +58,7 @@ public class BackgroundStockUploadService implements View.OnClickListener {
     @Override
     public void onClick(View button) {
         // The button is disabled and hidden so it cannot be tapped again while uploads run; the
-        // last finishing task restores it.
+        // last finishing task restores it, or this method does when no task was queued.
         button.setEnabled(false);
         button.setVisibility(View.GONE);
         // Must be set before doAction, because each task captures activeView when it is
@@ -66,6 +66,10 @@ public class BackgroundStockUploadService implements View.OnClickListener {
         this.activeView = button;
 
         doAction();
+        if (processThreads.isEmpty()) {
+            button.setEnabled(true);
+            button.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
@@ -78,16 +82,20 @@ public class BackgroundStockUploadService implements View.OnClickListener {
         StoreWrapper store = contextParams.getDefaultStore();
         List<NewStockModel> models = sqlkeep.listItems(NewStockModel.class);
         //Create a new set of threads to process the items together
+        List<Runnable> tasks = new ArrayList<>();
         for(int i = 0; i < models.size(); i++) {
             NewStockModel nsmodel = models.get(i);
             UploadStockItemCallback callback = new
                     UploadStockItemCallback(contextParams, sqlkeep, store, nsmodel, activeView, processThreads, exec);
 
-            // The task is added to the list before it is executed. Otherwise a task that finishes
+            // All tasks are added to the list before any is executed. Otherwise a task that finishes
             // early could find the list empty and restore the button while other uploads are still
             // pending.
-            processThreads.add(callback);
-            exec.networkIO().execute(callback);
+            tasks.add(callback);
+        }
+        processThreads.addAll(tasks);
+        for (Runnable task : tasks) {
+            exec.networkIO().execute(task);
         }
     }
 
@@ -159,15 +167,22 @@ public class BackgroundStockUploadService implements View.OnClickListener {
             // loop below sends only the remaining photos.
             if(!photos.isEmpty()) {
                 StockPhoto mainphoto = photos.get(0);
-                byte[] mainImage = Utility.convertBitmapToArray(Utility.scaleBitmapUp(decodeImage(mainphoto.getAsUri())));
-                Log.v("CREATE", "photos lenghts: " + mainImage.length);
-                inventoryProduct.setPicture(mainImage);
+                Bitmap mainBitmap = decodeImage(mainphoto.getAsUri());
+                if (mainBitmap != null) {
+                    byte[] mainImage = Utility.convertBitmapToArray(Utility.scaleBitmapUp(mainBitmap));
+                    Log.v("CREATE", "photos lenghts: " + mainImage.length);
+                    inventoryProduct.setPicture(mainImage);
+                }
                 photos.remove(mainphoto);
             }
             List<String> otherImages = new ArrayList<>();
             for(int i = 0; i < photos.size(); i++) {
                 StockPhoto photo = photos.get(i);
-                byte[] mainImage = Utility.convertBitmapToArray(Utility.scaleBitmapUp(decodeImage(photo.getAsUri())));
+                Bitmap bitmap = decodeImage(photo.getAsUri());
+                if (bitmap == null) {
+                    continue;
+                }
+                byte[] mainImage = Utility.convertBitmapToArray(Utility.scaleBitmapUp(bitmap));
                 // NO_WRAP keeps each encoded image on a single line with no line breaks.
                 String encoded = Base64.encodeToString(mainImage, Base64.NO_WRAP);
                 Log.v("CREATE", "photos lenghts: " + encoded);
@@ -249,6 +264,10 @@ public class BackgroundStockUploadService implements View.OnClickListener {
                 Log.v("CREATE", "Error Creating", e);
                 // On an API error the row is kept with status "Error", so a later doAction lists
                 // it and uploads it again.
+                nsmodel.setStatus("Error");
+                sqlkeep.updateEntity(nsmodel, new UniqueCacheUpdateQuery());
+            } catch (RuntimeException e) {
+                Log.v("CREATE", "Error Creating", e);
                 nsmodel.setStatus("Error");
                 sqlkeep.updateEntity(nsmodel, new UniqueCacheUpdateQuery());
             }
