@@ -54,7 +54,7 @@ public class GoogleExcelSheetReader extends AndroidViewModel implements ApiCallb
     }
 
     /**
-     * Tokens are stored in the relative "tokens" directory under the id "user". Offline access
+     * Tokens are stored in the "tokens" directory of the app's files directory under the id "user". Offline access
      * requests a refresh token so later calls can reuse the stored credential.
      */
     private Credential getCredentials(final NetHttpTransport HTTP_TRANSPORT) throws IOException {
@@ -64,7 +64,7 @@ public class GoogleExcelSheetReader extends AndroidViewModel implements ApiCallb
         // Build flow and trigger user authorization request.
         GoogleAuthorizationCodeFlow flow = new GoogleAuthorizationCodeFlow.Builder(
                 HTTP_TRANSPORT, JSON_FACTORY, clientSecrets, SCOPES)
-                .setDataStoreFactory(new FileDataStoreFactory(new java.io.File(TOKENS_DIRECTORY_PATH)))
+                .setDataStoreFactory(new FileDataStoreFactory(new java.io.File(getApplication().getFilesDir(), TOKENS_DIRECTORY_PATH)))
                 .setAccessType("offline")
                 .build();
         // Receives the authorization redirect on local port 8888, so that port must be free while
