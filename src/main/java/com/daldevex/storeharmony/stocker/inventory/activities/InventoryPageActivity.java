@@ -340,7 +340,7 @@ public class InventoryPageActivity extends AppCompatActivity implements ViewPage
 
     @Override
     public void onUpdate(NewStockModel value) {
-        globalContext.saveDefaultNewStockModel(newStockModel);
+        globalContext.saveDefaultNewStockModel(value);
     }
 
     @Override

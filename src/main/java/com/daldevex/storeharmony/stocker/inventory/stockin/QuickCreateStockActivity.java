@@ -272,7 +272,7 @@ public class QuickCreateStockActivity
 
 	@Override
 	public void onUpdate(NewStockModel model) {
-		globalContext.saveDefaultNewStockModel(newStockModel);
+		globalContext.saveDefaultNewStockModel(model);
 	}
 
 	@Override
