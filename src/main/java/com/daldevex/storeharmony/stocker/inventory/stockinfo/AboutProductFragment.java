@@ -1,5 +1,6 @@
 package com.daldevex.storeharmony.stocker.inventory.stockinfo;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -181,11 +182,15 @@ public class AboutProductFragment extends DialogFragment implements ApiCallback<
 
             // The callback may run off the main thread. Touching the ListView must happen on the
             // UI thread, so the adapter swap is posted there.
-            getActivity().runOnUiThread(new Runnable() {
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
-                    productInfoAdapter = new ProductInfoDisplayAdapter(getContext(), R.layout.inventory_item_property_view, propsList, false);
+                    productInfoAdapter = new ProductInfoDisplayAdapter(activity, R.layout.inventory_item_property_view, propsList, false);
                     mListView.setAdapter(productInfoAdapter);
                 }
             });
@@ -223,7 +228,7 @@ public class AboutProductFragment extends DialogFragment implements ApiCallback<
                 mViewPager.setCurrentItem(currentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -236,9 +241,9 @@ public class AboutProductFragment extends DialogFragment implements ApiCallback<
 
             @Override
             public void onPageSelected(int position) {
-                // Any page selection, by the user or by the timer, moves currentPage to the shown
-                // page.
-                currentPage = position;
+                // Any page selection, by the user or by the timer, moves currentPage to the page
+                // after the shown one.
+                currentPage = position + 1;
 
             }
 
@@ -259,6 +264,16 @@ public class AboutProductFragment extends DialogFragment implements ApiCallback<
      */
     int currentPage = 0;
     int NUM_PAGES = 0;
+    private Timer swipeTimer;
+
+    @Override
+    public void onDestroyView() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+            swipeTimer = null;
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onAttach(Context context) {
