@@ -1,5 +1,6 @@
 package com.daldevex.storeharmony.stocker.inventory.transfers;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -113,7 +114,10 @@ public class PendingTransferListFragment extends GeneralReportsFragment<Inventor
                                 hideDialog();
                                 // On success the hosting activity is closed. The list is not
                                 // reloaded here.
-                                getActivity().finish();
+                                Activity activity = getActivity();
+                                if (activity != null) {
+                                    activity.finish();
+                                }
                             }
 
                             @Override
@@ -122,7 +126,11 @@ public class PendingTransferListFragment extends GeneralReportsFragment<Inventor
                                 hideDialog();
                                 // The callback may run off the main thread, so the snack is posted
                                 // to the UI thread.
-                                getActivity().runOnUiThread(new Runnable(){
+                                Activity activity = getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable(){
                                     public void run() {
                                     DroidSystemUtils.showToastSnack("Unable to complete this transfer due to server error", view);
 
@@ -133,8 +141,10 @@ public class PendingTransferListFragment extends GeneralReportsFragment<Inventor
                         });
             } catch (Exception e) {
 
-                // A failure to start the request is only printed.
+                // A failure to start the request is printed and reported to the user.
                 e.printStackTrace();
+                hideDialog();
+                DroidSystemUtils.showToastSnack("Unable to complete this transfer due to server error", view);
             }
         }
     }
@@ -173,6 +183,7 @@ public class PendingTransferListFragment extends GeneralReportsFragment<Inventor
                 productsApi.getProductTransfersAsync(store.getStoreId(), this);
             } catch (ApiException e) {
                 e.printStackTrace();
+                error("Unable to connect or Server error");
             }
 
         }
