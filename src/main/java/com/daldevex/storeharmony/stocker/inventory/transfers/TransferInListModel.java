@@ -65,6 +65,7 @@ public class TransferInListModel extends AndroidViewModel implements ApiCallback
             productsApi.getProductTransfersAsync(store.getStoreId(), this);
         } catch (ApiException e) {
             e.printStackTrace();
+            auditLogs.postValue(new ArrayList<InventoryDelegateGroupInfo>());
         }
 
     }
@@ -79,7 +80,9 @@ public class TransferInListModel extends AndroidViewModel implements ApiCallback
     @Override
     public void onSuccess(Result result, int statusCode, Map<String, List<String>> responseHeaders) {
         // The success flag is not checked here. The local name shadows the field.
-        List<InventoryDelegateGroupInfo> auditLogs = result.getData().getPendingsTransfers();
+        List<InventoryDelegateGroupInfo> auditLogs = result.getData() != null
+                ? result.getData().getPendingsTransfers()
+                : new ArrayList<InventoryDelegateGroupInfo>();
         Log.v("PRODUCT", "Loaded: " + auditLogs);
         // postValue, because the callback may arrive off the main thread.
         this.auditLogs.postValue(auditLogs);
