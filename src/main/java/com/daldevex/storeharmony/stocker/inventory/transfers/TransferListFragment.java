@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads incoming transfers from an activity-scoped model and lists them, showing a spinner and
- * status text until a non-empty list arrives.
+ * Loads incoming transfers from an activity-scoped model and lists them, showing a spinner until
+ * a list arrives and status text until a non-empty one does.
  */
 public class TransferListFragment extends DialogFragment implements Observer<List<InventoryDelegateGroupInfo>>, RecordSelectionListener, View.OnClickListener {
     private RecyclerView recyclerView;
@@ -152,8 +152,8 @@ public class TransferListFragment extends DialogFragment implements Observer<Lis
             productLoadinProgress.setVisibility(View.GONE);
             recyclerView.setAdapter(adapter);
         } else {
-            mEmptyTextView.setText("No data yet. Is internet up?...still trying");
-            mViewModel.load();
+            mEmptyTextView.setText("No data yet. Is internet up?");
+            productLoadinProgress.setVisibility(View.GONE);
 
 
         }
