@@ -32,6 +32,7 @@ public class TransferredItemsDetailsListAdapter extends RecyclerView.Adapter<Tra
         public MyAuditViewHolder(View view) {
             super(view);
             this.container = view;
+            view.setOnClickListener(this);
             itemName = (TextView) view.findViewById(R.id.itemName);
             barcode = (TextView) view.findViewById(R.id.barcode);
             qtyInfo = (TextView) view.findViewById(R.id.qtyInfo);
