@@ -69,11 +69,13 @@ public class TransferredItemsDetailsListModel  extends AndroidViewModel implemen
         qq.setXpath(null);
         qq.setFilter("transfers");
         ProductsApi api=new ProductsApi(store.getUsername(),store.getApi_token());
-        // An exception while starting the request is swallowed, and the list is not updated in
+        // An exception while starting the request is logged, and an empty list is posted in
         // that case.
         try {
             api.productsPostAsync(store.getStoreId(),store.getApi_token(),qq,this);
         } catch (Exception e) {
+            Log.v("PRODUCT","Unable to start products request",e);
+            this.transfereredItemsList.postValue(new ArrayList<Product>());
         }
     }
 
