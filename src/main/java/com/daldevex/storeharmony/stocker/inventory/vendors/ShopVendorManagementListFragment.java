@@ -1,5 +1,6 @@
 package com.daldevex.storeharmony.stocker.inventory.vendors;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -132,7 +133,7 @@ public class ShopVendorManagementListFragment extends GeneralReportsFragment<Sho
     /**
      * Shows a confirmation dialog, and only the positive button sends the vendor. Results are
      * moved onto the UI thread before showing a message. Any exception while building or sending
-     * the request is swallowed.
+     * the request is reported with a message.
      */
     public void showDialogForVendor(Context context,final ShopVendor vendor, final View view) {
         AlertDialog.Builder builder= new AlertDialog.Builder(context);
@@ -151,7 +152,11 @@ public class ShopVendorManagementListFragment extends GeneralReportsFragment<Sho
                     al.addVendorAsync(def_store.getStoreId(), def_store.getApi_token(), vendor, new ApiCallback<Result>() {
                         @Override
                         public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
-                         getActivity().runOnUiThread(new Runnable() {
+                         Activity activity = getActivity();
+                         if (activity == null) {
+                             return;
+                         }
+                         activity.runOnUiThread(new Runnable() {
                              @Override
                              public void run() {
                                  DroidSystemUtils.showToastSnack("Your store could not be enlisted as a public vendor at the moment. Consult StoreHarmony",view);
@@ -161,7 +166,10 @@ public class ShopVendorManagementListFragment extends GeneralReportsFragment<Sho
 
                         @Override
                         public void onSuccess(Result result, int statusCode, Map<String, List<String>> responseHeaders) {
-                            getActivity().runOnUiThread(() -> DroidSystemUtils.showToastSnack("Your store has been enlisted successfully as a public vendor for your stock",view));
+                            Activity activity = getActivity();
+                            if (activity != null) {
+                                activity.runOnUiThread(() -> DroidSystemUtils.showToastSnack("Your store has been enlisted successfully as a public vendor for your stock",view));
+                            }
                         }
 
                         @Override
@@ -175,7 +183,8 @@ public class ShopVendorManagementListFragment extends GeneralReportsFragment<Sho
                         }
                     });
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    DroidSystemUtils.showToastSnack("Your store could not be enlisted as a public vendor at the moment. Consult StoreHarmony", view);
                 }
             }
         });
@@ -224,6 +233,7 @@ public class ShopVendorManagementListFragment extends GeneralReportsFragment<Sho
                    showDialogForVendor(this.getContext(), vendor, view);
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    DroidSystemUtils.showToastSnack("Your store profile could not be read, so it cannot be enlisted as a public vendor", view);
                 }
                 //enlist it as public vendor
                 break;
@@ -286,6 +296,7 @@ public class ShopVendorManagementListFragment extends GeneralReportsFragment<Sho
 
             } catch (ApiException e) {
                 e.printStackTrace();
+                listener.onDataActionFailed(e.getResponseBody());
             }
         }
 
