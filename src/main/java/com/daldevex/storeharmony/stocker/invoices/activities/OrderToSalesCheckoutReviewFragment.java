@@ -216,7 +216,12 @@ public class OrderToSalesCheckoutReviewFragment extends DialogFragment implement
 
         // mListener is set in onAttach, which always runs before onCreateView; this is the last
         // figure update here, so its values are what first appear.
-        updatePayments(mListener.getCurrentPaymentInputs(),cartModel.getTotalSum());
+        List<PaymentMethod> paymentInputs = mListener.getCurrentPaymentInputs();
+        Long paidSum = 0l;
+        for(PaymentMethod p : paymentInputs){
+            paidSum = paidSum + p.getAmount();
+        }
+        updatePayments(paymentInputs,paidSum);
 
         Button save = (Button)rootView.findViewById(R.id.saveReceipt);
 
