@@ -26,6 +26,7 @@ import com.daldevex.storeharmony.stocker.abstraction.GeneralReportsFragment;
 import com.daldevex.storeharmony.stocker.abstraction.HarmonyGlobalContext;
 import com.daldevex.storeharmony.stocker.abstraction.ServerCallResponse;
 import com.daldevex.storeharmony.stocker.actions.ActionManagerImpl;
+import com.daldevex.storeharmony.stocker.extras.DroidSystemUtils;
 import com.daldevex.storeharmony.stocker.extras.SocialMediaUtils;
 import com.daldevex.storeharmony.stocker.home.adapters.AbstractHomeReportAdapter;
 import com.daldevex.storeharmony.stocker.home.adapters.HomeReportFeedViewHolder;
@@ -108,12 +109,13 @@ public class SalesInvoicesListFragment extends GeneralReportsFragment<OrderHisto
     @Override
     public void onPDFCreated(Uri pdfFileURI) {
         // The progress dialog is closed before sharing. Any failure while building the share
-        // intent is only logged.
+        // intent is logged and reported to the user.
         try {
             hideDialog();
             SocialMediaUtils.createInstagramIntentWithURI(pdfFileURI, getActivity(), "Receipt", "Receipt", "Find your receipt attached above.");
         } catch (Exception e) {
             e.printStackTrace();
+            DroidSystemUtils.showToast("Could not share the receipt PDF.", MyApplication.getInstance());
         }
     }
 
