@@ -85,9 +85,9 @@ public class SalesInvoicesSummaryFragment extends Fragment implements Observer<S
         totalNetSales = fragView.findViewById(R.id.totalNetSalesValue);
         totalDiscount = fragView.findViewById(R.id.totalDiscountValue);
         totalPayments = fragView.findViewById(R.id.totalPaymentValue);
-        // The fragment is the owner here, so SMS credit updates stop once the fragment is
+        // The view lifecycle is the owner here, so SMS credit updates stop once the view is
         // destroyed.
-        listModel.getTotalSMSCredit().observe(this, new Observer<Long>() {
+        listModel.getTotalSMSCredit().observe(getViewLifecycleOwner(), new Observer<Long>() {
             @Override
             public void onChanged(@Nullable Long count) {
                 totalCreditSMSValue.setText(CommonUtils.formatToOrdinaryViewable(count));
