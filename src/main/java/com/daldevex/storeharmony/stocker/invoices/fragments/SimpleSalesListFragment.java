@@ -172,6 +172,7 @@ public class SimpleSalesListFragment extends GeneralReportsFragment<OrderHistory
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                DroidSystemUtils.showToastSnack("Unable to initialize your bluetooth printer", view);
             }
         }
 
@@ -186,13 +187,14 @@ public class SimpleSalesListFragment extends GeneralReportsFragment<OrderHistory
 
     @Override
     public void onPDFCreated(Uri uri) {
-        // The dialog is hidden before sharing. A failure to launch the share intent is only
-        // printed.
+        // The dialog is hidden before sharing. A failure to launch the share intent is printed
+        // and reported to the user.
         try {
             hideDialog();
             SocialMediaUtils.createInstagramIntentWithURI(uri, getActivity(), "Receipt", "Receipt", "Find your receipt attached above.");
         } catch (Exception e) {
             e.printStackTrace();
+            DroidSystemUtils.showToast("Unable to share the receipt...pls try again", MyApplication.getInstance());
         }
     }
 
