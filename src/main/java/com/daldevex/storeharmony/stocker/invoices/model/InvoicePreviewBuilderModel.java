@@ -107,9 +107,13 @@ public class InvoicePreviewBuilderModel extends AndroidViewModel {
                     orderWrapperData.postValue(orderRequest);
 
                 } catch (ApiException e) {
-                    // On ApiException nothing is posted, so observers keep whatever value they had
-                    // before.
+                    // On ApiException an unsuccessful OrderWrapper is posted, so observers learn
+                    // that the load failed.
                     e.printStackTrace();
+                    OrderWrapper failedOrder = new OrderWrapper();
+                    failedOrder.setStatus(false);
+                    failedOrder.setSuccessful(false);
+                    orderWrapperData.postValue(failedOrder);
                 }
             }
         });
