@@ -131,11 +131,15 @@ public class OrdersListModel extends GeneralDataReportModel<MobileOrderRequest> 
     }
 
     /**
-     * Failures are only logged. Nothing is posted, so observers of the record list see no change.
+     * Failures are logged and posted to the record list as an unsuccessful response.
      */
     @Override
     public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
         Log.d(TAG, "onSuccess: ", e);
+        ServerCallResponse<List<MobileOrderRequest>> response = new ServerCallResponse<>();
+        response.setReturnMessage("Order list failed");
+        response.setSuccessful(false);
+        getRecordList().postValue(response);
     }
 
     @Override
