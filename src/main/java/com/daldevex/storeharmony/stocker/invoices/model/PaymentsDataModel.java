@@ -110,11 +110,12 @@ public class PaymentsDataModel extends GeneralDataReportModel<PaymentReport> imp
     }
 
     /**
-     * Failures are silent: nothing is posted or logged, so observers keep their previous data.
+     * Failures are logged and posted as an error, so observers show the failure.
      */
     @Override
     public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
-
+        Log.e(TAG, "Sales payments report request failed, status " + statusCode, e);
+        error("Unable to load sales payments at the moment");
     }
 
     @Override
