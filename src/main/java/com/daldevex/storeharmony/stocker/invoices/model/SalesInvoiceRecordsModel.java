@@ -89,13 +89,16 @@ public class SalesInvoiceRecordsModel extends GeneralDataReportModel<OrderHistor
             orderApi.getOrderReportsForUserAsync(store.getStoreId(), store.getApi_token(), feedQuery,this);
         } catch (ApiException e) {
             e.printStackTrace();
+            onFailure(e, 0, null);
         }
     }
 
     @Override
     public void setReportPeriod(Date start, Date end, Serializable condition, Map<String, Object> options) {
-        // Neither overload of setReportPeriod updates startDate or endDate. The summary posted on
-        // success keeps the constructor's period or the last one loadData set.
+        // Both overloads of setReportPeriod update startDate and endDate, so the summary posted on
+        // success carries the requested period.
+        startDate=start;
+        endDate=end;
         Log.v("SALESLOAD2",start+", "+end +", store.getStoreId() "+ store.getStoreId());
         AdvancedQuery feedQuery =new AdvancedQuery();
         feedQuery.setStartdate(start);
@@ -107,11 +110,14 @@ public class SalesInvoiceRecordsModel extends GeneralDataReportModel<OrderHistor
             orderApi.getOrderReportsForUserAsync(store.getStoreId(), store.getApi_token(), feedQuery,this);
         } catch (ApiException e) {
             e.printStackTrace();
+            onFailure(e, 0, null);
         }
     }
 
     @Override
     public void setReportPeriod(Date start, Date end) {
+        startDate=start;
+        endDate=end;
         AdvancedQuery feedQuery = new AdvancedQuery();
         feedQuery.setStartdate(start);
         feedQuery.setEnddate(end);
@@ -121,6 +127,7 @@ public class SalesInvoiceRecordsModel extends GeneralDataReportModel<OrderHistor
             orderApi.getOrderReportsForUserAsync(store.getStoreId(), store.getApi_token(), feedQuery,this);
         } catch (ApiException e) {
             e.printStackTrace();
+            onFailure(e, 0, null);
         }
     }
 
