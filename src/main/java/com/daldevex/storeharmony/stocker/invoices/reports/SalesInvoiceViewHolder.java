@@ -17,7 +17,7 @@ import com.daldevex.storeharmony.stocker.patterns.OrderWrapper;
 
 /**
  * Row for one order. Bound either from a saved OrderWrapper or from an OrderHistoryItem. A tap on
- * the row layout reports the order last set by setObject.
+ * the row layout reports the order set by setObject when the row was last bound from one.
  */
 public class SalesInvoiceViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -61,6 +61,8 @@ public class SalesInvoiceViewHolder extends RecyclerView.ViewHolder implements V
      * Shows a relative time instead of a formatted date, and always marks the row as posted.
      */
     public void setOrderHistory(OrderHistoryItem object) {
+        this.order = null;
+        customerName.setText("");
         dateInfo.setText(Utility.getTimeAgo(object.getSalesOriginTime()));
         transactionId.setText(object.getReceiptNo());
         priceInfo.setText(CommonUtils.formatToFinanceStandard(object.getTotalSubTotalAmount()));
@@ -69,6 +71,9 @@ public class SalesInvoiceViewHolder extends RecyclerView.ViewHolder implements V
 
     @Override
     public void onClick(View view) {
+        if (order == null) {
+            return;
+        }
         Log.v("ORDER", "Selected: " + order.getOrderId());
         if (listener != null) {
             listener.onOrderClicked(order.getOrderId(), order);
