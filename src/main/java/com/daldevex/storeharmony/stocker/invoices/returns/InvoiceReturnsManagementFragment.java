@@ -10,10 +10,12 @@ import android.widget.TextView;
 
 import com.daldevex.storeharmony.api.model.OrderHistoryItem;
 import com.daldevex.storeharmony.api.model.OrderItemRequest;
+import com.daldevex.storeharmony.stocker.MyApplication;
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.abstraction.GeneralDataReportModel;
 import com.daldevex.storeharmony.stocker.abstraction.GeneralReportsFragment;
 import com.daldevex.storeharmony.stocker.abstraction.ServerCallResponse;
+import com.daldevex.storeharmony.stocker.extras.DroidSystemUtils;
 import com.daldevex.storeharmony.stocker.extras.SocialMediaUtils;
 import com.daldevex.storeharmony.stocker.home.adapters.AbstractHomeReportAdapter;
 import com.daldevex.storeharmony.stocker.printing.pdf.PDFPrintListener;
@@ -65,6 +67,7 @@ public class InvoiceReturnsManagementFragment extends GeneralReportsFragment<Ord
             SocialMediaUtils.createInstagramIntentWithURI(path, getActivity(), "Receipt", "Receipt", "Find your receipt attached above.");
         } catch (Exception e) {
             e.printStackTrace();
+            DroidSystemUtils.showToast("Could not share the receipt PDF.", MyApplication.getInstance());
         }
     }
 
