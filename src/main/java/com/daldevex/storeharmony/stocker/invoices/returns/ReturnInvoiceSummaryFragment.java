@@ -76,10 +76,10 @@ public class ReturnInvoiceSummaryFragment extends Fragment implements View.OnCli
         postOrderButton.setOnClickListener(this);
 
         final TextView totalReturnedQtyView = (TextView) view.findViewById(R.id.totalReturnedQty);
-        // Each observer uses the fragment as lifecycle owner, so it only updates its TextView
-        // while the fragment is started. It is removed when the fragment is destroyed.
+        // Each observer uses the fragment's view as lifecycle owner, so it only updates its TextView
+        // while the view is started. It is removed when the view is destroyed.
         dataModel.getTotalReturned().observe(
-                this,
+                getViewLifecycleOwner(),
                 aDouble -> {
                     // Update the UI.
                     totalReturnedQtyView.setText(CommonMathsCalc.formatDoubleNumberForDisplay(aDouble)+" items");
@@ -88,7 +88,7 @@ public class ReturnInvoiceSummaryFragment extends Fragment implements View.OnCli
 
         final TextView totalAmountToReturnView = (TextView) view.findViewById(R.id.totalAmountToReturn);
         dataModel.getTotalReturnedPrice().observe(
-                this,
+                getViewLifecycleOwner(),
                 aDouble -> {
                     // Update the UI.
                     totalAmountToReturnView.setText(CommonDataUtils.formatToOrdinaryViewable(aDouble));
@@ -96,7 +96,7 @@ public class ReturnInvoiceSummaryFragment extends Fragment implements View.OnCli
         );
         final TextView salesInvoiceIdView = (TextView) view.findViewById(R.id.salesInvoiceId);
         dataModel.getOrderItemData().observe(
-                this,
+                getViewLifecycleOwner(),
                 selectOrderItem -> {
                     // Update the UI.
                     salesInvoiceIdView.setText( selectOrderItem.getReceiptNo());
@@ -106,7 +106,7 @@ public class ReturnInvoiceSummaryFragment extends Fragment implements View.OnCli
 
         final TextView totalNewInvoiceBalanceView = (TextView) view.findViewById(R.id.totalNewInvoiceBalance);
         dataModel.getNewBalancePrice().observe(
-                this,
+                getViewLifecycleOwner(),
                 aDouble -> {
                     // Update the UI.
                     totalNewInvoiceBalanceView.setText( CommonDataUtils.formatToOrdinaryViewable(aDouble));
