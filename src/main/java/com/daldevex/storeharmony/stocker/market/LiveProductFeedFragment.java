@@ -1,5 +1,6 @@
 package com.daldevex.storeharmony.stocker.market;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -37,6 +38,7 @@ import com.daldevex.storeharmony.stocker.inventory.stockin.BaseStockInFragment;
 import com.daldevex.storeharmony.stocker.patterns.StoreWrapper;
 import com.daldevex.storeharmony.stocker.service.RemoteService;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Date;
@@ -206,12 +208,24 @@ public class LiveProductFeedFragment extends BaseStockInFragment implements Obse
         // CommonMathsCalc with 1000 as its second argument.
         Long calcSellPrice = CommonMathsCalc.roundUpPriceFigureMore2(CommonMathsCalc.calculateSellPriceFromAverageMarkup(clickedProduct.getShelfPrice(), markupRate.floatValue()), 1000L);
 
-        // createProductPost downloads the product photo synchronously, so this call blocks until
-        // that image request finishes or fails.
-        InventoryProduct createdProduct = createProductPost(clickedProduct, qtyDiv, vendor, calcSellPrice);
+        // createProductPost downloads the product photo synchronously, so it runs off the main
+        // thread and the dialog is shown once that image request finishes or fails.
+        final Double qtyPerCarton = qtyDiv;
+        new Thread(new Runnable() {
+            public void run() {
+                final InventoryProduct createdProduct = createProductPost(clickedProduct, qtyPerCarton, vendor, calcSellPrice);
 
-        Log.v("SELECTED_STOCK", "" + createdProduct);
-        showDialog(getContext(), createdProduct);
+                Log.v("SELECTED_STOCK", "" + createdProduct);
+                runOnUi(new Runnable() {
+                    public void run() {
+                        Context context = getContext();
+                        if (context != null) {
+                            showDialog(context, createdProduct);
+                        }
+                    }
+                });
+            }
+        }).start();
 
     }
 
@@ -240,7 +254,9 @@ public class LiveProductFeedFragment extends BaseStockInFragment implements Obse
     public Bitmap decodeImage(String imageUrl) {
         try {
             URL url = new URL(imageUrl);
-            return BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            try (InputStream in = url.openConnection().getInputStream()) {
+                return BitmapFactory.decodeStream(in);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -326,11 +342,18 @@ public class LiveProductFeedFragment extends BaseStockInFragment implements Obse
         return createdProduct;
     }
 
+    private void runOnUi(Runnable runnable) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(runnable);
+        }
+    }
+
     @Override
     public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
         // Callbacks are not assumed to run on the main thread, so the snackbar is posted through
         // runOnUiThread.
-        getActivity().runOnUiThread(new Runnable() {
+        runOnUi(new Runnable() {
             public void run() {
                 DroidSystemUtils.showToastSnack("Error. Failed to add this item to your inventory. Please try again", view);
             }
@@ -350,14 +373,14 @@ public class LiveProductFeedFragment extends BaseStockInFragment implements Obse
             result.getData().getProductInfoResult();
 
             Log.v("NEW PRODUCT", result.getFields() + "");
-            getActivity().runOnUiThread(new Runnable() {
+            runOnUi(new Runnable() {
                 public void run() {
                     DroidSystemUtils.showToastSnack("Successfully added item to your inventory and PO generated", view);
                 }
             });
 
         } else {
-            getActivity().runOnUiThread(new Runnable() {
+            runOnUi(new Runnable() {
                 public void run() {
                     DroidSystemUtils.showToastSnack("Error Adding New Item: " + result.getMessage(), view);
                 }
