@@ -64,7 +64,6 @@ public class LiveProductSellStreamAdapter extends RecyclerView.Adapter<LiveProdu
         // This is the same activity-scoped instance the fragment uses, and it is handed to each
         // view holder.
         this.itemsModel = ViewModelProviders.of(activity).get(LiveProductsSellStreamModel.class);
-        picasso = new Picasso.Builder(activity).build();
         mImagePlaceholder = ContextCompat.getDrawable(activity, R.drawable.image_placehoder);
     }
 
