@@ -40,7 +40,7 @@ import java.util.List;
 
 /**
  * Static holder for the generated API clients. Clients built by the get...Instance methods are
- * cached for the life of the process and keep the session id they were first built with. Only
+ * cached until setUserprofile replaces the profile and keep the session id they were built with. Only
  * storeApi is rebuilt, on every login, switchAccount, resetPass, register and verifyUser call.
  */
 public class RemoteFactory {
@@ -85,7 +85,7 @@ public class RemoteFactory {
 	            CloudServiceCalls.setServerHost(basepath);
 	            RemoteService.supportHost = basepath;
 	            PDFPrintInvoiceUtil.INVOICE_SERVICE_URL = basepath + "/invoice";
-				return false;
+				return true;
 	        } catch (Exception e) {
 	            Log.v("","",e);
 	        }
@@ -94,16 +94,24 @@ public class RemoteFactory {
 	}
 	
 	/**
-	 * Replacing the profile does not refresh clients that are already cached; they keep the
-	 * earlier session id.
+	 * Replacing the profile drops the cached session clients, so they are rebuilt with the new
+	 * session id on next use.
 	 */
 	public static void setUserprofile(User user){
 		userprofile = user;
+		orderCustApi = null;
+		order2Api = null;
+		orderApi = null;
+		orderMobileApi = null;
+		categoriesApi = null;
+		customerApi = null;
+		customerManage = null;
 	}
 
 	/**
-	 * Sends the same request as login, without the log line. Only storeApi is replaced, so the
-	 * cached order, category and customer clients stay bound to the previous session.
+	 * Sends the same request as login, without the log line. Only storeApi is replaced here; the
+	 * cached order, category and customer clients are dropped when setUserprofile stores the new
+	 * session.
 	 */
 	public static void switchAccount(String user,String pass,String store, String appCode, String location, String device, 
 			 ApiCallback<Result>  cb){
