@@ -93,9 +93,11 @@ public class CashPaymentBinder implements PaymentMethodBinder, TextWatcher {
 
     @Override
     public void afterTextChanged(Editable arg0) {
-         // Any edit re-arms the tracker's warning; this needs createTracker to have run first,
-         // since ptracker is only assigned there.
-         ptracker.setIgnoreWarning(false);
+         // Any edit re-arms the tracker's warning; edits before createTracker has assigned
+         // ptracker have no tracker to re-arm.
+         if (ptracker != null) {
+             ptracker.setIgnoreWarning(false);
+         }
     }
     
     @Override
@@ -484,7 +486,7 @@ public class CashPaymentBinder implements PaymentMethodBinder, TextWatcher {
             model.setPaymentIDFieldEnabled(paymentIdField.isEnabled());
 
             model.setTextComment(spinnerComment.getText().toString());
-            model.setTextCommentFontSize(spinnerComment.getTextSize());
+            model.setTextCommentFontSize(spinnerComment.getTextSize() / spinnerComment.getResources().getDisplayMetrics().scaledDensity);
             model.setSpinnerCommentVisible(spinnerComment.isShown());
             model.setPaymentParamChoiceVisible(paymentParamChoice.isShown());
             model.setPaymentImageVisible(paymentImage.isShown());
