@@ -294,7 +294,13 @@ public class CellulantBankTransferBinder extends CashPaymentBinder implements Vi
                     rq.setReceiptId(CommonRandomUtil.getRandomUUID());
                     printer.fullReceipt(rq);
                 } catch (Exception ex) {
-
+                    try {
+                        OutputStream out = printBT.getMmOutStream();
+                        if (out != null) {
+                            out.close();
+                        }
+                    } catch (Exception ignored) {
+                    }
                 }
             } else {
                 DroidSystemUtils.showToast("Unable to initialize your bluetooth printer", getContext());

@@ -287,6 +287,10 @@ public class USSDPaymentBinder extends CashPaymentBinder implements View.OnClick
                     ussdTicketPrinter.fullReceipt(printData);
 
                 } catch (Exception e) {
+                    try {
+                        bluetoothPrinterManager.close();
+                    } catch (Exception ignored) {
+                    }
                 }
             } else {
                 DroidSystemUtils.showToast("Unable to initialize your bluetooth printer", getContext());
@@ -391,6 +395,10 @@ public class USSDPaymentBinder extends CashPaymentBinder implements View.OnClick
                     ussdTicketPrinter.fullReceipt(printData);
 
                 } catch (Exception e) {
+                    try {
+                        bluetoothPrinterManager.close();
+                    } catch (Exception ignored) {
+                    }
                 }
             } else {
                 DroidSystemUtils.showToast("Unable to initialize your bluetooth printer", getContext());

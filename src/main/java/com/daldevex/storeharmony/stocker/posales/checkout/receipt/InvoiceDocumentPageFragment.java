@@ -209,6 +209,10 @@ public class InvoiceDocumentPageFragment extends DialogFragment
                             // Any failure while connecting or printing ends here with the same
                             // message.
                             DroidSystemUtils.showToastSnack("Unable to initialize your bluetooth printer",v);
+                            try {
+                                btManager.close();
+                            } catch (Exception ignored) {
+                            }
                         }
 
                     }else{

@@ -231,6 +231,10 @@ public class ReceiptDocumentPageFragment extends DialogFragment implements Obser
                     DroidSystemUtils.showToast("Printing...", getActivity());
                 } catch (Exception io) {
                     DroidSystemUtils.showToast("Unable to initialize your bluetooth printer", getActivity());
+                    try {
+                        printerManager.close();
+                    } catch (Exception ignored) {
+                    }
                 }
             } else {
                 // No bluetooth printer: print the receipt page through the system print framework
