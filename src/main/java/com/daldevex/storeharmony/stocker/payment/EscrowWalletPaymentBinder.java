@@ -15,6 +15,8 @@ import com.daldevex.storeharmony.stocker.posales.model.CartManagementDelegate;
 
 public class EscrowWalletPaymentBinder extends CashPaymentBinder implements View.OnClickListener {
 
+    private String verifiedCode;
+
 
     public EscrowWalletPaymentBinder(CartManagementDelegate deleg) {
         super(deleg);
@@ -30,7 +32,7 @@ public class EscrowWalletPaymentBinder extends CashPaymentBinder implements View
         spinnerComment.setVisibility(View.GONE);
         cashoutButton.setText("Confirm Code");
         paymentIdField.setHint("Enter Order Code");
-        paymentIdField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+        paymentIdField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         amountPaidText.setEnabled(false);
         cashoutButton.setOnClickListener(this);
         amountPaidText.setHint("Amount available on Code");
@@ -47,7 +49,9 @@ public class EscrowWalletPaymentBinder extends CashPaymentBinder implements View
         paymentIdField.setText("");
         paymentIdField.setHint("Enter 6 digit alphanumeric code");
         cashoutButton.setEnabled(true);
-        amountPaidText.setEnabled(true);
+        amountPaidText.setEnabled(false);
+        amountPaidText.setText("");
+        verifiedCode = null;
         paymentIdField.requestFocus();
     }
 
@@ -70,7 +74,7 @@ public class EscrowWalletPaymentBinder extends CashPaymentBinder implements View
         String code = paymentIdField.getText().toString();
         PaymentMethod pm = new PaymentMethod();
         pm.setAmount(getAmountReceived());
-        pm.setConfirmed(true);
+        pm.setConfirmed(code.equals(verifiedCode));
         pm.setReference(code);
         pm.setMethod(getMethod().getTypeName());
         return pm;
@@ -83,6 +87,8 @@ public class EscrowWalletPaymentBinder extends CashPaymentBinder implements View
 
     private class GetWalletBalanceTask extends AsyncTask<String, Void, Long> {
 
+        private String code;
+
 
         public GetWalletBalanceTask() {
             cashoutButton.setEnabled(false);
@@ -94,6 +100,7 @@ public class EscrowWalletPaymentBinder extends CashPaymentBinder implements View
 
             StoreWrapper sto = MyApplication.getInstance().getDefStore();
             Long result = null;
+            code = params[0];
             try {
                 com.daldevex.storeharmony.api.model.Result res = RemoteFactory.getCustomerManagementApi()
                         .customerWalletGet(sto.getStoreId(), params[0], sto.getApi_token());
@@ -117,6 +124,7 @@ public class EscrowWalletPaymentBinder extends CashPaymentBinder implements View
                 hideDialog();
                 cashoutButton.setEnabled(false);
                 amountPaidText.setEnabled(false);
+                verifiedCode = code;
                 amountPaidText.setText(CommonUtils.formatToSimpleViewable(result));
                 description.setText("Note: Only value returned by the entered code will be paid to you and posted.");
             }
