@@ -74,8 +74,15 @@ public class GlobalAcceleratePOSPaymentBinder extends CashPaymentBinder implemen
             try {
                 port.write(outData.toString().getBytes(), 2000);
             } catch (Exception e) {
-                amountPaidText.setEnabled(true);
                 e.printStackTrace();
+                getContext().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        cashoutButton.setEnabled(true);
+                        amountPaidText.setEnabled(true);
+                        DroidSystemUtils.showToast("ERROR: Could not send request to POS terminal", getContext());
+                    }
+                });
             }
             return;
         }
