@@ -27,10 +27,11 @@ import java.util.Hashtable;
 public class MasterCardQRCodePayment extends CashPaymentBinder {
 
     /**
-     * Static, so it is built once from the first store id seen and then shared by every instance
-     * for the life of the process.
+     * Static, so it is shared by every instance for the life of the process and rebuilt only when
+     * the default store id changes.
      */
     private static Bitmap PAY_QR;
+    private static String PAY_QR_STORE_ID;
 
     public MasterCardQRCodePayment(CartManagementDelegate delegate) {
         super(delegate);
@@ -50,10 +51,12 @@ public class MasterCardQRCodePayment extends CashPaymentBinder {
 
         StoreWrapper defStore = MyApplication.getInstance().getDefStore();
         paymentImage.setVisibility(View.VISIBLE);
-        // The QR is encoded only on first display. Later calls reuse the cached bitmap.
-        if (PAY_QR == null) {
+        // The QR is encoded on first display and whenever the store changes. Other calls reuse the cached bitmap.
+        String storeId = defStore.getStoreId();
+        if (PAY_QR == null || !storeId.equals(PAY_QR_STORE_ID)) {
 
-            PAY_QR = generateQRBitMap(defStore.getStoreId());
+            PAY_QR = generateQRBitMap(storeId);
+            PAY_QR_STORE_ID = storeId;
         }
         paymentImage.setImageBitmap(PAY_QR);
     }
