@@ -61,6 +61,8 @@ public class PaymentInputTextWatcher implements TextWatcher, CompoundButton.OnCh
             Number n = df.parse(v);
             int cp = et.getSelectionStart();
             if (hasFractionalPart) {
+                int fracDigits = v.length() - v.indexOf(df.getDecimalFormatSymbols().getDecimalSeparator()) - 1;
+                df.setMinimumFractionDigits(Math.min(fracDigits, df.getMaximumFractionDigits()));
                 et.setText(df.format(n));
             } else {
                 et.setText(dfnd.format(n));
@@ -69,7 +71,7 @@ public class PaymentInputTextWatcher implements TextWatcher, CompoundButton.OnCh
             // Moves the caret by the number of characters the reformat added or removed. A caret
             // at 5 in "12345" ends at 6 in "12,345".
             int sel = (cp + (endlen - inilen));
-            if (sel > 0 && sel <= et.getText().length()) {
+            if (sel >= 0 && sel <= et.getText().length()) {
                 et.setSelection(sel);
             } else {
                 et.setSelection(et.getText().length() - 1);
@@ -133,6 +135,7 @@ public class PaymentInputTextWatcher implements TextWatcher, CompoundButton.OnCh
                 setIgnoreWarning(false);
                 AlertDialog.Builder builder = new AlertDialog.Builder(paytype.getContext());
                 builder.setCancelable(true);
+                builder.setOnCancelListener(dialog -> buttonView.setChecked(Boolean.TRUE));
                 builder.setTitle("Disable Payment Option?");
                 builder.setMessage(R.string.disable_payments_warning);
                 builder.setPositiveButton(R.string.approveAction,
