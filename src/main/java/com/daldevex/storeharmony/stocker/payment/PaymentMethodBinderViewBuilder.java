@@ -32,6 +32,7 @@ public class PaymentMethodBinderViewBuilder implements PaymentInputWatcherMatrix
         // not by when each payment was entered.
         this.valueMap = new EnumMap<PaymentType, PaymentMethod>(PaymentType.class);
         initList = new ArrayList<>();
+        binderList = new ArrayList<>();
     }
 
     @Override
