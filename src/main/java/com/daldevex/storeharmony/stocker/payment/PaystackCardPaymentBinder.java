@@ -122,6 +122,10 @@ public class PaystackCardPaymentBinder extends CashPaymentBinder implements
                 }
             });
 
+        } else {
+            hideDialog();
+            getPaymentProgress().setVisibility(View.GONE);
+            description.setText("Invalid card details provided");
         }
     }
 
