@@ -309,8 +309,9 @@ public class CellulantBankTransferBinder extends CashPaymentBinder implements Vi
 
         @Override
         protected void onPostExecute(Result result) {
-            // On a null result the button stays disabled until resetView enables it again.
+            // On a null result the button is enabled again so the cashier can retry generation.
             if (result == null) {
+                cashoutButton.setEnabled(true);
                 spinnerComment.setText("Error: Sorry server error generating Bank Account No");
                 errorDialog("Unable to complete Bank Transfer payment generation");
                 return;

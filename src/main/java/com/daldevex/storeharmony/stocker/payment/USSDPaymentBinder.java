@@ -228,6 +228,7 @@ public class USSDPaymentBinder extends CashPaymentBinder implements View.OnClick
         protected void onPostExecute(com.daldevex.storeharmony.api.model.Result result) {
             getPaymentProgress().setVisibility(View.GONE);
             if (result == null) {
+                cashoutButton.setEnabled(true);
                 errorDialog("Unable to complete USSD payment generation");
                 return;
             }
