@@ -126,7 +126,10 @@ public class PointOfSaleActivity extends BaseActivity implements IFragmentPageLo
 
     @Override
     public boolean onQueryTextChange(String s) {
-        if (!s.isEmpty()) {
+        if (s.isEmpty()) {
+            listModel.setInSearchMode(false);
+            listModel.loadPendingNewStock();
+        } else {
             listModel.setSearchQuery(s, true);
         }
         return false;
