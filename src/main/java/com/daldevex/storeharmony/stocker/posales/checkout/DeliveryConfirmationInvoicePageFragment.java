@@ -437,7 +437,9 @@ public class DeliveryConfirmationInvoicePageFragment extends DialogFragment impl
                 // job name.
                 mHelper.printBitmap(mobileOrderRequest.getClientSessionId(), StockerImagesUtils.getBitmapFromView(printPageView));
 
-                DroidSystemUtils.showToast("No bluetooth printer setup. Go to settings", getActivity());
+                if (features.getBtPrinterId().equalsIgnoreCase("00000000000")) {
+                    DroidSystemUtils.showToast("No bluetooth printer setup. Go to settings", getActivity());
+                }
                 break;
             case R.id.callOrderCustomer:
                 // ACTION_DIAL only pre-fills the dialer and places no call, so it needs no call
@@ -455,7 +457,7 @@ public class DeliveryConfirmationInvoicePageFragment extends DialogFragment impl
                 Intent intent1 = new Intent(Intent.ACTION_SEND);
 
                 intent1.setType("*/*");
-                intent1.putExtra(Intent.EXTRA_EMAIL, mobileOrderRequest.getCustomerEmail());
+                intent1.putExtra(Intent.EXTRA_EMAIL, new String[]{mobileOrderRequest.getCustomerEmail()});
                 intent1.putExtra(Intent.EXTRA_SUBJECT, "Order " + mobileOrderRequest.getClientSessionId());
                 // Without a matching mail app nothing starts. Starting an unresolved intent would
                 // throw ActivityNotFoundException.
@@ -546,7 +548,7 @@ public class DeliveryConfirmationInvoicePageFragment extends DialogFragment impl
     @Override
     public void itemClicked(final View view, int position, View itemView, MotionEvent motionEvent) {
         try {
-            if (mobileOrderRequest.getStatus().equalsIgnoreCase("PAID") || mobileOrderRequest.getPaymentStatus().equalsIgnoreCase("PAID")) {
+            if ("PAID".equalsIgnoreCase(mobileOrderRequest.getStatus()) || "PAID".equalsIgnoreCase(mobileOrderRequest.getPaymentStatus())) {
 
                 StringBuffer sb = new StringBuffer();
                 sb.append("Order already paid for");
