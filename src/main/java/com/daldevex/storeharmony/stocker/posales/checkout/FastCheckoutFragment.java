@@ -139,6 +139,7 @@ public class FastCheckoutFragment extends DialogFragment
         globalContext=new HarmonyGlobalContext(this.getActivity());
         View res = inflater.inflate(R.layout.fragment_fast_checkout, container, false);
         mViewPager = (ViewPager) res.findViewById(R.id.vpPager);
+        mViewPager.addOnPageChangeListener(this);
         masterAdapter = new CheckoutViewPagerAdapter(this.getChildFragmentManager(), checkoutFragmentsx);
         sellingToLabel = (TextView) res.findViewById(R.id.sellToName);
 
@@ -219,8 +220,10 @@ public class FastCheckoutFragment extends DialogFragment
     @Override
     public void onSalesConfirmed(SalesSettings options) {
         if (options.getSalesConfirmed()) {
-            // Once the sale is confirmed, the button posts through the listener built in onClick.
+            // Once the sale is confirmed, the button posts through a listener built with these options.
             // Otherwise it goes back to validating here, and the settings are dropped.
+            settings = options;
+            postSalesClickListener = new PostSalesClickListener(globalContext, mListener, salesPostProgress, settings);
             sellOutNow.setOnClickListener(postSalesClickListener);
         } else {
             settings = null;
@@ -355,8 +358,7 @@ public class FastCheckoutFragment extends DialogFragment
                     Log.v("CUSTOMER", "" + customer);
                     delegate.setCustomerData(customer);
                     // A new listener is built on every click so it carries the current settings
-                    // and listener. It runs right away, and onSalesConfirmed later reuses it for
-                    // the button.
+                    // and listener. It runs right away.
                     postSalesClickListener = new PostSalesClickListener(globalContext, mListener, salesPostProgress, settings);
                     postSalesClickListener.onClick(v);
 
