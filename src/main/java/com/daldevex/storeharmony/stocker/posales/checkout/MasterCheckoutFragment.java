@@ -315,10 +315,11 @@ public class MasterCheckoutFragment extends DialogFragment implements Observer<C
             }
             else {
                 sellOutNow.setText("Post Sale Now");
-                // With settings null, onClick shows the approval prompt instead of posting.
-                this.settings = null;
-                sellOutNow.setOnClickListener(this);
             }
+            // With settings null, onClick shows the approval prompt instead of posting.
+            this.settings = null;
+            sellOutNow.setOnClickListener(this);
+            sellviaPC.setOnClickListener(this);
         }
     }
 
@@ -347,9 +348,15 @@ public class MasterCheckoutFragment extends DialogFragment implements Observer<C
             totalPayments += p.getAmount();
         Long totalDue = cartDBModel.getTotalSum().longValue();
         totalPaymentsValue.setText(CommonUtils.formatToFinanceStandard(totalPayments));
-        // Unlike onPaymentsCollected, this neither switches the label nor clamps the result. A due
-        // of 5000 with 5500 paid shows -500 under whatever label was last set.
-        totalBalanceLabel.setText(CommonUtils.formatToFinanceStandard(totalDue-totalPayments));
+        // As in onPaymentsCollected, the label switches to "Total Change" when payments exceed
+        // the amount due.
+        if(totalDue < totalPayments){
+            totalBalanceLabelInfo.setText("Total Change");
+            totalBalanceLabel.setText(CommonUtils.formatToFinanceStandard(totalPayments-totalDue));
+        }else{
+            totalBalanceLabelInfo.setText("Total Balance");
+            totalBalanceLabel.setText(CommonUtils.formatToFinanceStandard(totalDue-totalPayments));
+        }
     }
 
     @Override
