@@ -66,7 +66,7 @@ public class PostSalesClickListener extends AsyncTask<String, Void, MobileOrderR
 
     /**
      * Filled by the sale branch of onClick and read in onSuccess to total the local record. They
-     * start at zero and are only ever added to.
+     * are reset to zero on each sale post and then added to.
      */
     private Long totalPriceG = 0L, totalDiscountG = 0L, totalVat = 0L, totalSaleG = 0L;
 
@@ -210,6 +210,10 @@ public class PostSalesClickListener extends AsyncTask<String, Void, MobileOrderR
                 }
 
                 List<OrderItemRequest> sales = new ArrayList<>();
+                totalPriceG = 0L;
+                totalDiscountG = 0L;
+                totalVat = 0L;
+                totalSaleG = 0L;
                 for (ProductWrapper shoppingWrapper : products) {
                     Long unitShelfPrice = shoppingWrapper.getUnitShelfPrice();
                     Long unitPrice = shoppingWrapper.getUnitNetPrice();
@@ -254,8 +258,6 @@ public class PostSalesClickListener extends AsyncTask<String, Void, MobileOrderR
                 }
 
                 mobileOrderRequest.setPaymentMethods(paymentMethods);
-
-                mobileOrderRequest.setOrderType("SALE");
 
                 //Send data to server
                 try {

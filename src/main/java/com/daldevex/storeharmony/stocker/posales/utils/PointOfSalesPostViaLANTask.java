@@ -210,6 +210,10 @@ public class PointOfSalesPostViaLANTask extends AsyncTask<String, Void, MobileOr
 
             List<OrderItemRequest> itemList = new ArrayList<>();
             OrderItemRequest orderItem;
+            this.totalPriceG = 0L;
+            this.totalDiscountG = 0L;
+            this.totalSaleG = 0L;
+            this.totalVat = 0L;
             for (ProductWrapper wrapper : products) {
 
                 Long itemShelfPrice = wrapper.getUnitShelfPrice();
