@@ -119,6 +119,10 @@ public class SaveOrderClickListener implements View.OnClickListener {
         }
 
         List<OrderItemRequest> cartItems = new ArrayList<>();
+        totalPriceG = 0L;
+        totalDiscountG = 0L;
+        totalSaleG = 0L;
+        totalVat = 0L;
         // Order totals are sums of each line's own totals; they are not recomputed from unit price
         // and quantity here.
         for(ProductWrapper w : products){
