@@ -161,7 +161,7 @@ public class ReceiptDocumentModel extends AndroidViewModel implements CartManage
 
     /**
      * Loads lines, payments and customer with three blocking calls on the disk executor. Any
-     * ApiException publishes null instead of a cart.
+     * ApiException or runtime error (such as a reply without data) publishes null instead of a cart.
      */
     public void loadInvoiceFromCloud(OrderHistoryItem orderInvoice){
         StoreWrapper store = MyApplication.getInstance().getDefStore();
@@ -231,6 +231,9 @@ public class ReceiptDocumentModel extends AndroidViewModel implements CartManage
                     setOrder(order);
                     outgoingCartModel.postValue(cart);
                 } catch (ApiException e) {
+                    e.printStackTrace();
+                    outgoingCartModel.postValue(null);
+                } catch (RuntimeException e) {
                     e.printStackTrace();
                     outgoingCartModel.postValue(null);
                 }
