@@ -210,10 +210,14 @@ public class CheckoutCompletionPageFragment extends DialogFragment implements Ob
         // other order it would land on the discarded adapter.
         updateCustomer(cartModel.getCustomerData());
         // mListener is set in onAttach, which precedes onCreateView. This call replaces the
-        // payments list shown by update() with the listener's current inputs and passes the cart's
-        // total sum as the payment total.
+        // payments list shown by update() with the listener's current inputs and passes the sum of
+        // those inputs as the payment total.
+        Long inputsTotal = 0L;
+        for (PaymentMethod p : mListener.getCurrentPaymentInputs()) {
+            inputsTotal += p.getAmount();
+        }
         updatePayments(mListener.getCurrentPaymentInputs(),
-                cartModel.getTotalSum());
+                inputsTotal);
 
         Button saveButton = (Button) v.findViewById(R.id.saveReceipt);
         saveButton.setOnClickListener(new SaveOrderClickListener(getActivity(), mListener, cartModel));
