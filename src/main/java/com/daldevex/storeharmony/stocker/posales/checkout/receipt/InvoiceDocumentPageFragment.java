@@ -772,7 +772,7 @@ public class InvoiceDocumentPageFragment extends DialogFragment
     public void itemClicked(View v, int position, View childView, MotionEvent event) {
         try {
 
-            if (!this.mobileOrderRequest.getStatus().equalsIgnoreCase("PAID") && !this.mobileOrderRequest.getPaymentStatus().equalsIgnoreCase("PAID")) {
+            if (!"PAID".equalsIgnoreCase(this.mobileOrderRequest.getStatus()) && !this.mobileOrderRequest.getPaymentStatus().equalsIgnoreCase("PAID")) {
                 SocialMediaUtils.sendPaymentLinkTo(this.getActivity(),this.mobileOrderRequest);
             } else {
                 DroidSystemUtils.showToastSnack("Order already paid for", v);
