@@ -565,12 +565,13 @@ public class DeliveryConfirmationInvoicePageFragment extends DialogFragment impl
     @Override
     public void onPDFCreated(Uri uri) {
         // The progress dialog is created in onRunning, so this expects onRunning to have run
-        // first. Any exception is only printed.
+        // first. Any exception is printed and reported to the user with a toast.
         try {
             if (dialog.isShowing()) dialog.dismiss();
             SocialMediaUtils.shareToWhatsappOnly(uri, getActivity(), "Invoice", mobileOrderRequest.getCustomerMobileNo(), "Invoice attached. Make payment here "+mobileOrderRequest.getPaymentGatewayLink());
         } catch (Exception ex) {
             ex.printStackTrace();
+            DroidSystemUtils.showToast("Unable to share the invoice document", MyApplication.getInstance());
         }
     }
 

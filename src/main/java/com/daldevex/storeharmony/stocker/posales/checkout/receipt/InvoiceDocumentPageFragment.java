@@ -749,6 +749,7 @@ public class InvoiceDocumentPageFragment extends DialogFragment
                     "Invoice attached. Make payment here "+ mobileOrderRequest.getPaymentGatewayLink());
         } catch (Exception e) {
             e.printStackTrace();
+            DroidSystemUtils.showToast("Unable to share the invoice document", MyApplication.getInstance());
         }
     }
 

@@ -187,11 +187,10 @@ public class ReceiptDocumentPageFragment extends DialogFragment implements Obser
         paymentsAdapter.updatePayments(cartModel.getPaymentsReceived());
 
         // Order matters here. update() replaces the header adapter, so updateCustomer must follow
-        // it or the profile would land on a discarded adapter. updatePayments runs last, and its
-        // payment and balance text replaces what update() wrote.
+        // it or the profile would land on a discarded adapter. update() also writes the payment
+        // and balance figures.
         update(cartModel);
         updateCustomer(cartModel.getCustomerData());
-        updatePayments(cartModel.getPaymentsReceived(), cartModel.getTotalSum());
 
         //PRINT BUTTON
         ImageButton print = v.findViewById(R.id.printReceipt);
@@ -271,13 +270,14 @@ public class ReceiptDocumentPageFragment extends DialogFragment implements Obser
         Uri pdfURI = bmpUri;
         try {
             // The progress dialog is closed before the share intent is launched. Failures here are
-            // only printed to the stack trace.
+            // printed to the stack trace and reported to the user with a toast.
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
             SocialMediaUtils.createInstagramIntentWithURI(pdfURI, getActivity(), "Receipt", "Receipt", "Find your receipt attached above.");
         } catch (Exception e) {
             e.printStackTrace();
+            DroidSystemUtils.showToast("Unable to share the receipt document", MyApplication.getInstance());
         }
     }
 
