@@ -48,15 +48,15 @@ implements ApiCallback<Result> {
         String infodescription, qtyVal;
         Log.v("CARTUPDATEX", curPosition.toString());
         Long unitShelfPrice = curPosition.getUnitShelfPrice();
-        // This value is treated as a per-unit discount: it is multiplied by the cart quantity
-        // below, just like the shelf price.
+        // This value is the discount for the whole line: unlike the shelf price, it is not
+        // multiplied by the cart quantity below.
         Long discountPerUnit = curPosition.getTotalDiscount();
         Long totalMainPrice = CommonMathsCalc.multiply(unitShelfPrice, curPosition.getCartQuantity());
-        Long totalDiscount = CommonMathsCalc.multiply(discountPerUnit, curPosition.getCartQuantity());
+        Long totalDiscount = discountPerUnit;
         Double qtyNum = curPosition.getCartQuantity();
         String prodName = curPosition.getProduct().getItemName();
         // Net line price is the shelf total minus the discount total. For example, a unit price of
-        // 250, a discount of 50 and a quantity of 3 give 750 - 150 = 600.
+        // 250, a line discount of 150 and a quantity of 3 give 750 - 150 = 600.
         Long priceVal = totalMainPrice - totalDiscount;
         infodescription = prodName;
         // Amounts are kept in hundredths, so dividing by 100 gives the display value.
