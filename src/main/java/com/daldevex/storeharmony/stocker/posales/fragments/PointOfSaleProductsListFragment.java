@@ -347,8 +347,9 @@ public class PointOfSaleProductsListFragment extends BaseFragment implements Rec
         productWrapper.setProduct(click);
         ProductWrapper wrapper = delegate.getCurrentModel().getProductInsideCart(productWrapper);
 
-        // Each tap registers another observer on the outgoing model. Every emitted wrapper sets
-        // its cart quantity to the wrapper's own cart quantity.
+        // Each tap replaces this fragment's observer on the outgoing model. Every emitted wrapper
+        // sets its cart quantity to the wrapper's own cart quantity.
+        cartItemModel.getOutgoingCartItemModel().removeObservers(this);
         cartItemModel.createOutgoingItemModel(wrapper).observe(this, new Observer<ProductWrapper>() {
             @Override
             public void onChanged(ProductWrapper p) {
@@ -547,6 +548,7 @@ public class PointOfSaleProductsListFragment extends BaseFragment implements Rec
         ProductWrapper wrapper = new ProductWrapper();
         wrapper.setProduct(p);
         ProductWrapper cartProduct = delegate.getCurrentModel().getProductInsideCart(wrapper);
+        cartItemModel.getOutgoingCartItemModel().removeObservers(this);
         cartItemModel.createOutgoingItemModel(cartProduct).observe(this, new Observer<ProductWrapper>() {
             @Override
             public void onChanged(ProductWrapper p) {

@@ -319,8 +319,9 @@ public class PointOfServiceListFragment extends BaseFragment implements RecordSe
         ProductWrapper cartItem=  delegate.getCurrentModel().getProductInsideCart(wrapper);
 
 
-        // Each click adds another observer tied to the fragment's lifecycle. Every later emission
+        // Each click replaces this fragment's observer on the wrapper model. Every later emission
         // of the wrapper model sets the cart quantity from the emitted wrapper.
+        cartItemModel.getOutgoingCartItemModel().removeObservers(this);
         cartItemModel.createOutgoingItemModel(cartItem).observe(this, new Observer<ProductWrapper>() {
             @Override
             public void onChanged(ProductWrapper productWrapper) {
@@ -470,6 +471,7 @@ public class PointOfServiceListFragment extends BaseFragment implements RecordSe
         wrapper.setProduct(inventory);
         ProductWrapper cartItem=  delegate.getCurrentModel().getProductInsideCart(wrapper);
 
+        cartItemModel.getOutgoingCartItemModel().removeObservers(this);
         cartItemModel.createOutgoingItemModel(cartItem).observe(this, new Observer<ProductWrapper>() {
             @Override
             public void onChanged(ProductWrapper productWrapper) {

@@ -202,8 +202,9 @@ public class OutgoingSalesCartReviewFragment extends BaseFragment implements Inv
 
         // The clicked row must carry its ProductWrapper as the tag, or this cast fails.
         final ProductWrapper product = (ProductWrapper) clickedView.getTag();
-        // Each call registers another observer on the returned data. Every emitted edit writes its
-        // cart quantity back through the delegate.
+        // Each call replaces this fragment's observer on the returned data. Every emitted edit
+        // writes its cart quantity back through the delegate.
+        cartItemModel.getOutgoingCartItemModel().removeObservers(this);
         cartItemModel.createOutgoingItemModel(product).observe(this, new Observer<ProductWrapper>() {
             @Override
             public void onChanged(ProductWrapper productWrapper) {
