@@ -169,7 +169,7 @@ public class PointOfSaleProductsListFragment extends BaseFragment implements Rec
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setHasFixedSize(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        // Stays visible until onChanged receives a non-empty list.
+        // Stays visible until onChanged receives the completed query result.
         productLoadinProgress.setVisibility(View.VISIBLE);
 
         // Needs recyclerView and globalContext set above; it builds the layout manager and adapter
@@ -302,11 +302,11 @@ public class PointOfSaleProductsListFragment extends BaseFragment implements Rec
 
 
     /**
-     * Reloads from the view model. The spinner is cleared in onChanged once a non-empty list
-     * arrives.
+     * Reloads from the view model. The spinner is cleared in onChanged once the query completes.
      */
     @Override
     public void onRefresh() {
+        realtimePaging = false;
         productListViewModel.reset();
 
     }
@@ -447,6 +447,7 @@ public class PointOfSaleProductsListFragment extends BaseFragment implements Rec
             productLoadinProgress.setVisibility(View.GONE);
             if(realtimePaging){
                 adapter.add(straightStock);
+                realtimePaging = false;
             }else{
                 adapter.replaceAll(straightStock);
             }
@@ -464,6 +465,8 @@ public class PointOfSaleProductsListFragment extends BaseFragment implements Rec
                 productLoadinProgress.setVisibility(View.VISIBLE);
                 generalInfoLabel.setText("Loading results...please wait...");
             } else {
+                refreshInventory.setRefreshing(false);
+                productLoadinProgress.setVisibility(View.INVISIBLE);
                 generalInfoLabel.setText("Query returns no results: Try another search ");
             }
         }
