@@ -19,6 +19,7 @@ import com.daldevex.storeharmony.stocker.StandIn;
 import com.daldevex.storeharmony.stocker.inventory.stockinfo.AboutProductFragment;
 import com.daldevex.storeharmony.stocker.profile.Screens;
 import com.daldevex.storeharmony.stocker.posales.activities.PointOfSaleActivity;
+import com.daldevex.storeharmony.stocker.posales.fragments.ProductDiscountingFragment;
 import com.daldevex.storeharmony.stocker.posales.model.CartDBModel;
 
 import org.junit.After;
@@ -113,6 +114,19 @@ public class PointOfSaleTest {
         Screens.press(saved.getChildAt(0).findViewById(R.id.actionButton));
         StandIn.await(() -> pos.getDelegateModel().getCurrentModel().getTotalInCart() == 2.0);
         assertEquals("Ada", pos.getCurrentCustomerChoice().getFirstname());
+    }
+
+    /** B2: the editor's discount page, whose 2.5 % button takes 2.5 % of the shelf price off each unit. */
+    @Test
+    public void theTwoAndAHalfPercentDiscountTakesTwoAndAHalfPercentOff() {
+        open(StandIn.ADMIN, StandIn.ADMIN_PASS);
+        row(0, "Bread Loaf").findViewById(R.id.productImage).performClick();
+        View[] discount = new View[1];
+        StandIn.await(() -> till.editor() != null && till.editor().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ProductDiscountingFragment && f.getView() != null)
+                .map(f -> discount[0] = f.getView()).findFirst().isPresent());
+        discount[0].findViewById(R.id.discount_2p5).performClick();
+        assertEquals("\u20a622.50", ((TextView) discount[0].findViewById(R.id.unitDiscount)).getText().toString());
     }
 
     @Test

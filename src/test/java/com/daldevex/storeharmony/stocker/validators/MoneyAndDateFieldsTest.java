@@ -8,6 +8,7 @@ import android.text.SpannableStringBuilder;
 import android.widget.EditText;
 
 import com.daldevex.droid.utils.tools.CommonDataUtils;
+import com.daldevex.droid.utils.tools.CommonMathsCalc;
 import com.daldevex.droid.utils.tools.CommonUtils;
 
 import org.junit.Test;
@@ -44,6 +45,12 @@ public class MoneyAndDateFieldsTest {
         MoneyRangeFieldValidator range = new MoneyRangeFieldValidator(100000L, 200000L);
         assertTrue(ok(range, "\u20a61,234.50"));
         assertFalse(ok(range, "\u20a62,500.00"));
+    }
+
+    /** A payment field reads the typed amount through convertStringToLong, kobo and all. */
+    @Test
+    public void typedPaymentAmountsKeepTheirKobo() {
+        assertEquals(Long.valueOf(180010), CommonMathsCalc.convertStringToLong("1,800.10"));
     }
 
     @Test
