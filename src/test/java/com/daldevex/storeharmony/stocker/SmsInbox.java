@@ -14,22 +14,33 @@ import org.robolectric.Robolectric;
 import java.io.ByteArrayOutputStream;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * The device's SMS for the tests: the inbox (content://sms/inbox) with the messages a test delivers, newest
- * first, in the column order the app reads by position (2 sender, 5 received, 6 sent, 13 body); the PDU of
- * an incoming SMS.
+ * first, with the columns the app reads by name (address, date, date_sent, body), in this order or in the
+ * order of a device's SMS provider; the PDU of an incoming SMS.
  */
 public class SmsInbox extends ContentProvider {
     private static final String[] COLUMNS = {"_id", "thread_id", "address", "person", "type", "date", "date_sent",
             "protocol", "read", "status", "reply_path_present", "subject", "service_center", "body"};
+    private static final String[] DEVICE_COLUMNS = {"_id", "thread_id", "address", "person", "date", "date_sent",
+            "protocol", "read", "status", "type", "reply_path_present", "subject", "body", "service_center"};
+    private static String[] columns = COLUMNS;
     private static final List<Object[]> ROWS = new ArrayList<>();
 
     /** Registers an empty inbox for the "sms" authority. */
     public static void install() {
         ROWS.clear();
+        columns = COLUMNS;
         Robolectric.setupContentProvider(SmsInbox.class, "sms");
+    }
+
+    /** Registers an empty inbox whose columns come in the order of a device's SMS provider. */
+    public static void installInDeviceOrder() {
+        install();
+        columns = DEVICE_COLUMNS;
     }
 
     /** A message from the sender that arrived minutesAgo minutes ago (sent a minute before). */
@@ -64,9 +75,13 @@ public class SmsInbox extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        MatrixCursor cursor = new MatrixCursor(COLUMNS);
+        MatrixCursor cursor = new MatrixCursor(columns);
         for (Object[] row : ROWS) {
-            cursor.addRow(row);
+            Object[] values = new Object[columns.length];
+            for (int i = 0; i < columns.length; i++) {
+                values[i] = row[Arrays.asList(COLUMNS).indexOf(columns[i])];
+            }
+            cursor.addRow(values);
         }
         return cursor;
     }

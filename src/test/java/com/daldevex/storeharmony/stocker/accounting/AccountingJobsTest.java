@@ -67,6 +67,19 @@ public class AccountingJobsTest {
     }
 
     @Test
+    public void readsTheBankSmsOfAnInboxInTheDevicesColumnOrder() {
+        SmsInbox.installInDeviceOrder();
+        AccountingActivity screen = Books.openWithBankAlerts();
+        RecyclerView alerts = Books.tab(screen, 2);
+        StandIn.await(() -> alerts.getAdapter().getItemCount() == 3);
+        assertTrue(Books.rowsShow(alerts, "7,250.50"));
+
+        RecyclerView sms = Books.open("banksmsscan").findViewById(R.id.userAccountsList);
+        StandIn.await(() -> sms.getAdapter().getItemCount() == 3);
+        assertTrue(Books.rowsShow(sms, "POS PURCHASE AT SHOPRITE IKEJA"));
+    }
+
+    @Test
     public void postsAnExpensePrefilledFromABankAlert() {
         AccountingActivity screen = Books.openWithBankAlerts();
         RecyclerView alerts = Books.tab(screen, 2);
