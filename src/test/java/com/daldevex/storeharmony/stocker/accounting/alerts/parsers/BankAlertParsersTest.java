@@ -59,6 +59,12 @@ public class BankAlertParsersTest {
     }
 
     @Test
+    public void keepsEveryKoboAndTheAccountEndingInTheAlertsDigits() throws Exception {
+        assertAlert("DEBIT", 228593, "0123456789", parse(GTBANK, GTBANK_DEBIT.replace("15,000.00", "2,285.93"), "debit",
+                Arrays.asList(account("Fidelity", "7890014321"), GTBANK)));
+    }
+
+    @Test
     public void refusesAnAlertOfTheOtherKindOrOfAnotherAccount() throws Exception {
         assertNull(parse(GTBANK, GTBANK_CREDIT, "debit", STORE_BANKS));
         assertNull(parse(FIDELITY, FIDELITY_DEBIT, "credit", STORE_BANKS));
