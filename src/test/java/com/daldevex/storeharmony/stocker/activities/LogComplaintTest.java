@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
@@ -54,5 +55,19 @@ public class LogComplaintTest {
         screen.findViewById(R.id.logComplaint).performClick();
         StandIn.await(screen::isFinishing);
         assertTrue(String.join("\n", StandInServer.logLines()).contains(": PAYMENTS"));
+    }
+
+    @Test
+    public void tellsTheUserWhenTheComplaintCannotBeSent() {
+        UserProfileManagerActivity profile = Screens.profile(home);
+        Intent lodge = StaffScreens.tap(profile, profile.findViewById(R.id.gridrecyclerView), "Lodge Complaints");
+        LogComplaint screen = Robolectric.buildActivity(LogComplaint.class, lodge).setup().get();
+        StandIn.await(() -> ((Spinner) screen.findViewById(R.id.logHeader)).getAdapter().getCount() == 6);
+        StandIn.stop();
+
+        ((EditText) screen.findViewById(R.id.etLogComplaint)).setText("Receipt printer skips lines");
+        screen.findViewById(R.id.logComplaint).performClick();
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(screen.isFinishing());
     }
 }
