@@ -96,6 +96,16 @@ public class StockInWizardTest {
         StandIn.await(() -> hasProduct("Lemon Squash") && hasProduct("Lime Squash"));
     }
 
+    /** Upload all with nothing queued gives its button back at once. */
+    @Test
+    public void uploadAllWithAnEmptyQueueKeepsItsButton() {
+        Activity a = openForm(2);
+        ((ViewPager) a.findViewById(R.id.vpAddNewStockPager)).setCurrentItem(4);
+        a.findViewById(R.id.uploadAllButton).performClick();
+        StandIn.await(() -> true);
+        assertTrue(a.findViewById(R.id.uploadAllButton).isShown());
+    }
+
     /**
      * Opened from the inventory's FAB: a queued row's picture opens its product in the wizard's form, and Clear
      * queue empties the queue page.

@@ -80,6 +80,19 @@ public class PointOfSaleTest {
         row(0, "Bottled Water");
     }
 
+    /** A search on the server leaves the phone's copy of the other products, which the typed search reads. */
+    @Test
+    public void aServerSearchKeepsTheOtherProductsForTheTypedSearch() {
+        open(StandIn.ADMIN, StandIn.ADMIN_PASS);
+        row(0, "Bread Loaf");
+        pos.onQueryTextSubmit("Water");
+        StandIn.await(() -> list(0).getAdapter().getItemCount() == 1);
+
+        pos.onQueryTextChange("Bre");
+        StandIn.await(() -> list(0).getAdapter().getItemCount() == 1 && list(0).getChildCount() == 1
+                && ((TextView) list(0).getChildAt(0).findViewById(R.id.productName)).getText().toString().contains("Bread Loaf"));
+    }
+
     @Test
     public void aCartOfGoodsAndAServiceIsBuiltAndMoreThanTheStockRefused() {
         open(StandIn.ADMIN, StandIn.ADMIN_PASS);
