@@ -161,6 +161,22 @@ public class ProductMenuJobsTest {
     }
 
     @Test
+    public void anUnreadableWeightOrMoreThanTheStockIsRefusedWithAMessage() {
+        Screen.rowAction(list, "Bread Loaf", R.id.editProductItem);
+        type(R.id.etShippingWeight, ".");
+        ((CheckBox) field(R.id.adjustApprovalCheck)).setChecked(true);
+        field(R.id.updateItemButton).performClick();
+        assertEquals("Please enter a valid shipping weight", ShadowToast.getTextOfLatestToast());
+
+        Screen.rowAction(list, "Bread Loaf", R.id.adjustItemDownButton);
+        type(R.id.etAddedQty, "20");
+        ((CheckBox) field(R.id.adjustApprovalCheck)).setChecked(true);
+        field(R.id.updateItemButton).performClick();
+        Screen.await(() -> "Unable to complete this transaction due to an unknown server error".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Qty *: 12", listedQty("Bread Loaf"));
+    }
+
+    @Test
     public void auditTrailListsTheStockMovements() {
         Screen.rowAction(list, "Bottled Water 75cl", R.id.displayAuditButton);
         RecyclerView audit = form().getView().findViewById(R.id.dataRecordListView);
