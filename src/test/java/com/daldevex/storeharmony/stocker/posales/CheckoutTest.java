@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.daldevex.storeharmony.api.model.Features;
 import com.daldevex.storeharmony.stocker.abstraction.HarmonyGlobalContext;
@@ -117,6 +118,36 @@ public class CheckoutTest {
 
         ((SwipeRefreshLayout.OnRefreshListener) till.pos.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mPager + ":0")).onRefresh();
         StandIn.await(() -> ((Product) till.row(0, "Bread Loaf").getTag()).getAvailableQty() == 10.0);
+    }
+
+    /** Typed key by key, a zero right after the decimal point stays: 1800.05 is taken, not 1800.50. */
+    @Test
+    public void anAmountTypedKeyByKeyKeepsAZeroAfterTheDecimalPoint() {
+        View checkout = checkout().getView();
+        pay(checkout, "Cash", "");
+        EditText amount = payment(checkout, "Cash").findViewById(R.id.amountPayable);
+        for (char key : "1800.05".toCharArray()) {
+            amount.append(String.valueOf(key));
+        }
+        assertEquals("1,800.05", amount.getText().toString());
+        StandIn.await(() -> till.pos.getDelegateModel().getCurrentModel().getPaymentsReceived().stream()
+                .mapToLong(p -> p.getAmount()).sum() == 180005L);
+    }
+
+    /**
+     * The completion page's confirmation alone arms the sell button: the totals are hidden on that
+     * page, and the button posts the sale.
+     */
+    @Test
+    public void aSaleConfirmedOnTheCompletionPageIsPosted() {
+        View checkout = checkout().getView();
+        pay(checkout, "Cash", "1800");
+        ((ViewPager) checkout.findViewById(R.id.vpPager)).setCurrentItem(1);
+        StandIn.await(() -> true);
+        assertEquals(View.GONE, checkout.findViewById(R.id.totalRecevLayout).getVisibility());
+        ((CompoundButton) checkout.findViewById(R.id.confirmSale)).setChecked(true);
+        checkout.findViewById(R.id.sellOutNow).performClick();
+        StandIn.await(() -> StandInServer.logLines().stream().anyMatch(l -> l.contains(": sale ") && l.contains("PAID, total 180000, paid 180000")));
     }
 
     @Test

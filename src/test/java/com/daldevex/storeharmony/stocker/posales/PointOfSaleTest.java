@@ -78,6 +78,10 @@ public class PointOfSaleTest {
         pos.onQueryTextSubmit("Water");
         StandIn.await(() -> list(0).getAdapter().getItemCount() == 1);
         row(0, "Bottled Water");
+
+        // Clearing the search field brings the whole list back.
+        pos.onQueryTextChange("");
+        StandIn.await(() -> list(0).getAdapter().getItemCount() == 3);
     }
 
     /** A search on the server leaves the phone's copy of the other products, which the typed search reads. */
