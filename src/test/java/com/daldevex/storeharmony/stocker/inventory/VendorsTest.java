@@ -126,8 +126,11 @@ public class VendorsTest {
         Activity feed = annexFeed();
         android.view.View row = Screens.row(feed.findViewById(R.id.transfersListItemView), 0);
         ((EditText) row.findViewById(R.id.cartonQtyOrder)).setText("2");
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         row.findViewById(R.id.addToStockButton).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The confirmation comes once the product photo is fetched off the main thread.
+        StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.await(() -> hasProduct("Annex Beans"));
         // The vendor's ₦500.00 is the cost; with the 20% markup it sells at ₦600.00.
         assertEquals("\u20a6600.00 \u20a6600.00/\u20a6500.00 60000", Screen.prices("Annex Beans"));
