@@ -181,4 +181,20 @@ public class AccountingJobsTest {
         assertEquals(Long.valueOf(1500000), alert.getValue1());
         assertEquals("0123456789", alert.getAccNo());
     }
+
+    /** A long alert arrives in two parts: the alert is read from the whole text, not only the last part. */
+    @Test
+    public void keepsTheDebitAlertOfABankSmsInTwoParts() throws Exception {
+        Books.signIn();
+        Books.addBanks();
+        int cut = Books.GTBANK_DEBIT.indexOf("Desc:");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{SmsInbox.pdu("GTBank", Books.GTBANK_DEBIT.substring(0, cut)),
+                        SmsInbox.pdu("GTBank", Books.GTBANK_DEBIT.substring(cut))}).putExtra("format", "3gpp"));
+        KeepDataEntityManager keep = MyApplication.getInstance().geteManager();
+        StandIn.await(() -> keep.countEntities(BankProcessedText.class) == 1);
+        BankProcessedText alert = keep.listEntities(BankProcessedText.class).get(0);
+        assertEquals(Long.valueOf(1500000), alert.getValue1());
+        assertEquals("0123456789", alert.getAccNo());
+    }
 }
