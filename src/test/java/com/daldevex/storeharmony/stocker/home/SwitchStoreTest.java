@@ -2,6 +2,7 @@ package com.daldevex.storeharmony.stocker.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -45,6 +46,9 @@ public class SwitchStoreTest {
     @Test
     public void switchToTheAnnexThroughSetup() {
         Setup setup = Robolectric.buildActivity(Setup.class).setup().get();
+        // tapping Switch before a store is picked does nothing
+        setup.findViewById(R.id.switchToStore).performClick();
+        assertNull(shadowOf(setup).getNextStartedActivity());
         Fragment list = setup.getSupportFragmentManager().findFragmentById(R.id.storesListFragment);
         RecyclerView stores = list.getView().findViewById(R.id.dataRecordListView);
         StandIn.await(() -> stores.getAdapter().getItemCount() == 2);
