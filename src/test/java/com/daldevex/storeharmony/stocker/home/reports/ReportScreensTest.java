@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -128,6 +130,12 @@ public class ReportScreensTest {
         screen.findViewById(R.id.chooseDatePeriod).performClick();
         View form = screen.findViewById(R.id.xparentFrameLayout);
         StandIn.await(() -> form.findViewById(R.id.chooseStartButton) != null);
+        // "Last 3 months" starts on the first day of the month three months back
+        Calendar start = Calendar.getInstance();
+        start.set(Calendar.DAY_OF_MONTH, 1);
+        start.add(Calendar.MONTH, -3);
+        form.findViewById(R.id.last3MonthButton).performClick();
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(start.getTime()), ((TextView) form.findViewById(R.id.dateStart)).getText().toString());
         pick(form.findViewById(R.id.chooseStartButton), 2020, 0, 1);
         pick(form.findViewById(R.id.chooseEndButton), 2020, 11, 31);
         assertEquals("01/01/2020 31/12/2020", ((TextView) form.findViewById(R.id.dateStart)).getText() + " "
