@@ -70,7 +70,8 @@ public class InventoryListJobTest {
     public void productsAreListedFilteredAndFoundByBarcode() {
         assertEquals(List.of("Bottled Water 75cl", "Bread Loaf", "Phone Repair"), Screen.names(list));
         fabAction(R.id.listFinished);
-        Screen.await(() -> list.getChildCount() == 0);
+        // The finished products' answer has come (none), so it can't blank the refreshed list.
+        Screen.await(() -> list.getChildCount() == 0 && StandIn.idle());
         fabAction(R.id.refreshInventory);
         Screen.await(() -> list.getChildCount() == 3);
 
