@@ -1,5 +1,7 @@
 package com.daldevex.droid.utils.html;
 
+import android.text.TextUtils;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -68,31 +70,12 @@ public class ChoiceOptionBuilder {
 			
 			if (key.isSelected()) {
 				// Option text is escaped for HTML before it goes in.
-				optionsBuilder.append("<option selected=\"selected\" value=\"" + key.getKey() + "\">" + escapeHtml(optionText) + "</option>");
+				optionsBuilder.append("<option selected=\"selected\" value=\"" + key.getKey() + "\">" + TextUtils.htmlEncode(optionText) + "</option>");
 				optionsBuilder.append("");
 			} else {
-				optionsBuilder.append("<option value=\"" + key.getKey() + "\">" + escapeHtml(optionText) + "</option>");
+				optionsBuilder.append("<option value=\"" + key.getKey() + "\">" + TextUtils.htmlEncode(optionText) + "</option>");
 			}
 		}
 		return optionsBuilder.toString();
-	}
-
-	private static String escapeHtml(String text) {
-		if (text == null) {
-			return null;
-		}
-		StringBuilder sb = new StringBuilder(text.length());
-		for (int i = 0; i < text.length(); i++) {
-			char c = text.charAt(i);
-			switch (c) {
-			case '&': sb.append("&amp;"); break;
-			case '<': sb.append("&lt;"); break;
-			case '>': sb.append("&gt;"); break;
-			case '"': sb.append("&quot;"); break;
-			case '\'': sb.append("&#39;"); break;
-			default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 }

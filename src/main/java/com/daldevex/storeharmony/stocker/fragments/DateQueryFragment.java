@@ -268,8 +268,7 @@ public class DateQueryFragment extends DialogFragment implements View.OnClickLis
                     if (field instanceof EditText) return (EditText) field;
                 }
             }
-            View field = getActivity().findViewById(id);
-            return field instanceof EditText ? (EditText) field : null;
+            return null;
         }
 
         /**

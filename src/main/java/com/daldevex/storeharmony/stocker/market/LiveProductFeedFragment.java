@@ -29,6 +29,7 @@ import com.daldevex.storeharmony.api.model.Product;
 import com.daldevex.storeharmony.api.model.Result;
 import com.daldevex.storeharmony.api.model.ShopVendor;
 import com.daldevex.storeharmony.invoke.ApiException;
+import com.daldevex.storeharmony.stocker.AppExecutors;
 import com.daldevex.storeharmony.stocker.MyApplication;
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.extras.DroidSystemUtils;
@@ -211,7 +212,7 @@ public class LiveProductFeedFragment extends BaseStockInFragment implements Obse
         // createProductPost downloads the product photo synchronously, so it runs off the main
         // thread and the dialog is shown once that image request finishes or fails.
         final Double qtyPerCarton = qtyDiv;
-        new Thread(new Runnable() {
+        new AppExecutors().networkIO().execute(new Runnable() {
             public void run() {
                 final InventoryProduct createdProduct = createProductPost(clickedProduct, qtyPerCarton, vendor, calcSellPrice);
 
@@ -225,7 +226,7 @@ public class LiveProductFeedFragment extends BaseStockInFragment implements Obse
                     }
                 });
             }
-        }).start();
+        });
 
     }
 

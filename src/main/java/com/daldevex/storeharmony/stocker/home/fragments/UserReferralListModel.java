@@ -102,7 +102,7 @@ public class UserReferralListModel extends GeneralDataReportModel<UserReferral> 
         } catch (ApiException e) {
             Log.v("FEEDQUERY", "Sending Feed Query Error ", e);
             e.printStackTrace();
-            postFailure(e);
+            error(e.getMessage());
         }
 
 
@@ -120,14 +120,7 @@ public class UserReferralListModel extends GeneralDataReportModel<UserReferral> 
     @Override
     public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
         Log.d(TAG, "onSuccess: ", e);
-        postFailure(e);
-    }
-
-    private void postFailure(ApiException e) {
-        ServerCallResponse<List<UserReferral>> failed = new ServerCallResponse<>();
-        failed.setReturnMessage( e.getMessage() );
-        failed.setSuccessful(Boolean.FALSE);
-        getRecordList().postValue( failed );
+        error(e.getMessage());
     }
 
     @Override

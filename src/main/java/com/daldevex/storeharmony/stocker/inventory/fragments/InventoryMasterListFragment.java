@@ -70,7 +70,6 @@ import dmax.dialog.SpotsDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
@@ -463,12 +462,9 @@ public class InventoryMasterListFragment extends BaseFragment implements RecordS
                 public void run() {
 
                     try {
-                        InputStream in = getContext().getContentResolver().openInputStream(uri);
                         Bitmap bm;
-                        try {
+                        try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
                             bm = BitmapFactory.decodeStream(in);
-                        } finally {
-                            closeQuietly(in);
                         }
                         bm = Utility.scaleBitmapUp(bm);
                         File imageFile = StockerImagesUtils.addPhotoURLToGalleryGetFile(getActivity(), bm, inventoryWrapper.getProduct().getItemId());
@@ -500,9 +496,9 @@ public class InventoryMasterListFragment extends BaseFragment implements RecordS
                         cloudService.storeFileinCloudAsync(imageFile, new InvetoryPhotoFileUploadManager(globalContext, adapter, inventoryWrapper, recyclerView));
 
 
-                    } catch (FileNotFoundException e) {
-                        // Only a missing source stream is caught; any other exception ends the
-                        // task.
+                    } catch (IOException e) {
+                        // Only a missing or unreadable source stream is caught; any other exception
+                        // ends the task.
                         e.printStackTrace();
                     }
                 }
@@ -523,12 +519,9 @@ public class InventoryMasterListFragment extends BaseFragment implements RecordS
                     @Override
                     public void run() {
                         try {
-                            InputStream in = new FileInputStream(captureURI.file);
                             Bitmap bm;
-                            try {
+                            try (InputStream in = new FileInputStream(captureURI.file)) {
                                 bm = BitmapFactory.decodeStream(in);
-                            } finally {
-                                closeQuietly(in);
                             }
                             bm = Utility.scaleBitmapUp(bm);
                             File imageFile = StockerImagesUtils.addPhotoURLToGalleryGetFile(getActivity(), bm, inventoryWrapper.getProduct().getItemId());
@@ -550,7 +543,7 @@ public class InventoryMasterListFragment extends BaseFragment implements RecordS
                             cloudService.storeFileinCloudAsync(imageFile, new InvetoryPhotoFileUploadManager(globalContext, adapter, inventoryWrapper, recyclerView));
 
 
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -558,15 +551,6 @@ public class InventoryMasterListFragment extends BaseFragment implements RecordS
             }
         }
 
-    }
-
-    private static void closeQuietly(InputStream in) {
-        if (in == null) return;
-        try {
-            in.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     protected void dispatchTakePictureIntent() {

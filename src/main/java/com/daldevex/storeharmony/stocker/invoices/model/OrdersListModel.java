@@ -136,10 +136,7 @@ public class OrdersListModel extends GeneralDataReportModel<MobileOrderRequest> 
     @Override
     public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
         Log.d(TAG, "onSuccess: ", e);
-        ServerCallResponse<List<MobileOrderRequest>> response = new ServerCallResponse<>();
-        response.setReturnMessage("Order list failed");
-        response.setSuccessful(false);
-        getRecordList().postValue(response);
+        error("Order list failed");
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,8 +36,6 @@ public class PointOfSaleOutgoingReviewFragment extends Fragment implements Inven
     private String mParam1;
     private String mParam2;
      private ProductOutgoingWrapperModel cartItemModel;
-    private LiveData<ProductWrapper> outgoingItemData;
-    private Observer<ProductWrapper> outgoingItemObserver;
 
 
     private CheckoutOperationFragmentListener mListener;
@@ -146,18 +143,14 @@ public class PointOfSaleOutgoingReviewFragment extends Fragment implements Inven
         ProductWrapper product = (ProductWrapper) holder.getTag();
          // Each click replaces the previous outgoing item observer with a new one. Each
          // emission overwrites the cart line with the product's current cart quantity.
-         if (outgoingItemData != null) {
-             outgoingItemData.removeObserver(outgoingItemObserver);
-         }
-         outgoingItemData = cartItemModel.createOutgoingItemModel(product);
-         outgoingItemObserver = new Observer<ProductWrapper>() {
+         cartItemModel.getOutgoingCartItemModel().removeObservers(this);
+         cartItemModel.createOutgoingItemModel(product).observe(this, new Observer<ProductWrapper>() {
              @Override
              public void onChanged(ProductWrapper product) {
                  Log.v("Product Updated:",product.toString());
                  delegate.addToCartBySettingQuantity(product, 0, product.getCartQuantity());
              }
-         };
-         outgoingItemData.observe(this, outgoingItemObserver);
+         });
 
         // The row layout and the image both open the editor. The plus and minus buttons change
         // quantity directly through the delegate.
