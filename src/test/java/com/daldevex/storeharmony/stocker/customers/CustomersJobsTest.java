@@ -365,8 +365,11 @@ public class CustomersJobsTest {
     public void e8_tappingADueIouSendsTheCustomerAReminder() {
         String id = CustomersFixture.add("Ngozi", "Okafor", "08031112222");
         CustomersFixture.sellOnCredit(id, "P1001", 2);
+        // An IOU row takes the customer's name from the customers the phone keeps, which the
+        // customers list saves once shown: the IOUs are read on a later visit.
+        customers(openCustomers(), 1);
+        StandIn.await(StandIn::idle);
         CustomerRecordActivity a = openCustomers();
-        customers(a, 1);
         RecyclerView ious = list(a, CustomerPaymentIOUFragment.class, 1);
         String row = texts(Screens.row(ious, 0));
         assertTrue(row, row.contains("Ngozi"));
