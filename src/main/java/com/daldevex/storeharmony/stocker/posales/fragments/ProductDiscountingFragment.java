@@ -152,7 +152,7 @@ public class ProductDiscountingFragment extends Fragment implements Observer<Pro
 
         // Each page change reported by the number pad model refreshes the shown price and
         // quantities.
-        ViewModelProviders.of(getActivity()).get(ProductOutgoingEditorFragment.CheckoutNumberPadPageModel.class).getActivityPage().observe(this, new Observer<Integer>() {
+        ViewModelProviders.of(getActivity()).get(ProductOutgoingEditorFragment.CheckoutNumberPadPageModel.class).getActivityPage().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 updateView();
@@ -437,12 +437,15 @@ public class ProductDiscountingFragment extends Fragment implements Observer<Pro
         private Double getQtyOutgoingNow() {
             String e = qtyOutgoing.getText().toString();
 
-            // An empty field counts as 0. Non-numeric text makes Double.parseDouble throw
-            // NumberFormatException.
+            // An empty field or non-numeric text counts as 0.
             if (e.isEmpty())
                 return 0d;
 
-            return Double.parseDouble(e);
+            try {
+                return Double.parseDouble(e);
+            } catch (NumberFormatException ex) {
+                return 0d;
+            }
         }
 
         private Double getDiscountRateNow() {
@@ -452,7 +455,12 @@ public class ProductDiscountingFragment extends Fragment implements Observer<Pro
             if (e.isEmpty())
                 return 0d;
 
-            Double whatPercent = Double.parseDouble(e);
+            Double whatPercent;
+            try {
+                whatPercent = Double.parseDouble(e);
+            } catch (NumberFormatException ex) {
+                return 0d;
+            }
 
             // Rates above 100 are clamped to 100. There is no lower bound here.
             if (whatPercent > 100)
@@ -536,6 +544,7 @@ public class ProductDiscountingFragment extends Fragment implements Observer<Pro
                 // Fields are matched by view id, not by reference.
                 if (v.getId() == field.getId()) {
                     activeField = field;
+                    field.removeTextChangedListener(this);
                     field.addTextChangedListener(this);
                 } else
                     field.removeTextChangedListener(this);
