@@ -81,10 +81,10 @@ public class AccountsSummaryPageFragment extends Fragment implements View.OnClic
 
         // setup to observe the data changes
         final TextView totalPurchasesValue = view.findViewById(R.id.totalPurchasesValue);
-        // Tied to the fragment's lifecycle, so updates arrive only while it is started. The latest
+        // Tied to the view's lifecycle, so updates arrive only while it is started. The latest
         // total is delivered at once on subscribe, so a total computed before the view existed
         // still shows.
-        dataModel.getTotalPurchases().observe(this, new Observer<Long>(){
+        dataModel.getTotalPurchases().observe(getViewLifecycleOwner(), new Observer<Long>(){
             @Override
             public void onChanged(Long total){
                 totalPurchasesValue.setText(CommonDataUtils.formatToOrdinaryViewable(total));
@@ -93,7 +93,7 @@ public class AccountsSummaryPageFragment extends Fragment implements View.OnClic
 
         // setup to observe the data changes
         final TextView totalAlertsValue = view.findViewById(R.id.totalAlertsValue);
-        dataModel.getTotalSMSDebit().observe(this, new Observer<Long>(){
+        dataModel.getTotalSMSDebit().observe(getViewLifecycleOwner(), new Observer<Long>(){
             @Override
             public void onChanged(Long total){
                 totalAlertsValue.setText(CommonDataUtils.formatToOrdinaryViewable(total));
@@ -102,7 +102,7 @@ public class AccountsSummaryPageFragment extends Fragment implements View.OnClic
 
         // setup to observe the data changes
         final TextView totalExpenseValue = view.findViewById(R.id.totalExpenseValue);
-        dataModel.getTotalExpenses().observe(this, new Observer<Long>(){
+        dataModel.getTotalExpenses().observe(getViewLifecycleOwner(), new Observer<Long>(){
             @Override
             public void onChanged(Long total){
                 totalExpenseValue.setText(CommonDataUtils.formatToOrdinaryViewable(total));

@@ -116,7 +116,7 @@ public class BankRawSMSListDisplayFragment extends DialogFragment implements Obs
 
         recyclerView.setAdapter(adapter);
 
-        listModel.getSelectedRawSMS().observe(this, new Observer<BankSMSPost>() {
+        listModel.getSelectedRawSMS().observe(getViewLifecycleOwner(), new Observer<BankSMSPost>() {
             @Override
             public void onChanged(BankSMSPost paymentRecord) {
 

@@ -127,7 +127,7 @@ public class PostExpenseForStoreFragment extends Fragment
 
         // An account picked in the shared accounts list writes only its title and code onto the
         // validator's current Expense, not the category.
-        listModel.getSelectedItem().observe(this, new Observer<ExpenseAccounts>() {
+        listModel.getSelectedItem().observe(getViewLifecycleOwner(), new Observer<ExpenseAccounts>() {
             @Override
             public void onChanged(ExpenseAccounts expenseAccounts) {
                 Expense current = (Expense) modelValidator.getCurrentProfile();

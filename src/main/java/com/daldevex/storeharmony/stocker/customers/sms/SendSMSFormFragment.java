@@ -133,7 +133,7 @@ public class SendSMSFormFragment extends DialogFragment
         // time the list is emitted.
         if (mobile.equalsIgnoreCase("all")) {
             CustomerListDataModel model = ViewModelProviders.of(this).get(CustomerListDataModel.class);
-            model.getGSMMObileList().observe(this, new Observer<List<String>>() {
+            model.getGSMMObileList().observe(getViewLifecycleOwner(), new Observer<List<String>>() {
                 @Override
                 public void onChanged(List<String> gsmNos) {
                     final EditText mobiles = rootView.findViewById(R.id.etMobiles);

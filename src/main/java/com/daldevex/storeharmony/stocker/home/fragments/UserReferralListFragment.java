@@ -91,7 +91,7 @@ public class UserReferralListFragment extends GeneralReportsFragment<UserReferra
 
         // The model posts the balance from its API callback, so this runs on the main thread after
         // a successful load.
-        orderListModel.getBalanceData().observe(this, new Observer<Long>() {
+        orderListModel.getBalanceData().observe(getViewLifecycleOwner(), new Observer<Long>() {
             @Override
             public void onChanged(Long refBalance) {
                 actionButton2.setText("Bal: "+ CommonDataUtils.formatToOrdinaryViewable(refBalance));
@@ -99,7 +99,7 @@ public class UserReferralListFragment extends GeneralReportsFragment<UserReferra
         });
 
 
-        orderListModel.getCodeRemarkData().observe(this, new Observer<String>() {
+        orderListModel.getCodeRemarkData().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String codeRemarks) {
                 // The server's code remarks go between two string resources, with a space on each

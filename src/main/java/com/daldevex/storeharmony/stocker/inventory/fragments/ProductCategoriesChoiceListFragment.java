@@ -79,7 +79,7 @@ public class ProductCategoriesChoiceListFragment extends DialogFragment implemen
 		// This runs after onCreateView, so the adapter exists when the first category list reaches
 		// onChanged, which uses it without a check.
 		CategoryListViewModel itemModel = ViewModelProviders.of(this.getActivity()).get(CategoryListViewModel.class);
-		itemModel.getPendingStocks().observe(this,this);
+		itemModel.getPendingStocks().observe(getViewLifecycleOwner(),this);
 	}
 
 	@Override

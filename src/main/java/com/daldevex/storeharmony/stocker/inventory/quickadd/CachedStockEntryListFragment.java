@@ -120,7 +120,7 @@ public class CachedStockEntryListFragment extends DialogFragment implements Obse
         recyclerView.setAdapter(adapter);
 
         //The observer for the selected item
-        listModel.getSelectedCachedNewStock().observe(this, new Observer<NewStockModel>() {
+        listModel.getSelectedCachedNewStock().observe(getViewLifecycleOwner(), new Observer<NewStockModel>() {
             @Override
             public void onChanged(NewStockModel record) {
                 adapter.setDefaultSelectedAccount(record);

@@ -86,16 +86,16 @@ public class ProductBasicEditPageFragment extends DialogFragment implements View
     /**
      * Runs after onCreateView, so the autocomplete fields the observers fill are already bound.
      * The view model is scoped to the activity, so its name lists are shared across that activity,
-     * while observation ends with this fragment's lifecycle.
+     * while observation ends with this fragment's view.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         AutoCompleteListViewModel model = ViewModelProviders.of(getActivity()).get(AutoCompleteListViewModel.class);
-        model.getCategoryNames().observe(this, s ->observedCategoryData(s));
-        model.getProductNames().observe(this, productNames ->observedProductData(productNames));
-        model.getProductColorsNames().observe(this, productNames ->observedProductColorData(productNames));
-        model.getProductSizesNames().observe(this, productNames ->observedProductSizeData(productNames));
+        model.getCategoryNames().observe(getViewLifecycleOwner(), s ->observedCategoryData(s));
+        model.getProductNames().observe(getViewLifecycleOwner(), productNames ->observedProductData(productNames));
+        model.getProductColorsNames().observe(getViewLifecycleOwner(), productNames ->observedProductColorData(productNames));
+        model.getProductSizesNames().observe(getViewLifecycleOwner(), productNames ->observedProductSizeData(productNames));
     }
 
     @Override

@@ -63,7 +63,7 @@ public class AddStockAdvancedInfoFormFragment extends BaseStockInFragment implem
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         final PendingStockListViewModel viewModel = ViewModelProviders.of(getActivity()).get(PendingStockListViewModel.class);
-        viewModel.getCurrrentEditModel().observe(this, this);
+        viewModel.getCurrrentEditModel().observe(getViewLifecycleOwner(), this);
     }
 
     @Override

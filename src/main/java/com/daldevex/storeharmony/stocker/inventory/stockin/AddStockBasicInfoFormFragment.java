@@ -184,13 +184,13 @@ public class AddStockBasicInfoFormFragment extends BaseStockInFragment implement
         super.onActivityCreated(savedInstanceState);
         final AutoCompleteListViewModel viewModel =
                 ViewModelProviders.of(getActivity()).get(AutoCompleteListViewModel.class);
-        viewModel.getCategoryNames().observe(this, new Observer<List<String>>() {
+        viewModel.getCategoryNames().observe(getViewLifecycleOwner(), new Observer<List<String>>() {
             @Override
             public void onChanged( List<String> categoryNames) {
                 observedCategoryData(categoryNames);
             }
         });
-        viewModel.getProductNames().observe(this, new Observer<List<String>>() {
+        viewModel.getProductNames().observe(getViewLifecycleOwner(), new Observer<List<String>>() {
             @Override
             public void onChanged( List<String> productNames) {
                 observedProductData(productNames);
@@ -198,7 +198,7 @@ public class AddStockBasicInfoFormFragment extends BaseStockInFragment implement
         });
         final PendingStockListViewModel viewModel2 =
                 ViewModelProviders.of(getActivity()).get(PendingStockListViewModel.class);
-        viewModel2.getCurrrentEditModel().observe(this, this);
+        viewModel2.getCurrrentEditModel().observe(getViewLifecycleOwner(), this);
     }
 
     @Override

@@ -133,7 +133,7 @@ public class AddStockPictureInfoFragment extends BaseStockInFragment
         // Activity-scoped view model, so every stock-in page observes the same current edit model.
         // Each change triggers onChanged.
         PendingStockListViewModel model = ViewModelProviders.of(getActivity()).get(PendingStockListViewModel.class);
-        model.getCurrrentEditModel().observe(this, this);
+        model.getCurrrentEditModel().observe(getViewLifecycleOwner(), this);
 
     }
 

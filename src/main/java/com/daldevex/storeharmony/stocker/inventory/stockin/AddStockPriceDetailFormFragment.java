@@ -73,7 +73,7 @@ public class AddStockPriceDetailFormFragment extends BaseStockInFragment impleme
         // Activity scope shares one edit model with the other stock-in pages. Any change refills
         // this form.
         PendingStockListViewModel model = ViewModelProviders.of(getActivity()).get(PendingStockListViewModel.class);
-        model.getCurrrentEditModel().observe(this, this);
+        model.getCurrrentEditModel().observe(getViewLifecycleOwner(), this);
 
     }
 

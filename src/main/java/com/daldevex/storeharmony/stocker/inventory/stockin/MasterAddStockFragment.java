@@ -99,9 +99,9 @@ public class MasterAddStockFragment extends DialogFragment implements ViewPager.
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Scoped to the activity, so the queued-stock page observes this same view model. Observed
-        // with this fragment as lifecycle owner, so updates stop once it is destroyed.
+        // with this fragment's view as lifecycle owner, so updates stop once it is destroyed.
         final PendingStockListViewModel model = ViewModelProviders.of(getActivity()).get(PendingStockListViewModel.class);
-        model.getCurrrentEditModel().observe(this, this);
+        model.getCurrrentEditModel().observe(getViewLifecycleOwner(), this);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class QueuedNewStockFragment extends BaseStockInFragment implements Inven
         final PendingStockListViewModel model = ViewModelProviders.of(getActivity()).get(PendingStockListViewModel.class);
         // Activity-scoped, so it shares pending stocks and the current edit model with
         // MasterAddStockFragment.
-        model.getPendingStocks().observe(this, this);
+        model.getPendingStocks().observe(getViewLifecycleOwner(), this);
 
     }
 

@@ -120,7 +120,7 @@ public class FastCheckoutFragment extends DialogFragment
         //The manager is used to update the list of suggestions of customers to auto-complete:
         CustomerMobileAutoCompleteModel mod = ViewModelProviders.of(this.getActivity()).get(CustomerMobileAutoCompleteModel.class);
         final LiveData<List<String>> ls = mod.getCustomerNumbers();
-        ls.observe(this, new Observer<List<String>>() {
+        ls.observe(getViewLifecycleOwner(), new Observer<List<String>>() {
             @Override
             public void onChanged(List<String> strings) {
 

@@ -73,8 +73,8 @@ public class PointOfSaleOutgoingReviewFragment extends Fragment implements Inven
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         delegate = ViewModelProviders.of(getActivity()).get(CartManagementDelegate.class);
-        // The fragment is the lifecycle owner, so cart updates stop when it is destroyed.
-        delegate.getDefaultModel().observe(this, this);
+        // The view is the lifecycle owner, so cart updates stop when it is destroyed.
+        delegate.getDefaultModel().observe(getViewLifecycleOwner(), this);
 
 
     }

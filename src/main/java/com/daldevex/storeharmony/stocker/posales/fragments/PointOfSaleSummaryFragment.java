@@ -71,7 +71,7 @@ public class PointOfSaleSummaryFragment extends Fragment implements Observer<Car
         super.onActivityCreated(savedInstanceState);
         // Scoped to the activity, so this is the same cart the product list fragment edits.
         delegate = ViewModelProviders.of(getActivity()).get(CartManagementDelegate.class);
-        delegate.getDefaultModel().observe(this, this);
+        delegate.getDefaultModel().observe(getViewLifecycleOwner(), this);
 
     }
 

@@ -123,7 +123,7 @@ public class ProductOutgoingQuantityEditor extends Fragment implements CompoundB
 
         // Refresh the quantity whenever the parent pager settles on a page
         ViewModelProviders.of(getActivity()).get(ProductOutgoingEditorFragment.CheckoutNumberPadPageModel.class)
-                .getActivityPage().observe(this, new Observer<Integer>() {
+                .getActivityPage().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer position) {
                 // Any settled page position triggers a refresh, not only this page's own position.

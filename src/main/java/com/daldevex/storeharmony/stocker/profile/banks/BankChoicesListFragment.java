@@ -117,7 +117,7 @@ public class BankChoicesListFragment extends DialogFragment implements Observer<
 
         // The highlighted row follows the shared selection, so a choice posted from anywhere in
         // the activity shows here too.
-        listModel.getSelectedBankChoice().observe(this, new Observer<Banks>() {
+        listModel.getSelectedBankChoice().observe(getViewLifecycleOwner(), new Observer<Banks>() {
             @Override
             public void onChanged(Banks selectedData) {
                 adapter.setDefaultBankChoice(selectedData);

@@ -84,7 +84,7 @@ public class OutgoingSalesCartReviewFragment extends BaseFragment implements Inv
         // recycler view and labels used by buildDetailView are therefore set before the first
         // onChanged can arrive.
         delegate = ViewModelProviders.of(getActivity()).get(CartManagementDelegate.class);
-        delegate.getDefaultModel().observe(this, this);
+        delegate.getDefaultModel().observe(getViewLifecycleOwner(), this);
     }
 
     @Override
