@@ -46,8 +46,14 @@ public class DiscountInputMediator extends ProductOutgoingEditorListener {
                 }
 
                 // Empty input becomes 0.0. Text BigDecimal cannot parse, such as a lone ".",
-                // throws NumberFormatException.
-                BigDecimal val = new BigDecimal(amount);
+                // is rejected with a message.
+                BigDecimal val;
+                try {
+                    val = new BigDecimal(amount);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getActivity(), "Invalid discount value", Toast.LENGTH_LONG).show();
+                    break;
+                }
 
                 final CartDBModel recentImpItem = mListener.getCurrentCartModel();
 
@@ -179,6 +185,9 @@ public class DiscountInputMediator extends ProductOutgoingEditorListener {
         // For example, "0" followed by "5" or "." stays "0", while "0" followed by "0" becomes
         // "00".
         if (current.length() > 0 && current.equalsIgnoreCase("0") && !digit.equalsIgnoreCase("0")) {
+            return;
+        }
+        if (digit.equals(".") && current.contains(".")) {
             return;
         }
         quantity.setText(current + digit);
