@@ -67,7 +67,7 @@ public class NotesViewProductFragment extends Fragment implements Observer<Long>
         gridview = view.findViewById(R.id.gridview);
 
         listModel = ViewModelProviders.of(getActivity()).get(ProductValueBuilderModel.class);
-        listModel.getRecordList().observe(this, new Observer<ServerCallResponse<List<Product>>>() {
+        listModel.getRecordList().observe(getViewLifecycleOwner(), new Observer<ServerCallResponse<List<Product>>>() {
             @Override
             public void onChanged(ServerCallResponse<List<Product>> response) {
                 List<Product> records = response.getData();
@@ -77,7 +77,7 @@ public class NotesViewProductFragment extends Fragment implements Observer<Long>
             }
         });
 
-        listModel.getProductChoiceMap().observe(this, new Observer<List<Product>>() {
+        listModel.getProductChoiceMap().observe(getViewLifecycleOwner(), new Observer<List<Product>>() {
             @Override
             public void onChanged(@Nullable List<Product> products) {
                 Log.v("SERVICES",""+products);
@@ -94,7 +94,7 @@ public class NotesViewProductFragment extends Fragment implements Observer<Long>
 
         delegate = ViewModelProviders.of(getActivity()).get(CartManagementDelegate.class);
 
-        delegate.getDefaultModel().observe(this, new Observer<CartDBModel>() {
+        delegate.getDefaultModel().observe(getViewLifecycleOwner(), new Observer<CartDBModel>() {
 
             @Override
             public void onChanged(@Nullable CartDBModel cartDBModel) {
