@@ -171,9 +171,8 @@ public class ProductNotePOSActivity extends BaseActivity implements ViewPager.On
     public void onActionExecuted(View button, Object message) {
         switch (button.getId()) {
             case R.id.clearCartMenu:
-                // Clears only the picker quantities and total. resetCurrent also empties the
-                // delegate's cart.
-                listModel.clear();
+                // Clears the picker quantities and total together with the delegate's cart.
+                resetCurrent();
                 break;
             case R.id.detailSalesButton:
                 lauchDialogFragment(null);
@@ -314,6 +313,7 @@ public class ProductNotePOSActivity extends BaseActivity implements ViewPager.On
                 InvoiceDocumentPageFragment invoiceFrag = new InvoiceDocumentPageFragment();
                 globalContext.openDialogFragmentWindow(invoiceFrag);
                 delegate.emptyCart();
+                listModel.clear();
                 invoicemodel.setOrderRequest(request);
             }
         });
