@@ -180,7 +180,9 @@ public class ProductValueBuilderModel extends GeneralDataReportModel<Product> im
         cumulativeValue.postValue(cumulative);
         ProductWrapper wrapper = new ProductWrapper(product);
         delegate.removeProductFromCart(wrapper, 0);
-        delegate.addToCart(wrapper);
+        if (productQuantity > 0) {
+            delegate.addToCartBySettingQuantity(wrapper, 0, productQuantity.doubleValue());
+        }
         return true;
     }
 
