@@ -23,6 +23,7 @@ import com.daldevex.storeharmony.stocker.inventory.sqlkeep.ProductUpdateParamQue
 import com.daldevex.storeharmony.stocker.patterns.StoreWrapper;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -97,7 +98,7 @@ public class ServicesPOSListModel extends AndroidViewModel implements ApiCallbac
         try {
             apiInstance.productsPostAsync(this.store.getStoreId(), this.store.getApi_token(), advancedQuery, this);
         } catch (Exception e) {
-
+            Log.e("ServicesPOSListModel", "Service query request failed", e);
         }
     }
 
@@ -145,8 +146,36 @@ public class ServicesPOSListModel extends AndroidViewModel implements ApiCallbac
         advancedQuery.setFilter("summary");
         ProductsApi apiInstance = new ProductsApi(store.getUsername(), store.getApi_token());
         try {
-            apiInstance.productsPostAsync(this.store.getStoreId(), this.store.getApi_token(), advancedQuery, this);
+            apiInstance.productsPostAsync(this.store.getStoreId(), this.store.getApi_token(), advancedQuery, new ApiCallback<ProductListData>() {
+                @Override
+                public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+                    Log.e("ServicesPOSListModel", "Summary request failed: " + statusCode, e);
+                }
+
+                @Override
+                public void onSuccess(ProductListData result, int statusCode, Map<String, List<String>> responseHeaders) {
+                    if (result.getTotalCount() != null) {
+                        InventorySummaryModel model = new InventorySummaryModel();
+                        model.setLastSynched(new Date());
+                        model.setTotalCostWorth(result.getTotalCostWorth());
+                        model.setTotalCount(result.getTotalCount());
+                        model.setTotalSalesWoth(result.getTotalSalesWorth());
+                        model.setTotalSkuVolume(result.getTotalSkuVolume());
+                        model.setStoreId(store.getStoreId());
+                        getSummaryModel().postValue(model);
+                    }
+                }
+
+                @Override
+                public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
+                }
+
+                @Override
+                public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
+                }
+            });
         } catch (Exception e) {
+            Log.e("ServicesPOSListModel", "Summary request failed", e);
         }
         InventorySummaryModel summary = (InventorySummaryModel) sqlkeep.loadSingleItem(InventorySummaryModel.class, new SqlKeepQueryKeyId("storeId", store.getStoreId()));
         getSummaryModel().postValue(summary);
