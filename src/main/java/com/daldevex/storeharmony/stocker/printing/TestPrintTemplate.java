@@ -119,7 +119,7 @@ public class TestPrintTemplate extends BasePrintingTemplate {
         printDash();
         printTitleBoldFor("Total Price", CommonDataUtils.formatToOrdinaryViewable(250000L));
         printDash();
-        long totalPaid = 0;
+        long totalPaid = 250000L;
 
 
            printTitleBoldFor("CASH Payment", getAmountForDisplay(250000L) );
