@@ -473,7 +473,7 @@ public class PDFPrintInvoiceUtil extends AsyncTask<String, Void, File> {
 
             // This call blocks until the service answers, which is allowed only because it runs in
             // doInBackground.
-            Response response = client.newCall(request).execute();
+            try (Response response = client.newCall(request).execute()) {
             if(response.isSuccessful()) {
                 // The body is streamed straight into the file, not loaded into memory first.
                 BufferedSource source = response.body().source();
@@ -503,6 +503,7 @@ public class PDFPrintInvoiceUtil extends AsyncTask<String, Void, File> {
             }else{
                 Log.v("INVOICE2", "Failed to create invoice: " + out_ins.length());
                 return null;
+            }
             }
 
 
