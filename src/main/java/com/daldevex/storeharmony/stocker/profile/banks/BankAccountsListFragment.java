@@ -165,11 +165,13 @@ public class BankAccountsListFragment extends GeneralReportsFragment<BankAccount
                         reportsApi.settleAccountAsync(storeAccount.getStoreId(), storeAccount.getApi_token(), record.getUserBankAccNo(), new SimpleApiCallback<Result>() {
                             @Override
                             public void onSuccess(Result result, int statusCode, Map<String, List<String>> responseHeaders) {
-                                // Assumes the fragment is still attached when the response
-                                // arrives, since getActivity is used directly.
+                                // The fragment may be detached when the response arrives, so
+                                // the activity is checked before it is finished.
                                 hideDialog();
                                 final Activity currentActivity = getActivity();
-                                currentActivity.finish();
+                                if (currentActivity != null) {
+                                    currentActivity.finish();
+                                }
                             }
 
                             @Override
@@ -177,6 +179,9 @@ public class BankAccountsListFragment extends GeneralReportsFragment<BankAccount
                                 hideDialog();
                                 Log.v("MONEY TRANSFER", e.getResponseBody(), e);
                                 final Activity currentActivity = getActivity();
+                                if (currentActivity == null) {
+                                    return;
+                                }
                                 // The callback may run off the main thread, so the snackbar is
                                 // posted to the UI thread.
                                 currentActivity.runOnUiThread(
