@@ -130,11 +130,15 @@ public class BankAccountsListModel extends GeneralDataReportModel<BankAccount> i
     }
 
     /**
-     * Failed async calls are only logged. Observers get no update.
+     * Failed async calls are logged and posted to observers as an unsuccessful response.
      */
     @Override
     public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
         Log.d(TAG, "onSuccess: ", e);
+        ServerCallResponse<List<BankAccount>> serverCallResponse = new ServerCallResponse<>();
+        serverCallResponse.setReturnMessage("Error");
+        serverCallResponse.setSuccessful(false);
+        getRecordList().postValue(serverCallResponse);
     }
 
     @Override
