@@ -106,7 +106,7 @@ public class CreateBankAccountFormFragment extends Fragment implements View.OnCl
 
         // This runs when the bank list dialog posts a choice to the shared model. The bank's ID is
         // written to both the bank code and the bank id.
-        listModel.getSelectedBankChoice().observe(this, new Observer<Banks>() {
+        listModel.getSelectedBankChoice().observe(getViewLifecycleOwner(), new Observer<Banks>() {
             @Override
             public void onChanged(@Nullable Banks accountData) {
                 account.setBankCode(accountData.getID());
