@@ -1,5 +1,6 @@
 package com.daldevex.storeharmony.stocker.profile.editorforms;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -188,7 +189,11 @@ public class CreateEditCashierFragment extends Fragment implements View.OnClickL
                     public void onSuccess(Result result, final int statusCode, Map<String, List<String>> responseHeaders) {
                         // API callbacks may arrive off the main thread, so view updates are posted
                         // to the UI thread.
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 modelValidator.resetFields(new User());
@@ -199,7 +204,11 @@ public class CreateEditCashierFragment extends Fragment implements View.OnClickL
 
                     @Override
                     public void onFailure(final ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // The server's response body is appended so the user sees the
@@ -214,9 +223,10 @@ public class CreateEditCashierFragment extends Fragment implements View.OnClickL
 
 
             } catch (Exception e) {
-                // Exceptions while building or starting the request are only printed, and the
-                // earlier "please wait" message is left as the last feedback.
+                // Exceptions while building or starting the request are printed and reported
+                // to the user as a failure.
                 e.printStackTrace();
+                DroidSystemUtils.showToastSnack("Adding user account...failed. Try again", v);
             }
 
 
