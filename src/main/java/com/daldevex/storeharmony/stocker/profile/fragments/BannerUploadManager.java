@@ -89,12 +89,14 @@ public class BannerUploadManager implements CloudServiceInteractionListener, Api
         StoreSalesUserApi api = null;
         try {
             // This object is passed as the callback, so the server's answer lands in onSuccess or
-            // onFailure below. An exception here is only printed, and the saving state below is
-            // still shown.
+            // onFailure below. An exception here is printed and reported through onFailure, and
+            // the saving state below is then not shown.
             api = new StoreSalesUserApi(defaultStore.getUsername(), defaultStore.getApi_token());
             api.updateAccountAsync(product.getId(), defaultStore.getApi_token(), product, this);
         } catch (Exception e) {
             e.printStackTrace();
+            onFailure(null, 0, null);
+            return;
         }
 
         AppExecutors appExecutors = new AppExecutors();
