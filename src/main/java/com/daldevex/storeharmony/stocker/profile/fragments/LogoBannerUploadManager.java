@@ -81,12 +81,14 @@ public class LogoBannerUploadManager implements CloudServiceInteractionListener,
         StoreSalesUserApi api = null;
         try {
             // With this object as callback, the server's answer arrives in onSuccess or onFailure.
-            // If building the API or starting the call throws, the error is only printed and the
-            // saving state below still appears.
+            // If building the API or starting the call throws, the error is printed and reported
+            // through onFailure, and the saving state below is not shown.
             api = new StoreSalesUserApi(defaultStore.getUsername(), defaultStore.getApi_token());
             api.updateAccountAsync(product.getId(), defaultStore.getApi_token(), product, this);
         } catch (Exception e) {
             e.printStackTrace();
+            onFailure(null, 0, null);
+            return;
         }
         AppExecutors appExecutors = new AppExecutors();
         appExecutors.mainThread().execute(new Runnable() {
