@@ -222,8 +222,11 @@ public class StoreAboutPolicyInfoFragment extends Fragment implements View.OnCli
 
             // Coordinates are copied in just before sending, so a save before the location arrives
             // sends 0.0, 0.0.
-            store.setStoreGpsLatitude(wayLatitude);
-            store.setStoreGpsLongitude(wayLongitude);
+            // Coordinates are sent only once the device has given a location.
+            if (wayLatitude != 0 || wayLongitude != 0) {
+                store.setStoreGpsLatitude(wayLatitude);
+                store.setStoreGpsLongitude(wayLongitude);
+            }
 
             try {
                 // Only ApiException is caught here. The reply comes back to onSuccess or onFailure
@@ -232,6 +235,7 @@ public class StoreAboutPolicyInfoFragment extends Fragment implements View.OnCli
                 DroidSystemUtils.showToastSnack("Saving account information now...please wait", v);
             } catch (ApiException e) {
                 e.printStackTrace();
+                DroidSystemUtils.showToastSnack("Error, unable to save account information", v);
             }
         }
     }
@@ -288,6 +292,9 @@ public class StoreAboutPolicyInfoFragment extends Fragment implements View.OnCli
                 appExecutors.mainThread().execute(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         GlobalStoreAccountModel globalStoreAccountModel = ViewModelProviders.of(getActivity()).get(GlobalStoreAccountModel.class);
                         globalStoreAccountModel.setStore(wrap);
 
