@@ -9,6 +9,7 @@ import android.widget.Button;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.daldevex.storeharmony.api.StoreSalesUserApi;
@@ -52,7 +53,6 @@ public class UserBasicPrinterSettingsFragment extends Fragment implements View.O
     private FusedLocationProviderClient fusedLocationClient;
     private View view;
     private StoreSalesUserApi api;
-    private double wayLatitude=0, wayLongitude=0;
     private ModelDataValidatorImpl modelValidator;
     private SwitchCompat confirmUpdateCheck;
     private OnEditorFragmentInteractionListener mListener;
@@ -169,8 +169,6 @@ public class UserBasicPrinterSettingsFragment extends Fragment implements View.O
 
             // The cast holds because the validator was created over a Store.
             Store store = (Store) modelValidator.getCurrentProfile();
-            store.setStoreGpsLatitude(wayLatitude);
-            store.setStoreGpsLongitude(wayLongitude);
 
             try {
                 // The reply arrives through onSuccess or onFailure on this fragment. The wait
@@ -179,6 +177,7 @@ public class UserBasicPrinterSettingsFragment extends Fragment implements View.O
                 DroidSystemUtils.showToastSnack("Saving account information now...please wait", v);
             } catch (ApiException e) {
                 e.printStackTrace();
+                DroidSystemUtils.showToastSnack("Error, unable to save account information", v);
             }
         }
     }
@@ -240,7 +239,11 @@ public class UserBasicPrinterSettingsFragment extends Fragment implements View.O
 
                 myApplication.setDefStoreForUpdate(wrap);
 
-                HarmonyGlobalContext appContext = new HarmonyGlobalContext (getActivity());
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                HarmonyGlobalContext appContext = new HarmonyGlobalContext (activity);
                 appContext.saveDefaultStore(wrap);
 
                 new AppExecutors().mainThread().execute(new Runnable() {
@@ -249,7 +252,7 @@ public class UserBasicPrinterSettingsFragment extends Fragment implements View.O
                         // The view model is scoped to the activity, so other fragments in the same
                         // activity see the updated store. The form is then refilled from the
                         // server's copy.
-                        GlobalStoreAccountModel accountModel = ViewModelProviders.of(getActivity()).get(GlobalStoreAccountModel.class);
+                        GlobalStoreAccountModel accountModel = ViewModelProviders.of(activity).get(GlobalStoreAccountModel.class);
                         accountModel.setStore(wrap);
 
                         modelValidator.resetFields(updatedStore);
