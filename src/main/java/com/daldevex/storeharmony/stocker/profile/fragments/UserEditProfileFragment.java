@@ -146,8 +146,8 @@ public class UserEditProfileFragment extends Fragment implements View.OnClickLis
             Log.v("LOCATION_TAG", "Permission not granted?");
         } else {
 
-            // The last location arrives asynchronously. A save made before it arrives sends the
-            // earlier coordinates. Passing the activity ties the listener to that activity's
+            // The last location arrives asynchronously. A save made before it arrives keeps the
+            // store's coordinates. Passing the activity ties the listener to that activity's
             // lifecycle.
             fusedLocationClient.getLastLocation()
                     .addOnSuccessListener(getActivity(), new OnSuccessListener<Location>() {
@@ -254,8 +254,11 @@ public class UserEditProfileFragment extends Fragment implements View.OnClickLis
             // The cast holds because the validator was created over a Store. The location and
             // live-store switch are copied in just before sending.
             Store store = (Store) modelValidator.getCurrentProfile();
-            store.setStoreGpsLatitude(wayLatitude);
-            store.setStoreGpsLongitude(wayLongitude);
+            // Coordinates are sent only once the device has given a location.
+            if (wayLatitude != 0 || wayLongitude != 0) {
+                store.setStoreGpsLatitude(wayLatitude);
+                store.setStoreGpsLongitude(wayLongitude);
+            }
             store.setEnableLiveStore(activatePaymentProcess.isChecked());
 
             try {
@@ -265,6 +268,7 @@ public class UserEditProfileFragment extends Fragment implements View.OnClickLis
                 DroidSystemUtils.showToastSnack("Saving account information now...please wait", v);
             } catch (ApiException e) {
                 e.printStackTrace();
+                DroidSystemUtils.showToastSnack("Error, unable to save account information", v);
             }
         }
     }
