@@ -75,6 +75,7 @@ public class StoreUsersUpgradeListFragment extends GeneralReportsFragment<User> 
             } catch (ApiException e) {
                 Log.v("FEEDQUERY", "Sending Feed Query Error ", e);
                 e.printStackTrace();
+                error("Unable to load users at the moment. Check connection");
             }
         }
 
