@@ -815,6 +815,11 @@ public class PoiDetailFragment extends TaskFragment implements GeolocationListen
     //Uses the device's last location as the store location, refreshes the map and updates the server
     private void startMapActivity (final View view, final Store POI) {
 
+        if (!MyApplication.getInstance().isAdminUser()) {
+            DroidSystemUtils.showToastSnack("Requires an Admin User", view);
+            return;
+        }
+
         if (ActivityCompat.checkSelfPermission(getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             DroidSystemUtils.showToastSnack("Please enable location and permit app", view);
@@ -857,7 +862,7 @@ public class PoiDetailFragment extends TaskFragment implements GeolocationListen
                     st.setStoreGpsLatitude(lat);
                     st.setStoreGpsLongitude(lon);
 
-                    api.updateAccountAsync(st.getId(), defStore.getApi_token(), st, new SimpleApiCallback<Result>() {
+                    api.updateAccountAsync(result.getId(), defStore.getApi_token(), st, new SimpleApiCallback<Result>() {
                         @Override
                         public void onSuccess(Result result, int statusCode, Map<String, List<String>> responseHeaders) {
                         }
