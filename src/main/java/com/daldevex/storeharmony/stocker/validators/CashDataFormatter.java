@@ -103,9 +103,14 @@ public class CashDataFormatter implements ModelDataFormatter {
             String backStr = value;
             backStr = backStr.replaceAll("[$,.]", "");
             backStr = backStr.replaceAll("[" + CommonUtils.NAIRA + ",.]", "");
-            // Long.parseLong throws NumberFormatException for empty or non-digit text, and nothing
-            // here catches it.
-            long formatted = Long.parseLong(backStr);
+            // Long.parseLong throws NumberFormatException for empty or non-digit text, which is
+            // then stored as 0, as the live formatting shows it.
+            long formatted = 0;
+            try {
+                formatted = Long.parseLong(backStr);
+            } catch (NumberFormatException e) {
+
+            }
             return formatted;
         }
     }
