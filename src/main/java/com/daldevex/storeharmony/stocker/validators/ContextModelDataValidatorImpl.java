@@ -65,6 +65,7 @@ public class ContextModelDataValidatorImpl<T> {
 
         for (String key : fieldMaps.keySet()) {
             view = fieldMaps.get(key);
+            if (view == null) continue;
             System.out.println("Resetting..." + key + "=" + view.getText().toString());
             watcher = fieldWathersMap.get(key);
 
