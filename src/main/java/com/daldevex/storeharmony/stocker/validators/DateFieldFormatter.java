@@ -14,7 +14,7 @@ import java.util.Calendar;
 public class DateFieldFormatter implements ModelDataFormatter {
     private String current = "";
     /**
-     * Characters of this pattern fill the positions not yet typed, so it must be at least 8 long,
+     * Letters of this pattern fill the positions not yet typed, so it must hold at least 8 letters,
      * or the substring calls below throw.
      */
     private String ddmmyyyy = "yyyy/MM/dd";
@@ -46,7 +46,7 @@ public class DateFieldFormatter implements ModelDataFormatter {
             if (clean.equals(cleanC)) sel--;
 
             if (clean.length() < 8){
-                clean = clean + ddmmyyyy.substring(clean.length());
+                clean = clean + ddmmyyyy.replaceAll("[^A-Za-z]", "").substring(clean.length());
             }else{
                 //This part makes sure that when we finish entering numbers
                 //the date is correct, fixing it otherwise
@@ -59,6 +59,7 @@ public class DateFieldFormatter implements ModelDataFormatter {
                 // checked.
                 if(mon < 1) mon = 1;
                 else if(mon > 12) mon = 12;
+                cal.set(Calendar.DAY_OF_MONTH, 1);
                 cal.set(Calendar.MONTH, mon-1);
 
                 if(year<1900) year = 1900;
