@@ -33,7 +33,7 @@ public class DateFormatInputValidator implements InputValidator {
     public DateFormatInputValidator(String format, Date maxDate) {
         this.format = format;
         this.maxDate = maxDate;
-        this.minDate = maxDate;
+        this.minDate = new Date(Long.MIN_VALUE);
         this.required = false;
     }
 
