@@ -22,7 +22,7 @@ public class EmailValidator implements InputValidator {
             return ValidatorResult.OK;
         }
 
-        if (!(s.toString().equals("") || s.toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+"))) {
+        if (!s.toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
             ValidatorResult failure = new ValidatorResult(false);
             failure.validated = false;
             failure.reason = "Bad Email Expression";
