@@ -69,6 +69,9 @@ public class ModelDataValidatorImpl<T> {
     public final void resetProfile() {
         for (String fieldName : fieldMaps.keySet()) {
             EditText fieldView = fieldMaps.get(fieldName);
+            if (fieldView == null) {
+                continue;
+            }
             System.out.println("Resetting..." + fieldName + "=" + fieldView.getText().toString());
 
             // Remove the text change listener before clearing the field
