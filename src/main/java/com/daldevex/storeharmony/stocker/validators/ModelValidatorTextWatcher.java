@@ -150,9 +150,15 @@ public class ModelValidatorTextWatcher<T> extends MyTextWatcher implements View.
                     validated = re.validated;
                 }
             } else {
-                // The default value is only displayed. It is neither validated nor written to the
-                // model here.
+                // The default value is displayed, validated, and written to the model when it
+                // passes the validator.
                 et.setText(defaultvalue);
+                if (ivalidator != null){
+                    re = ivalidator.validate(et.getText());
+                    validated = re.validated;
+                }
+                if (validated && defaultvalue != null)
+                    field.set(profile, defaultvalue);
             }
         } catch (Exception e) {
             throw new NoSuchFieldException(e.getMessage());
@@ -340,9 +346,8 @@ public class ModelValidatorTextWatcher<T> extends MyTextWatcher implements View.
                 et.setText("" + o);
 
                 if (ivalidator != null){
-                    // Only the flag is updated. The result stays at its initial ERROR, so
-                    // showError reports that reason until the first edit.
-                    validated= ivalidator.validate(et.getText()).validated;
+                    re = ivalidator.validate(et.getText());
+                    validated = re.validated;
                 }
 
             }
