@@ -65,7 +65,7 @@ public class MoneyRangeFieldValidator implements InputValidator {
 				// strip currency symbols and separators before converting
 				Long value =  CommonUtils.convertStringToKoboLong(s.replaceAll("[$,.]","").replaceAll("[" + naira + ",.]","")) / 100 ;
 
-				if (maxValue == minValue) {
+				if (maxValue.equals(minValue)) {
 					if (value < minValue) {
 						ValidatorResult re = new ValidatorResult(false);
 						re.validated = false;
