@@ -86,8 +86,6 @@ public class CustomNetworkImageCircleView extends CircleImageView {
      */
     public void setErrorImageResId(int errorImage) {
         mErrorImageId = errorImage;
-        if(mResponseObserver!=null)
-            mResponseObserver.onError();
     }
 
     /**

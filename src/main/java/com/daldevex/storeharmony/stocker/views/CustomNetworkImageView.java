@@ -38,8 +38,7 @@ public class CustomNetworkImageView extends AppCompatImageView {
 
     /**
      * Load outcome callbacks, shared with CustomNetworkImageCircleView. onSuccess fires only for a
-     * bitmap available as soon as the request is made. onError fires whenever setErrorImageResId
-     * is called while an observer is set.
+     * bitmap available as soon as the request is made.
      */
     public interface ResponseObserver {
         public void onSuccess(Bitmap bm);
@@ -99,8 +98,6 @@ public class CustomNetworkImageView extends AppCompatImageView {
      */
     public void setErrorImageResId(int errorImage) {
         mErrorImageId = errorImage;
-        if(mResponseObserver!=null)
-            mResponseObserver.onError();
     }
 
     /**
