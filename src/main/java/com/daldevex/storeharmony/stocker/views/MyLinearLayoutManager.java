@@ -28,8 +28,13 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
         int width = 0;
         int height = 0;
 
-        // Position 0 is always fetched, so the adapter needs at least one item when measured.
-        measureScrapChild(recycler, 0, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), mMeasuredDimension);
+        // Position 0 is fetched only when the adapter holds at least one item; otherwise the size is zero.
+        if (state.getItemCount() > 0) {
+            measureScrapChild(recycler, 0, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), mMeasuredDimension);
+        } else {
+            mMeasuredDimension[0] = 0;
+            mMeasuredDimension[1] = 0;
+        }
 
         // Use the given size when it is bounded, otherwise the first child's measured size
         switch (widthMode) {
