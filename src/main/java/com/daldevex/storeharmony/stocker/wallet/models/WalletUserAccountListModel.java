@@ -79,7 +79,7 @@ public class WalletUserAccountListModel extends GeneralDataReportModel<WalletRep
      */
     @Override
     public void onSuccess(Result result, int responseCode, Map<String, List<String>> responseHeaders) {
-        List<WalletReport> walletReport = result.getData().getWalletReport();
+        List<WalletReport> walletReport = result.getData() != null ? result.getData().getWalletReport() : null;
         Log.v("WALLET_LOG", ""+walletReport);
         if(result.getSuccess()) {
             postData(walletReport);
