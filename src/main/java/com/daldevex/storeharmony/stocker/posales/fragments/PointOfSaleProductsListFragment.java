@@ -180,7 +180,7 @@ public class PointOfSaleProductsListFragment extends BaseFragment implements Rec
         dialogManagerx = new PointOfSaleDialogManager(getActivity());
 
         delegate = ViewModelProviders.of(getActivity()).get(CartManagementDelegate.class);
-        delegate.getDefaultModel().observe(this, new Observer<CartDBModel>() {
+        delegate.getDefaultModel().observe(getViewLifecycleOwner(), new Observer<CartDBModel>() {
             @Override
             public void onChanged(CartDBModel cartDBModel) {
                 Log.v("PRODUCT","Calling..."+cartDBModel);
@@ -238,7 +238,7 @@ public class PointOfSaleProductsListFragment extends BaseFragment implements Rec
 
         // Swaps in the updated product whenever the shared selection changes, without reloading
         // the list.
-        productListViewModel.getSelectedItem().observe(this, new Observer<Product>() {
+        productListViewModel.getSelectedItem().observe(getViewLifecycleOwner(), new Observer<Product>() {
             @Override
             public void onChanged(Product product) {
                 adapter.replace(product);
@@ -503,8 +503,8 @@ public class PointOfSaleProductsListFragment extends BaseFragment implements Rec
                 openDialog(ProductQuantityAddFragment.newInstance(product));
                 break;
             case R.id.addItemtoCheckout:
-                // Here any product with no available quantity is refused, services included.
-                if (wrapper.getCurrentlyAvailableQty() <= 0) {
+                // As on a tap, a product with no available quantity is refused; services always pass.
+                if (wrapper.getCurrentlyAvailableQty() <= 0 && !wrapper.getProduct().isServices()) {
                     DroidSystemUtils.showToastSnack("Product not available. Sync with cloud or increase stock level", view, mListener);
                 } else {
                     dialogManagerx.openOutgoingProductEditor(wrapper, 0);

@@ -202,7 +202,7 @@ public class PointOfServiceListFragment extends BaseFragment implements RecordSe
 
         delegate= ViewModelProviders.of(getActivity())
                 .get(CartManagementDelegate.class);
-        delegate.getDefaultModel().observe(this,new Observer<CartDBModel>() {
+        delegate.getDefaultModel().observe(getViewLifecycleOwner(),new Observer<CartDBModel>() {
             @Override
             public void onChanged(CartDBModel cartDBModel) {
                 Log.v("PRODUCT","Calling..."+cartDBModel);
@@ -255,7 +255,7 @@ public class PointOfServiceListFragment extends BaseFragment implements RecordSe
         recyclerView.setAdapter(adapter);
         // Replacing the edited product in the adapter makes changes made in the detail view show
         // up in the list immediately.
-        productListViewModel.getSelectedItem().observe(this, new
+        productListViewModel.getSelectedItem().observe(getViewLifecycleOwner(), new
                 Observer<Product>() {
                     @Override
                     public void onChanged(Product product) {
@@ -285,6 +285,7 @@ public class PointOfServiceListFragment extends BaseFragment implements RecordSe
     @Override
     public void onRefresh() {
         // The swipe indicator is cleared only when a non-empty result arrives in onChanged.
+        realtimePaging = false;
         productListViewModel.reset();
     }
 
@@ -430,6 +431,7 @@ public class PointOfServiceListFragment extends BaseFragment implements RecordSe
             productLoadinProgress.setVisibility(View.GONE);
             if(realtimePaging){
                 adapter.add(inventories);
+                realtimePaging = false;
             }else {
                 adapter.replaceAll(inventories);
             }
@@ -515,7 +517,7 @@ public class PointOfServiceListFragment extends BaseFragment implements RecordSe
                          * If so we can then open dialog for selling item
                          */
 
-                if ((wrapper.getCurrentlyAvailableQty() > 0)) {
+                if ((wrapper.getCurrentlyAvailableQty() > 0 || wrapper.getProduct().isServices())) {
                     dialogManagerx.openOutgoingProductEditor( cartItem, 0);
 
                 } else {
