@@ -29,6 +29,7 @@ import com.daldevex.storeharmony.stocker.posales.model.CartDBModel;
 import com.daldevex.storeharmony.stocker.service.LocationService;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -87,7 +88,12 @@ public class PointOfSalesPostViaLANTask extends AsyncTask<String, Void, MobileOr
         result = CommonFileUtils.readURLPathWithTimeout(url_string, 60);
         Log.v("LOCAL", result);
         Gson gson = new Gson();
-        response = gson.fromJson(result, MobileOrderResponse.class);
+        try {
+            response = gson.fromJson(result, MobileOrderResponse.class);
+        } catch (JsonSyntaxException e) {
+            // A body that is not JSON counts as no answer, as an empty one does.
+            response = null;
+        }
         Log.v("LOCAL", "" + response);
         return response;
     }
@@ -96,7 +102,7 @@ public class PointOfSalesPostViaLANTask extends AsyncTask<String, Void, MobileOr
     protected void onPostExecute(final MobileOrderResponse response) {
         Log.v("LOCAL", "" + response);
 
-        if (response.getStatus()) {
+        if (response != null && response.getStatus()) {
             String transID = response.getOrderId();
             final OrderWrapper orderWrapper = new OrderWrapper();
             orderWrapper.setSalesDate(transactionDate.toDate());
@@ -157,7 +163,7 @@ public class PointOfSalesPostViaLANTask extends AsyncTask<String, Void, MobileOr
             AppExecutors executors = new AppExecutors();
             executors.mainThread().execute(new Runnable() {
                 public void run() {
-                    DroidSystemUtils.showToastSnack(response.getComment(), view);
+                    DroidSystemUtils.showToastSnack(response != null ? response.getComment() : "Could not reach local server", view);
                     progressBar.setVisibility(View.GONE);
                 }
             });
@@ -167,6 +173,11 @@ public class PointOfSalesPostViaLANTask extends AsyncTask<String, Void, MobileOr
 
     @Override
     public void onClick(View view) {
+        // A task runs only once, so a tap after it has finished (a retry) posts through a new one.
+        if (getStatus() == Status.FINISHED) {
+            new PointOfSalesPostViaLANTask(this.view, harmonyContext, mListener, progressBar, salessettings).onClick(view);
+            return;
+        }
         progressBar.setVisibility(View.VISIBLE);
         LocationService.getLocationManager(harmonyContext.getContext());
         String longg = LocationService.longitude;
@@ -258,6 +269,7 @@ public class PointOfSalesPostViaLANTask extends AsyncTask<String, Void, MobileOr
                 execute(path);
             } catch (Exception e) {
                 Log.v("ORDER_LAN", "Unable to post", e);
+                progressBar.setVisibility(View.GONE);
                 DroidSystemUtils.showToastSnack("Could not send order. No appropriate customer info", view);
             }
             return;
