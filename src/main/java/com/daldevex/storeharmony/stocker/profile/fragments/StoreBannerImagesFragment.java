@@ -440,9 +440,6 @@ public class StoreBannerImagesFragment extends Fragment implements View.OnClickL
             StockerFragmentDisplayActivity activity = (StockerFragmentDisplayActivity) getActivity();
             Uri imageUri;
 
-            // The old logo rows are deleted before the captured photo is processed. If processing
-            // fails below, the store is left with no logo row.
-            sqlkeep.deleteEntity2(StockPhoto.class, new StockPhotoQueryParameter("logoimgs_" + sw.getStoreId()));
             Log.v("PICTURE",activity.getCapturedImageURI().toString() + " ");
 
             // The camera wrote to the activity's capture URI. That content is read back through
@@ -455,10 +452,13 @@ public class StoreBannerImagesFragment extends Fragment implements View.OnClickL
             }
             imageUri = l.imageUri;
 
-            // On failure imageUri is null, so this ends the branch without showing errorMsg.
+            // On failure imageUri is null, so this ends the branch after showing errorMsg.
             if(imageUri == null){
+                DroidSystemUtils.showToastSnack(l.errorMsg,rootView);
                 return;
             }
+            // Only one logo is kept; the old one goes once the captured photo has been processed.
+            sqlkeep.deleteEntity2(StockPhoto.class, new StockPhotoQueryParameter("logoimgs_" + sw.getStoreId()));
             StockPhoto routeNow = new StockPhoto();
             routeNow.setPhotoPathUri(imageUri.toString());
             routeNow.setSessionNo("logoimgs_" + sw.getStoreId());
@@ -484,6 +484,10 @@ public class StoreBannerImagesFragment extends Fragment implements View.OnClickL
 
         if (requestCode == IMAGE_PICKER_SELECT_BANNER && resultCode == Activity.RESULT_OK) {
             Uri dat = data.getData();
+            if(dat == null){
+                DroidSystemUtils.showToastSnack("Could not locate the selected photo", rootView);
+                return;
+            }
             Log.v("PICTURE",dat.toString() + " ");
             // NUM_PAGES is the current banner count, so each new banner file gets a distinct name.
             // With two banners stored, the name passed on is "banner2_" followed by the store id.
@@ -497,6 +501,7 @@ public class StoreBannerImagesFragment extends Fragment implements View.OnClickL
             Uri imageUri = l.imageUri;
 
             if(imageUri == null){
+                DroidSystemUtils.showToastSnack(l.errorMsg,rootView);
                 return;
             }
             StockPhoto routeNow = new StockPhoto();
@@ -537,6 +542,7 @@ public class StoreBannerImagesFragment extends Fragment implements View.OnClickL
             imageUri = l.imageUri;
 
             if(imageUri == null){
+                DroidSystemUtils.showToastSnack(l.errorMsg,rootView);
                 return;
             }
             Log.v("PICTURE",activity.getCapturedImageURI().toString() + " ");
