@@ -1,6 +1,7 @@
 package com.daldevex.storeharmony.stocker.posales;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CompoundButton;
@@ -73,9 +74,8 @@ public class NotesPosTest {
         return checkout[0];
     }
 
-    @Test
-    public void theMasterCheckoutSellsViaThePcOnTheLan() {
-        StandInServer.startLanPos(8087);
+    /** LAN sale on in Settings (the PC at this machine), two repairs on the notes, the sale confirmed. */
+    private View lanCheckout() {
         SheSettings settings = Till.settings();
         ((EditText) settings.findViewById(R.id.settingsLanHostname)).setText("127.0.0.1");
         settings.findViewById(R.id.settingsSaveLan).performClick();
@@ -86,6 +86,13 @@ public class NotesPosTest {
         ((EditText) screen.findViewById(R.id.phoneNo)).setText("08030000001");
         StandIn.await(() -> screen.findViewById(R.id.confirmSale) != null);
         ((CompoundButton) screen.findViewById(R.id.confirmSale)).setChecked(true);
+        return screen;
+    }
+
+    @Test
+    public void theMasterCheckoutSellsViaThePcOnTheLan() {
+        StandInServer.startLanPos(8087);
+        View screen = lanCheckout();
         // Shown once LAN sale is on; the app reaches the PC on port 8087 of the host set in Settings.
         assertEquals(View.VISIBLE, screen.findViewById(R.id.sellviaPC).getVisibility());
         screen.findViewById(R.id.sellviaPC).performClick();
@@ -98,5 +105,19 @@ public class NotesPosTest {
         // Close sale puts the receipt away (this POS closed the checkout before the receipt opened).
         invoice[0].getRootView().findViewById(R.id.icloseSale).performClick();
         StandIn.await(() -> notes.getSupportFragmentManager().findFragmentByTag("dialog") == null);
+    }
+
+    /** With the PC not up the sale stays on the checkout; tapped again once the PC is up, it goes through. */
+    @Test
+    public void aSaleThePcCannotTakeStaysAndGoesThroughOnASecondTap() {
+        View screen = lanCheckout();
+        View sellViaPc = screen.findViewById(R.id.sellviaPC);
+        sellViaPc.performClick();
+        StandIn.await(() -> screen.findViewById(R.id.salesPostProgress).getVisibility() == View.GONE);
+        assertTrue(notes.getSupportFragmentManager().findFragmentByTag("dialog") instanceof MasterCheckoutFragment);
+
+        StandInServer.startLanPos(8087);
+        sellViaPc.performClick();
+        StandIn.await(() -> "Sales posted to local server successfully".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
