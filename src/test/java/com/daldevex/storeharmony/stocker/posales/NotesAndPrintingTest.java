@@ -123,10 +123,7 @@ public class NotesAndPrintingTest {
         View tile = notes().getChildAt(0);
         tile.findViewById(R.id.imageNote).performClick();
         tile.findViewById(R.id.imageNote).performClick();
-        View info = tile.findViewById(R.id.productInfoLayout);
-        info.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        info.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 300, 10, 0));
-        info.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, 300, 10, 0));
+        takeOneBack(tile);
         StandIn.await(() -> total().equals("5,000.00"));
         assertEquals("1", ((TextView) tile.findViewById(R.id.textView1)).getText().toString());
 
@@ -143,11 +140,27 @@ public class NotesAndPrintingTest {
                 && ((TextView) pos.getSupportFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.nettotal))
                 .getText().toString().endsWith("5,000.00"));
         assertTrue(StandInServer.logLines().stream().anyMatch(l -> l.contains(": order ") && l.contains("PENDING, total 500000")));
+        // The order leaves no notes behind, as a sale does.
+        StandIn.await(() -> total().equals("0.00"));
 
         tile.findViewById(R.id.imageNote).performClick();
         pos.findViewById(R.id.fabpostouchmenu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.clearCartMenu).performClick();
+        StandIn.await(() -> total().equals("0.00") && pos.getDelegateModel().isEmpty());
+
+        // The last note taken back leaves the service out of the cart.
+        tile.findViewById(R.id.imageNote).performClick();
+        takeOneBack(tile);
         StandIn.await(() -> total().equals("0.00"));
+        assertTrue(pos.getDelegateModel().isEmpty());
+    }
+
+    /** A drag to the right across the note's details. */
+    private static void takeOneBack(View tile) {
+        View info = tile.findViewById(R.id.productInfoLayout);
+        info.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        info.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 300, 10, 0));
+        info.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, 300, 10, 0));
     }
 
     /** The paired printer, chosen in the settings screen as a person does. */
