@@ -1,5 +1,6 @@
 package com.daldevex.storeharmony.stocker.profile;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -40,5 +41,7 @@ public class PrinterSettingsTest {
         form.findViewById(R.id.updatePrinterSetButton).performClick();
         StandIn.await(() -> String.join("\n", StandInServer.logLines()).contains("profile updated"));
         assertTrue(String.join("\n", StandInServer.logLines()).contains("basicStoreInfo"));
+        // The form leaves the store's map position alone.
+        assertFalse(String.join("\n", StandInServer.logLines()).contains("storeGpsLatitude"));
     }
 }
