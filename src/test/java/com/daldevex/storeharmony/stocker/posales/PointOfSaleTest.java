@@ -20,6 +20,7 @@ import com.daldevex.storeharmony.stocker.inventory.stockinfo.AboutProductFragmen
 import com.daldevex.storeharmony.stocker.profile.Screens;
 import com.daldevex.storeharmony.stocker.posales.activities.PointOfSaleActivity;
 import com.daldevex.storeharmony.stocker.posales.fragments.ProductDiscountingFragment;
+import com.daldevex.storeharmony.stocker.posales.fragments.ProductOutgoingEditorFragment;
 import com.daldevex.storeharmony.stocker.posales.model.CartDBModel;
 
 import org.junit.After;
@@ -175,7 +176,7 @@ public class PointOfSaleTest {
 
     /**
      * Large pictures switched off in Settings shows the line view, whose row menu opens About for that
-     * product; a staff member's menu has no stock adjust button.
+     * product and adds a service to the checkout; a staff member's menu has no stock adjust button.
      */
     @Test
     public void productActionsFromTheRowMenu() {
@@ -186,6 +187,11 @@ public class PointOfSaleTest {
         StandIn.await(() -> pos.getSupportFragmentManager().findFragmentByTag("dialog") instanceof AboutProductFragment);
         Product about = (Product) pos.getSupportFragmentManager().findFragmentByTag("dialog").getArguments().getSerializable("product");
         assertEquals("Bread Loaf", about.getItemName());
+
+        // A service keeps no stock; its row menu adds it to the checkout as a tap on it does.
+        Screens.press(row(1, "Phone Repair").findViewById(R.id.editItem));
+        ShadowDialog.getLatestDialog().findViewById(R.id.addItemtoCheckout).performClick();
+        StandIn.await(() -> pos.getSupportFragmentManager().findFragmentByTag("dialog") instanceof ProductOutgoingEditorFragment);
 
         open(StandIn.STAFF, StandIn.STAFF_PASS);
         Screens.press(row(0, "Bread Loaf").findViewById(R.id.editItem));
