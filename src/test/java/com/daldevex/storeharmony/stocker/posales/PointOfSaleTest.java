@@ -145,6 +145,9 @@ public class PointOfSaleTest {
                 .map(f -> discount[0] = f.getView()).findFirst().isPresent());
         discount[0].findViewById(R.id.discount_2p5).performClick();
         assertEquals("\u20a622.50", ((TextView) discount[0].findViewById(R.id.unitDiscount)).getText().toString());
+        // A rate begun with its point, as ".5", counts as no discount until a digit follows.
+        ((EditText) discount[0].findViewById(R.id.discountRate)).setText(".");
+        assertEquals("\u20a60.00", ((TextView) discount[0].findViewById(R.id.unitDiscount)).getText().toString());
     }
 
     @Test
