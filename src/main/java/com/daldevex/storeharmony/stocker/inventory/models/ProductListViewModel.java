@@ -265,13 +265,7 @@ public class ProductListViewModel extends AndroidViewModel implements ApiCallbac
                 public void onSuccess(ProductListData result, int statusCode, Map<String, List<String>> responseHeaders) {
                     if (result.getTotalCount()!=null) {
                         Log.v("ProductSummary-DB", "" + result);
-                        InventorySummaryModel model = new InventorySummaryModel();
-                        model.setLastSynched(new Date());
-                        model.setTotalCostWorth(result.getTotalCostWorth());
-                        model.setTotalCount(result.getTotalCount());
-                        model.setTotalSalesWoth(result.getTotalSalesWorth());
-                        model.setTotalSkuVolume(result.getTotalSkuVolume());
-                        model.setStoreId(ProductListViewModel.this.store.getStoreId());
+                        InventorySummaryModel model = summaryOf(result, ProductListViewModel.this.store.getStoreId());
                         sqlkeep.persistEntityOrUpdateIfAvailable(InventorySummaryModel.class, model, new SqlKeepQueryKeyId("storeId", ProductListViewModel.this.store.getStoreId()));
 
                         getSummaryModel().postValue(model);
@@ -416,13 +410,7 @@ public class ProductListViewModel extends AndroidViewModel implements ApiCallbac
                 ProductListData listData = productsApi.productsPost(store.getStoreId(), store.getApi_token(), query);
                 if (listData.getTotalCount()!=null) {
                     Log.v("Summary_SuccessDB", "" + listData);
-                    InventorySummaryModel model = new InventorySummaryModel();
-                    model.setLastSynched(new Date());
-                    model.setTotalCostWorth(listData.getTotalCostWorth());
-                    model.setTotalCount(listData.getTotalCount());
-                    model.setTotalSalesWoth(listData.getTotalSalesWorth());
-                    model.setTotalSkuVolume(listData.getTotalSkuVolume());
-                    model.setStoreId(store.getStoreId());
+                    InventorySummaryModel model = summaryOf(listData, store.getStoreId());
                     sqlkeep.persistEntityOrUpdateIfAvailable(InventorySummaryModel.class, model, new SqlKeepQueryKeyId("storeId", store.getStoreId()));
                     return model;
                 }
@@ -442,6 +430,20 @@ public class ProductListViewModel extends AndroidViewModel implements ApiCallbac
             // through postValue.
             summaryModel.postValue(s);
         }
+    }
+
+    /**
+     * The inventory summary that a "summary" query answers with, for the store.
+     */
+    public static InventorySummaryModel summaryOf(ProductListData data, String storeId) {
+        InventorySummaryModel model = new InventorySummaryModel();
+        model.setLastSynched(new Date());
+        model.setTotalCostWorth(data.getTotalCostWorth());
+        model.setTotalCount(data.getTotalCount());
+        model.setTotalSalesWoth(data.getTotalSalesWorth());
+        model.setTotalSkuVolume(data.getTotalSkuVolume());
+        model.setStoreId(storeId);
+        return model;
     }
 
     public void loadSummary() {
@@ -473,13 +475,7 @@ public class ProductListViewModel extends AndroidViewModel implements ApiCallbac
                 @Override
                 public void onSuccess(ProductListData result, int statusCode, Map<String, List<String>> responseHeaders) {
                     if (result.getTotalCount()!=null) {
-                        InventorySummaryModel model = new InventorySummaryModel();
-                        model.setLastSynched(new Date());
-                        model.setTotalCostWorth(result.getTotalCostWorth());
-                        model.setTotalCount(result.getTotalCount());
-                        model.setTotalSalesWoth(result.getTotalSalesWorth());
-                        model.setTotalSkuVolume(result.getTotalSkuVolume());
-                        model.setStoreId(ProductListViewModel.this.store.getStoreId());
+                        InventorySummaryModel model = summaryOf(result, ProductListViewModel.this.store.getStoreId());
                         getSummaryModel().postValue(model);
                     }
                 }

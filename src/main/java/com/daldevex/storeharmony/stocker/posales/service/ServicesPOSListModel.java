@@ -18,12 +18,12 @@ import com.daldevex.storeharmony.invoke.ApiException;
 import com.daldevex.storeharmony.stocker.AppExecutors;
 import com.daldevex.storeharmony.stocker.MyApplication;
 import com.daldevex.storeharmony.stocker.inventory.models.InventorySummaryModel;
+import com.daldevex.storeharmony.stocker.inventory.models.ProductListViewModel;
 import com.daldevex.storeharmony.stocker.inventory.sqlkeep.BarcodeQueryParameter;
 import com.daldevex.storeharmony.stocker.inventory.sqlkeep.ProductUpdateParamQuery;
 import com.daldevex.storeharmony.stocker.patterns.StoreWrapper;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -155,13 +155,7 @@ public class ServicesPOSListModel extends AndroidViewModel implements ApiCallbac
                 @Override
                 public void onSuccess(ProductListData result, int statusCode, Map<String, List<String>> responseHeaders) {
                     if (result.getTotalCount() != null) {
-                        InventorySummaryModel model = new InventorySummaryModel();
-                        model.setLastSynched(new Date());
-                        model.setTotalCostWorth(result.getTotalCostWorth());
-                        model.setTotalCount(result.getTotalCount());
-                        model.setTotalSalesWoth(result.getTotalSalesWorth());
-                        model.setTotalSkuVolume(result.getTotalSkuVolume());
-                        model.setStoreId(store.getStoreId());
+                        InventorySummaryModel model = ProductListViewModel.summaryOf(result, store.getStoreId());
                         getSummaryModel().postValue(model);
                     }
                 }
