@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F1-F8: the Expenses & Accounts screen against the server's books and the device's SMS. */
+/** The Expenses & Accounts screen against the server's books and the device's SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountingJobsTest {
     @Before

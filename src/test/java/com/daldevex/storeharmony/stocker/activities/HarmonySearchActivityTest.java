@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J5: a product search sent to HarmonySearchActivity is remembered as a suggestion and run on the server. */
+/** A product search sent to HarmonySearchActivity is remembered as a suggestion and run on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class HarmonySearchActivityTest {
 

@@ -31,7 +31,7 @@ import java.util.List;
 
 import standin.server.StandInServer;
 
-/** A2 sign-in and A3 password reset, on the Login screen. */
+/** Sign-in and password reset, on the Login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

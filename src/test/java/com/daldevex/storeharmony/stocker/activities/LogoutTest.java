@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A7: log out from the MainActivity drawer. */
+/** Log out from the MainActivity drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

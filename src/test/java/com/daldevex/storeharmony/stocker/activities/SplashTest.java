@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Date;
 
-/** A1: the launcher routes by the saved session. */
+/** The launcher routes by the saved session. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 
 import standin.server.StandInServer;
 
-/** A4 registers a store and A5 verifies it with the code the server sent (its log). */
+/** Registering a store, and verifying it with the code the server sent (its log). */
 @RunWith(RobolectricTestRunner.class)
 public class StoreRegisterActivityTest {
 

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.server.StandInServer;
 
 /**
- * Jobs E1-E9 and L5: the customers screen opened from the admin home's drawer, the checkout's customer picker
+ * The customers screen opened from the admin home's drawer, the checkout's customer picker
  * (QuickCreateStockActivity formid 4) and the Customers report tile; then the refusals the forms rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -377,7 +377,7 @@ public class CustomersJobsTest {
         StandIn.await(() -> log().contains("to 1 contacts"));
     }
 
-    /** L5: the checkout picker's list brings the store's customers from the server; a chosen one goes back to the sale. */
+    /** The checkout picker's list brings the store's customers from the server; a chosen one goes back to the sale. */
     @Test
     public void l5_theCheckoutPickerListsTheServersCustomersAndReturnsTheChosenOne() {
         CustomersFixture.add("Ngozi", "Okafor", "08031112222");
@@ -390,7 +390,7 @@ public class CustomersJobsTest {
         assertEquals("Okafor", chosen.getLastname());
     }
 
-    /** E9: the Customers report tile (SGRA customerreport) groups the period's sales by customer. */
+    /** The Customers report tile (SGRA customerreport) groups the period's sales by customer. */
     @Test
     public void e9_theCustomerReportShowsWhatEachCustomerSpent() {
         String id = CustomersFixture.add("Ngozi", "Okafor", "08031112222");

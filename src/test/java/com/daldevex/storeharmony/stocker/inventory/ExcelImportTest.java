@@ -25,7 +25,7 @@ import jxl.write.WritableSheet;
 import jxl.write.WritableWorkbook;
 
 /**
- * Job C19: rows of an Excel (.xls) sheet read through jxl into inventory entries. The import has no
+ * Rows of an Excel (.xls) sheet read through jxl into inventory entries. The import has no
  * caller in the app, so its reader is driven directly.
  */
 @RunWith(RobolectricTestRunner.class)

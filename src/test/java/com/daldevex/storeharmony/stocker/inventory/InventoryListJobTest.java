@@ -35,7 +35,7 @@ import java.util.List;
 
 import standin.server.StandInServer;
 
-/** C1, C8-C10: the Products tab of the inventory screen against the server's stock. */
+/** The Products tab of the inventory screen against the server's stock. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class InventoryListJobTest {

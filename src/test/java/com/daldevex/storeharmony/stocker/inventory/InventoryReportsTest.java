@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** Jobs C20 (choose a category), C21 (inventory summary and finished items), C22 (shipping requests). */
+/** Choosing a category, the inventory summary and finished items, and shipping requests. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryReportsTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C2-C7: the product row menu's screens; each change is posted to the server and shown in the audit trail. */
+/** The product row menu's screens; each change is posted to the server and shown in the audit trail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class ProductMenuJobsTest {

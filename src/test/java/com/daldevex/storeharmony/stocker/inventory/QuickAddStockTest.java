@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job C11: a product quick-added on QuickCreateStockActivity (formid 1) reaches the server's inventory at the price typed. */
+/** A product quick-added on QuickCreateStockActivity (formid 1) reaches the server's inventory at the price typed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class QuickAddStockTest {

@@ -40,8 +40,7 @@ final class Screen {
     }
 
     /**
-     * Signs in through the app's REST client and keeps the session as Login.onSuccess does
-     * (the Login screen itself fails under the host for now: its progress dialog, #10).
+     * Signs in through the app's REST client and keeps the session as Login.onSuccess does.
      */
     static void signIn(String user, String pass) {
         AtomicReference<Result> answer = new AtomicReference<>();

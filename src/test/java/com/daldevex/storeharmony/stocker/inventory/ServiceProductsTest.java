@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs C14 (a service product, QuickCreateStockActivity formid 3) and C15 (a delivery fee, SFDA addshippingfee). */
+/** A service product (QuickCreateStockActivity formid 3) and a delivery fee (SFDA addshippingfee). */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceProductsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs C12 (the full stock-in wizard, QuickCreateStockActivity formid 2) and C13 (queued stock). */
+/** The full stock-in wizard (QuickCreateStockActivity formid 2) and queued stock. */
 @RunWith(RobolectricTestRunner.class)
 public class StockInWizardTest {
 

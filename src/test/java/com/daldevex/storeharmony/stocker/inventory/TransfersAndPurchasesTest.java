@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Jobs C16 (receive a transfer from the second store) and C17 (purchase orders and their items). */
+/** Receiving a transfer from the second store, and purchase orders and their items. */
 @RunWith(RobolectricTestRunner.class)
 public class TransfersAndPurchasesTest {
     private String base;

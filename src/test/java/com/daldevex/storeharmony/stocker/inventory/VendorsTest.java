@@ -46,7 +46,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.server.StandInServer;
 
-/** Jobs C18 (vendors and suppliers), K2 (become a vendor), K1 (copy a vendor's product), K3 (store list). */
+/** Vendors and suppliers, becoming a vendor, copying a vendor's product, and the store list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class VendorsTest {

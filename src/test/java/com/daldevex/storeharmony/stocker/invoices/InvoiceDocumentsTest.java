@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 
 
-/** Jobs D2 (open an invoice, share its PDF) and D11 (reprint a sale, PDF). */
+/** Opening an invoice and sharing its PDF, and reprinting a sale as a PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceDocumentsTest {
 

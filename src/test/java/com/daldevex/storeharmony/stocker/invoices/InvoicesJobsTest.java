@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
-/** Jobs D1 (sales invoices for the period), D12 (the invoices kept on the phone) and the refusal of an empty return (D3). */
+/** Sales invoices for the period, the invoices kept on the phone, and the refusal of an empty return. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoicesJobsTest {
 

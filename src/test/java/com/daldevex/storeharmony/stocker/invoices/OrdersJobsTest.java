@@ -33,7 +33,7 @@ import java.io.ByteArrayOutputStream;
 
 import standin.server.StandInServer;
 
-/** Jobs D4 (orders list, print an order), D5 (the order's document actions), D6 (complete it with payments). */
+/** The orders list and printing an order, the order's document actions, and completing it with payments. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersJobsTest {
 

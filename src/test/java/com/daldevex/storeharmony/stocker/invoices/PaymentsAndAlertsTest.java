@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs D8 (payments report) and D9 (credit alerts from the bank's SMS in the phone's inbox). */
+/** The payments report, and credit alerts from the bank's SMS in the phone's inbox. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsAndAlertsTest {
 

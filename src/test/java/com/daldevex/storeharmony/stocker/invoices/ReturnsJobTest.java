@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
-/** Job D3: items of a sale are returned from the invoice's context menu; stock comes back on the server. */
+/** Items of a sale are returned from the invoice's context menu; stock comes back on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnsJobTest {
 

@@ -49,7 +49,7 @@ import java.util.List;
 import standin.server.StandInServer;
 
 /**
- * Checkout of the POS cart (#14) against the stand-in server: payments, posting the sale, receipt.
+ * Checkout of the POS cart against the stand-in server: payments, posting the sale, receipt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {

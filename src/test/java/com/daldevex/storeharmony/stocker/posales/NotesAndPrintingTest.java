@@ -37,7 +37,7 @@ import java.util.Collections;
 
 import standin.server.StandInServer;
 
-/** Selling services by value notes (B15) and printing the receipt on the Bluetooth printer (J2), #14. */
+/** Selling services by value notes and printing the receipt on the Bluetooth printer. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesAndPrintingTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 
 /**
- * The notes POS (#14): services sold by tapping value tiles, checked out through the master
+ * The notes POS: services sold by tapping value tiles, checked out through the master
  * checkout.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Point of sale (#13), started as the home screens start it after sign-in, against the stand-in
+ * Point of sale, started as the home screens start it after sign-in, against the stand-in
  * server's products.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -134,7 +134,7 @@ public class PointOfSaleTest {
         assertEquals("Ada", pos.getCurrentCustomerChoice().getFirstname());
     }
 
-    /** B2: the editor's discount page, whose 2.5 % button takes 2.5 % of the shelf price off each unit. */
+    /** The editor's discount page, whose 2.5 % button takes 2.5 % of the shelf price off each unit. */
     @Test
     public void theTwoAndAHalfPercentDiscountTakesTwoAndAHalfPercentOff() {
         open(StandIn.ADMIN, StandIn.ADMIN_PASS);
@@ -203,7 +203,7 @@ public class PointOfSaleTest {
     }
 
     /**
-     * B5: the row menu's "Adjust item up" posts the added quantity; each row then shows the stock the
+     * The row menu's "Adjust item up" posts the added quantity; each row then shows the stock the
      * server answers with.
      */
     @Test

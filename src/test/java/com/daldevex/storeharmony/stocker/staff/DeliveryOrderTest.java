@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import standin.server.StandInServer;
 
-/** D7: the delivery agent tracks an order by its payment code and sells it. */
+/** The delivery agent tracks an order by its payment code and sells it. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryOrderTest {
 

@@ -96,7 +96,7 @@ public class StaffHomeTest {
         assertEquals("stafforders", StaffScreens.tap(home, "Order Reports").getStringExtra("formid"));
     }
 
-    /** G4: a wallet funded by card from the staff home (the reseller's Fund Wallet tile): the card is declined. */
+    /** A wallet funded by card from the staff home (the reseller's Fund Wallet tile): the card is declined. */
     @Test
     public void fundingAWalletByCardIsDeclinedAndFundsNothing() {
         home = StaffScreens.homeAs("RESELLER");
@@ -130,7 +130,7 @@ public class StaffHomeTest {
                 ((TextView) page.findViewById(R.id.poi_detail_info_address)).getText().toString());
     }
 
-    /** H4: the intel slider shows the store's sales report cards, counted from the sales on the server; its button opens referrals. */
+    /** The intel slider shows the store's sales report cards, counted from the sales on the server; its button opens referrals. */
     @Test
     public void intelSliderShowsTheSalesOfThePeriodAndOpensReferrals() {
         StaffScreens.order(false, "P1001", 2, 20000, "P1002", 1, 90000);

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** D10: the staff user's own orders and sold items, from the home tiles. */
+/** The staff user's own orders and sold items, from the home tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffOrdersTest {
 

@@ -113,7 +113,7 @@ public class ReportScreensTest {
     }
 
     /**
-     * H7: Choose period opens the period form over the report; start and end picked on its calendars
+     * Choose period opens the period form over the report; start and end picked on its calendars
      * before today's sale reload the report, which then has no rows for that period.
      */
     @Test
