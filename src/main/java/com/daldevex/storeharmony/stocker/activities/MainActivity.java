@@ -133,10 +133,9 @@ public class MainActivity extends RootStockerMainActivity
      */
     private FusedLocationProviderClient fusedLocationClient;
     /**
-     * Request code for the fine and coarse location request. It must match the literal case 1000
-     * in onRequestPermissionsResult.
+     * Request code for the fine and coarse location request.
      */
-    private int locationRequestCode = 1000;
+    private final int locationRequestCode = 1000;
     /**
      * Both stay 0.0 until a non-null last-known location arrives.
      */
@@ -1228,10 +1227,7 @@ public class MainActivity extends RootStockerMainActivity
                 return;
             }
 
-            // This literal must equal locationRequestCode, because the permission chain and its
-            // rationale dialog both request location with that field. If one changes without the
-            // other, location results fall through to the default branch.
-            case 1000: {
+            case locationRequestCode: {
                 //location-related task
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 

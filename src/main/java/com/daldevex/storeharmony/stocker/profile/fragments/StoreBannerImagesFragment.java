@@ -376,9 +376,7 @@ public class StoreBannerImagesFragment extends Fragment implements View.OnClickL
         StoreWrapper sw = ap.getDefStore();
         Store store = sw.getResult();
 
-        // This tests the literal 675, so it must stay equal to IMAGE_PICKER_SELECT_LOGO for the
-        // logo picker result to be handled.
-        if (requestCode == 675 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == IMAGE_PICKER_SELECT_LOGO && resultCode == Activity.RESULT_OK) {
 
             Uri dat = data.getData();
             // Some pickers return no URI, and nothing can be processed without one.
