@@ -1061,7 +1061,7 @@ public class CommonDataUtils {
         final List<String> messageList = new ArrayList<>();
 
         int messLen = message.length();
-        int total = (int) ((messLen - 1) / breadth) + 1;
+        int total = (messLen - 1) / breadth + 1;
         int i = 0;
         while (messLen > breadth) {
             i++;
@@ -1804,7 +1804,7 @@ public class CommonDataUtils {
         final List<String> messageList = new ArrayList<>();
 
         int messLen = message.length();
-        int total = (int) (messLen / breadth) + 1;
+        int total = messLen / breadth + 1;
         int i = 0;
         while (messLen > breadth) {
             i++;

@@ -53,7 +53,7 @@ public abstract class GeneralDataReportModel<T> extends AndroidViewModel {
         store = ((MyApplication) application).getDefStore();
         selectedItem = new MutableLiveData<>();
         //Read the store settings and pick relevant settings here
-        features = (Features) sqlkeep.loadSingleItem(Features.class, new SqlKeepQueryKeyId("storeid", store.getStoreId()));
+        features = sqlkeep.loadSingleItem(Features.class, new SqlKeepQueryKeyId("storeid", store.getStoreId()));
 
         if (features == null) {
             features = new Features();
@@ -135,7 +135,7 @@ public abstract class GeneralDataReportModel<T> extends AndroidViewModel {
     public void reloadFeatures() {
         // Unlike the constructor, this neither creates a missing row nor defaults the period, so
         // features can become null.
-        this.features = (Features) sqlkeep.loadSingleItem(Features.class, new SqlKeepQueryKeyId("storeid", store.getStoreId()));
+        this.features = sqlkeep.loadSingleItem(Features.class, new SqlKeepQueryKeyId("storeid", store.getStoreId()));
     }
 
     public Date getStartDate() {

@@ -84,7 +84,7 @@ public abstract class GeneralReportsFragment<T> extends Fragment implements Obse
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            parameterObject = (Serializable) getArguments().getSerializable(ARG_PARAM1);
+            parameterObject = getArguments().getSerializable(ARG_PARAM1);
         }
         // The model is scoped to the activity, so fragments in the same activity that ask for the
         // same model class share one instance and its data. bindModel runs before onCreateView, so

@@ -247,7 +247,7 @@ public class HarmonyGlobalContext {
      */
     public Features getFeaturesSet() {
 
-        Features features = (Features) sqlKeep.loadSingleItem(Features.class,
+        Features features = sqlKeep.loadSingleItem(Features.class,
         new SqlKeepQueryKeyId("storeid", store.getStoreId()));
 
         return features == null ? new Features() : features;

@@ -170,7 +170,7 @@ public class MainActivity extends RootStockerMainActivity
                 LocationServices.getFusedLocationProviderClient(this);
 
         // Activity-scoped ViewModel, so the same instance survives configuration changes.
-        delegate = (CartManagementDelegate) ViewModelProviders.of(this).get(CartManagementDelegate.class);
+        delegate = ViewModelProviders.of(this).get(CartManagementDelegate.class);
         setContentView(R.layout.activity_main);
 
 

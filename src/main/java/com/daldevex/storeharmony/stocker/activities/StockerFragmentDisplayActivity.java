@@ -334,7 +334,7 @@ public class StockerFragmentDisplayActivity extends AppCompatActivity
             }
         }
 
-        CartManagementDelegate mDel = (CartManagementDelegate) ViewModelProviders.of(StockerFragmentDisplayActivity.this).get(CartManagementDelegate.class);
+        CartManagementDelegate mDel = ViewModelProviders.of(StockerFragmentDisplayActivity.this).get(CartManagementDelegate.class);
         mDel.emptyCart();
         mDel.setCustomerData(new CustomerProfile());
     }

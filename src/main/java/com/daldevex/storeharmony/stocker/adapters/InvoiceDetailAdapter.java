@@ -71,7 +71,7 @@ public class InvoiceDetailAdapter extends RecyclerView.Adapter<InvoiceDetailAdap
         String url = null;
         // Only the first picture is used. A null or empty picture list leaves url null.
         if(current.getPictures() != null && current.getPictures().size() >=1){
-            url = (String) current.getPictures().get(0);
+            url = current.getPictures().get(0);
         }
 
         holder.itemName.setText(current.getItemName());

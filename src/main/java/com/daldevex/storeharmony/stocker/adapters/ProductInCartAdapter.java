@@ -65,9 +65,9 @@ public class ProductInCartAdapter extends RecyclerView.Adapter<ProductInCartAdap
         String imageUrl = null;
         CartDBModel currentCartModel = mlistener.getCurrentCartModel();
         // position indexes the cart list directly, and every cart entry must be a ProductWrapper.
-        Product product = ((ProductWrapper)currentCartModel.getCart().get(position)).getProduct();
+        Product product = currentCartModel.getCart().get(position).getProduct();
         if((product.getPictures() != null) && (product.getPictures().size() >= 1)) {
-            imageUrl = (String) product.getPictures().get(0);
+            imageUrl = product.getPictures().get(0);
         }
 
         holder.productName.setText(product.getItemName());

@@ -63,7 +63,7 @@ public class ProductInCartDetailAdapter extends RecyclerView.Adapter<ProductInCa
     public void onBindViewHolder(MyViewHolder holder, int position) {
         holder.isRecyclable();
         CartDBModel currentModel = mlister.getCurrentModel();
-        Product product = ((ProductWrapper) currentModel.getCart().get(position)).getProduct();
+        Product product = currentModel.getCart().get(position).getProduct();
 
         holder.productName.setText(product.getItemName());
 

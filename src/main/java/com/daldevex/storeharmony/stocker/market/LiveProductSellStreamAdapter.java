@@ -86,7 +86,7 @@ public class LiveProductSellStreamAdapter extends RecyclerView.Adapter<LiveProdu
         holder.imageView.setImageResource(R.drawable.image_placehoder);
         if (log.getPictures() != null) {
             if (log.getPictures().size() >= 1) {
-                String firstDefPicture = (String) log.getPictures().get(0);
+                String firstDefPicture = log.getPictures().get(0);
 
             }
         }

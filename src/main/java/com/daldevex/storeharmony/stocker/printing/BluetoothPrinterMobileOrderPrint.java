@@ -95,7 +95,7 @@ public class BluetoothPrinterMobileOrderPrint extends BasePrintingTemplate {
     @Override
     public void fullReceipt(PrintRequest request) throws Exception {
 
-        PrintRequest prevReceipt = (PrintRequest) sqlmanager.loadSingleItem(PrintRequest.class, new SqlKeepQueryKeyId("receiptId", request.getReceiptId()));
+        PrintRequest prevReceipt = sqlmanager.loadSingleItem(PrintRequest.class, new SqlKeepQueryKeyId("receiptId", request.getReceiptId()));
         Bitmap logoImage = MyApplication.getInstance().getLogoBitmap();
 
             feed(1);// blank line
@@ -133,7 +133,7 @@ public class BluetoothPrinterMobileOrderPrint extends BasePrintingTemplate {
                 if(orderItem.getItemId() == null )//ignore order item which isnt associated with a product
                     continue;
 
-                Product sku_item = (Product) sqlmanager.loadSingleItem(Product.class, new SqlKeepQueryKeyId("itemId", orderItem.getItemId()));
+                Product sku_item = sqlmanager.loadSingleItem(Product.class, new SqlKeepQueryKeyId("itemId", orderItem.getItemId()));
 
                 double qty_grd = orderItem.getQuantity().doubleValue() / 1;
 

@@ -99,7 +99,7 @@ public class ModelDataValidatorImpl<T> {
             // Remove the text change listener temporarily
             if (fieldView != null) {
 
-                fieldView.removeTextChangedListener((ModelValidatorTextWatcher) textWatcher);
+                fieldView.removeTextChangedListener(textWatcher);
 
                 // Cleared while detached, so the emptied text never reaches the watcher.
                 fieldView.setText("");

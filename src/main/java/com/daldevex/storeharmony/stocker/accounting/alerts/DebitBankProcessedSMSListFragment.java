@@ -51,7 +51,7 @@ public class DebitBankProcessedSMSListFragment extends BankProcessedSMSListFragm
 
         // The query period is read from the stored DateDimension so the text matches the period
         // being listed.
-        DateDimension dimen = (DateDimension) MyApplication.getInstance().geteManager().loadSingleEntity(DateDimension.class);
+        DateDimension dimen = MyApplication.getInstance().geteManager().loadSingleEntity(DateDimension.class);
         messageContent.setText("Displays SMS alerts processed from your added Bank accounts within the current query period btw " + dimen.toExpressString());
     }
 

@@ -235,7 +235,7 @@ public class ExpenseReportListFragment extends ExpensesAccountsListFragment {
         messageHeader.setText("Expense Report");
 
         // The period text comes from the same stored DateDimension that other report screens read.
-        DateDimension dimen = (DateDimension) MyApplication.getInstance().geteManager().loadSingleEntity(DateDimension.class);
+        DateDimension dimen = MyApplication.getInstance().geteManager().loadSingleEntity(DateDimension.class);
         messageContent.setText("Report btw " + dimen.toExpressString());
     }
 

@@ -31,7 +31,7 @@ public class CustomerIOUListAdapter extends AbstractHomeReportAdapter<PaymentRep
         if(customerId != null) {
             // The local lookup runs on every bind. A null id or an unknown customer falls back to
             // updatePaymentMethod with no customer.
-            CustomerProfile customer = (CustomerProfile) sqlkeep.loadSingleItem(CustomerProfile.class, new SqlKeepQueryKeyId("customerId", customerId));
+            CustomerProfile customer = sqlkeep.loadSingleItem(CustomerProfile.class, new SqlKeepQueryKeyId("customerId", customerId));
             if(customer != null) {
                 holder.updatePaymentMethodForIOU(rec, getSelectedRecord(), customer);
             }else {

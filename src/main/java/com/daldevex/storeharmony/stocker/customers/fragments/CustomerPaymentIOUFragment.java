@@ -182,7 +182,7 @@ public class CustomerPaymentIOUFragment extends GeneralReportsFragment<PaymentRe
         SQLKeepDataEntityManager sqlKeep = app.getSqlKeep();
         Log.v("IOUS", ""+customerId);
         if(customerId != null){
-            CustomerProfile profile = (CustomerProfile) sqlKeep.loadSingleItem(CustomerProfile.class, new SqlKeepQueryKeyId("customerId", customerId));
+            CustomerProfile profile = sqlKeep.loadSingleItem(CustomerProfile.class, new SqlKeepQueryKeyId("customerId", customerId));
             if(profile != null) {
                 MessageBulk bulk = new MessageBulk();
                 bulk.setTitle("Stocker.IOU");

@@ -244,7 +244,7 @@ public class CustomerListDataModel extends AndroidViewModel implements ApiCallba
     public void loadSummaries(){
         // The cached summary is shown at once, so the screen has values while the server call
         // runs.
-        CustomerDataSummaryModel model = (CustomerDataSummaryModel)entityManager.loadSingleEntity(CustomerDataSummaryModel.class);
+        CustomerDataSummaryModel model = entityManager.loadSingleEntity(CustomerDataSummaryModel.class);
         customerSummary.postValue(model);
         // If this call fails, the cached values stay as they are.
         RemoteFactory.getCustomerDataSummary(new ApiCallback<CustomerData>() {
@@ -257,7 +257,7 @@ public class CustomerListDataModel extends AndroidViewModel implements ApiCallba
             public void onSuccess(CustomerData customerData, int i, Map<String, List<String>> map) {
                 // Reloads the cached summary, overwrites every field with server values, stamps
                 // the sync time and saves it before posting.
-                CustomerDataSummaryModel model = (CustomerDataSummaryModel)entityManager.loadSingleEntity(CustomerDataSummaryModel.class);
+                CustomerDataSummaryModel model = entityManager.loadSingleEntity(CustomerDataSummaryModel.class);
                 model.setTotalNewCustomers(customerData.getTotalNewCustomers());
                 model.setTotalActiveCustomers(customerData.getTotalActiveCustomers());
                 model.setTotalCustomers(customerData.getTotalCustomers());
@@ -324,7 +324,7 @@ public class CustomerListDataModel extends AndroidViewModel implements ApiCallba
             @Override
             public void run() {
               // The local list is posted even when empty. Only then does the server fetch start.
-              final List<CustomerProfile> theData =  (List<CustomerProfile>) getSqlkeep().listItems(CustomerProfile.class);
+              final List<CustomerProfile> theData =  getSqlkeep().listItems(CustomerProfile.class);
                 customerList.postValue(theData);
                 if (theData.isEmpty()) {
                     loadOnline();

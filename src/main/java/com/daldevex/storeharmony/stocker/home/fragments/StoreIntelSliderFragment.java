@@ -95,7 +95,7 @@ public class StoreIntelSliderFragment extends GeneralReportsFragment<StoreIntel>
             sqlkeep.createDomainIfNotExists(StoreIntel.class);
             sqlkeep.createDomainIfNotExists(Features.class);
             // The constructor relies on a Features row existing for the default store's id.
-            features = (Features) sqlkeep.loadSingleItem(Features.class,new SqlKeepQueryKeyId("storeid",defStore.getStoreId()));
+            features = sqlkeep.loadSingleItem(Features.class,new SqlKeepQueryKeyId("storeid",defStore.getStoreId()));
 
             // With no saved preference, the period falls back to the current month. The default is
             // set only on the loaded object and is not persisted here.

@@ -207,7 +207,7 @@ public class StoreUserIntelSliderFragment
 			this.sqlkeep.createDomainIfNotExists(StoreIntel.class);
 			this.sqlkeep.createDomainIfNotExists(Features.class);
 
-			features = (Features) this.sqlkeep.loadSingleItem(Features.class,
+			features = this.sqlkeep.loadSingleItem(Features.class,
 					new SqlKeepQueryKeyId("storeid",store.getStoreId()));
 
 			// A missing default period falls back to "month". It is set only on this in-memory

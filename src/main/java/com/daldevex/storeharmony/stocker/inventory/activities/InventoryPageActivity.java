@@ -595,7 +595,7 @@ public class InventoryPageActivity extends AppCompatActivity implements ViewPage
 
             // This branch runs only at an empty back stack, so setViewUpdate receives 0 and view
             // state 1 returns to 0.
-            Integer currentView = (Integer) productListViewModel.getViewState().getValue();
+            Integer currentView = productListViewModel.getViewState().getValue();
             if ((currentView != null) && (currentView == 1)) {
                 productListViewModel.setViewUpdate(backStackCount);
             } else {

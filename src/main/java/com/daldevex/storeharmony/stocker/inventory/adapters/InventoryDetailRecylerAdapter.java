@@ -184,7 +184,7 @@ public class InventoryDetailRecylerAdapter extends RecyclerView.Adapter<Inventor
 
 		// Only the first picture is shown. A null or empty picture list leaves the URL null.
 		if(currentObj.getPictures() != null && currentObj.getPictures().size() >= 1){
-			urlString = (String) currentObj.getPictures().get(0);
+			urlString = currentObj.getPictures().get(0);
 		}
 		
 		holder.itemName.setText(currentObj.getItemName());

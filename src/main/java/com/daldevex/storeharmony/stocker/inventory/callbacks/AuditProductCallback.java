@@ -207,7 +207,7 @@ public class AuditProductCallback extends AsyncTask<String, Void, Result> implem
         });
 
         // This local shadows the field, and the listener receives it even when it is null.
-        Product product = (Product) result.getData().getProductInfoResult();
+        Product product = result.getData().getProductInfoResult();
 
         // Only a non-null product marks the model Completed. It is then stored, or updated if the
         // unique query already finds it.

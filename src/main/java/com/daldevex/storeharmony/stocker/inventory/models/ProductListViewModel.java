@@ -248,7 +248,7 @@ public class ProductListViewModel extends AndroidViewModel implements ApiCallbac
         try {
             // The product is loaded before the local delete so that the same object can be taken
             // out of the shown list afterwards.
-            Product currentProduct = (Product) sqlkeep.loadSingleItem(Product.class, new SqlKeepQueryKeyId("itemId", itemId));
+            Product currentProduct = sqlkeep.loadSingleItem(Product.class, new SqlKeepQueryKeyId("itemId", itemId));
             Log.v("DELETE", "Remove "+currentProduct);
             getSqlkeep().deleteEntity2(Product.class, new SqlKeepQueryKeyId("itemId", itemId));
             // The server delete is a product query with filter "delete" and the item id in xpath.
@@ -419,7 +419,7 @@ public class ProductListViewModel extends AndroidViewModel implements ApiCallbac
             }
 
             // Fall back to the locally stored summary
-            InventorySummaryModel model = (InventorySummaryModel) sqlkeep.loadSingleItem(InventorySummaryModel.class, new SqlKeepQueryKeyId("storeId", store.getStoreId()));
+            InventorySummaryModel model = sqlkeep.loadSingleItem(InventorySummaryModel.class, new SqlKeepQueryKeyId("storeId", store.getStoreId()));
 
             return model;
         }

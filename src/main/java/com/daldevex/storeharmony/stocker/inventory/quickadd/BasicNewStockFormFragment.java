@@ -422,7 +422,7 @@ public class BasicNewStockFormFragment extends BaseStockInFragment implements Ob
                 dispatchTakePictureIntent();
                 break;
             case R.id.addNewProductItem:
-                NewStockModel newStockModel = (NewStockModel)customerDataWatcher.getCurrentProfile();
+                NewStockModel newStockModel = customerDataWatcher.getCurrentProfile();
                 Log.v("newStockModel1", ""+ newStockModel);
                 // The current input is stored as the default model before validation, so even an
                 // invalid form is kept for the next visit.
@@ -519,7 +519,7 @@ public class BasicNewStockFormFragment extends BaseStockInFragment implements Ob
                                 @Override
                                 public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                                     view.setBackgroundColor(selectedColor);
-                                    NewStockModel stockModelColor = (NewStockModel)customerDataWatcher.getCurrentProfile();
+                                    NewStockModel stockModelColor = customerDataWatcher.getCurrentProfile();
                                     // Stored as bare hex without a leading "#", for example
                                     // 0xff33b5e5 becomes "ff33b5e5"; the clicked button takes the
                                     // chosen colour as its background.
@@ -540,7 +540,7 @@ public class BasicNewStockFormFragment extends BaseStockInFragment implements Ob
 
                 // Same preparation and local queueing as adding a new item, but nothing is
                 // uploaded here; the item stays queued for a later upload.
-                NewStockModel newStockModel2 = (NewStockModel)customerDataWatcher.getCurrentProfile();
+                NewStockModel newStockModel2 = customerDataWatcher.getCurrentProfile();
                 Log.v("newStockModel1", ""+ newStockModel2);
                 globalContext.saveDefaultNewStockModel(newStockModel2);
                 if(!customerDataWatcher.isPageValid())
@@ -841,7 +841,7 @@ public class BasicNewStockFormFragment extends BaseStockInFragment implements Ob
             Log.v("NEW PRODUCT", ""+typeGenId);
 
             // update the product status
-            final NewStockModel nsmodel = (NewStockModel) sqlkeep.loadSingleItem(NewStockModel.class,new UniqueCacheProductQuery.ById(typeGenId));
+            final NewStockModel nsmodel = sqlkeep.loadSingleItem(NewStockModel.class,new UniqueCacheProductQuery.ById(typeGenId));
             // The returned product is cached only when UniqueProductQuery finds no matching row,
             // so a repeated success does not duplicate it.
             sqlkeep.persistEntityIfNotAvailable(Product.class, newProduct, new UniqueProductQuery());

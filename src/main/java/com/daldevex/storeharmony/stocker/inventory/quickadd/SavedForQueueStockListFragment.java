@@ -225,7 +225,7 @@ public class SavedForQueueStockListFragment extends GeneralReportsFragment<NewSt
         public void delete(NewStockModel newStockModel){
             // Reloads the stored copy by session id so the delete acts on the persisted record,
             // not the instance held by the list.
-            newStockModel = (NewStockModel) sqlkeep.loadSingleItem(NewStockModel.class, new UniqueCacheProductQuery.ById(newStockModel.getSessionId()));
+            newStockModel = sqlkeep.loadSingleItem(NewStockModel.class, new UniqueCacheProductQuery.ById(newStockModel.getSessionId()));
             newStockModel.setStatus("Completed");
             sqlkeep.deleteEntity(newStockModel, new UniqueCacheUpdateQuery());
             // Reposts the full list so observers drop the removed row.

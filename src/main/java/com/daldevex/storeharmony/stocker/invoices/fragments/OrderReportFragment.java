@@ -93,7 +93,7 @@ public class OrderReportFragment extends GeneralReportsFragment<MobileOrderReque
 
     @Override
     public void onClickAction(View view, GeneralDataReportModel<MobileOrderRequest> listModel, MobileOrderRequest object, MotionEvent evt){
-        MobileOrderRequest record = (MobileOrderRequest) object;
+        MobileOrderRequest record = object;
         Log.v("ORDER OPEN", "" + object);
         // actionButton opens MasterEditorActivity on the orderpreview form, passing the whole
         // order as a Serializable extra under "data".

@@ -72,7 +72,7 @@ public class OrderStaffReportFragment extends OrderReportFragment {
      */
     @Override
     public void onClickAction(View view, GeneralDataReportModel<MobileOrderRequest> listModel, MobileOrderRequest object, MotionEvent evt){
-        MobileOrderRequest record = (MobileOrderRequest) object;
+        MobileOrderRequest record = object;
         Log.v("ORDER OPEN", ""+object);
         if(view.getId() == R.id.actionButton){
             Intent intent = new Intent(getActivity(), MasterEditorActivity.class);

@@ -77,7 +77,7 @@ public class InvoicePreviewBuilderModel extends AndroidViewModel {
                     String customerId = invoiceCloudItem.getCustomerId();
                     // The customer comes from local storage, keyed by the invoice's customerId,
                     // not from the server.
-                    CustomerProfile customer = (CustomerProfile) sqlkeep.loadSingleItem(
+                    CustomerProfile customer = sqlkeep.loadSingleItem(
                             CustomerProfile.class,
                             new SqlKeepQueryKeyId("customerId", customerId));
 

@@ -48,7 +48,7 @@ public class OrdersListModel extends GeneralDataReportModel<MobileOrderRequest> 
         this.sqlkeep = myApp.getSqlKeep();
 
         // The stored Features for this store id supply the default report period.
-        Features features = (Features) sqlkeep.loadSingleItem(Features.class,
+        Features features = sqlkeep.loadSingleItem(Features.class,
                 new SqlKeepQueryKeyId("storeid", store.getStoreId()));
 
         Log.v("DATES", "" + features);

@@ -33,7 +33,7 @@ public class PaymentDataAdapter extends AbstractHomeReportAdapter<PaymentReport>
         // MyApplication.
         if (staffId != null) {
             // load staff data
-            User staff2 = (User) sqlkeep.loadSingleItem(User.class, new SqlKeepQueryKeyId("storeStaffId", paymentMethod.getStaffId()));
+            User staff2 = sqlkeep.loadSingleItem(User.class, new SqlKeepQueryKeyId("storeStaffId", paymentMethod.getStaffId()));
             holder.updatePaymentMethod(staff2, paymentMethod, getSelectedRecord());
         } else {
             User owner = MyApplication.getInstance().getUserProfile();

@@ -69,7 +69,7 @@ public class SalesInvoiceRecordsModel extends GeneralDataReportModel<OrderHistor
         }
         // Features are loaded once per view model, keyed by store id. loadData reads the report
         // period from this copy.
-        features=(Features) sqlkeep.loadSingleItem(Features.class,new SqlKeepQueryKeyId("storeid",store.getStoreId()));
+        features=sqlkeep.loadSingleItem(Features.class,new SqlKeepQueryKeyId("storeid",store.getStoreId()));
     }
 
     @Override

@@ -46,7 +46,7 @@ public class SavedCheckoutsDataAdapter extends RecyclerView.Adapter<SalesInvoice
     @Override
     public void onBindViewHolder(final SalesInvoiceViewHolder holder, int position) {
         // Newest saved orders are shown first
-        OrderWrapper st = (OrderWrapper) keepManager.loadEntityBySequence(OrderWrapper.class, recordSize - 1 - position);
+        OrderWrapper st = keepManager.loadEntityBySequence(OrderWrapper.class, recordSize - 1 - position);
         holder.setObject(st);
     }
 

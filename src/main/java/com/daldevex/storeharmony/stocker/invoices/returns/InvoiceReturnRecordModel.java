@@ -84,7 +84,7 @@ public class InvoiceReturnRecordModel extends GeneralDataReportModel<OrderItemRe
         Long totalPrice = 0l;
         Long newBalance = 0l;
         // Requires the record list to already hold a loaded response with a data list.
-        ServerCallResponse<List<OrderItemRequest>> items = (ServerCallResponse<List<OrderItemRequest>>) getRecordList().getValue();
+        ServerCallResponse<List<OrderItemRequest>> items = getRecordList().getValue();
         List<OrderItemRequest> orderItemRequests = items.getData();
         // setValue clears the list at once and must run on the main thread. The final values below
         // are posted and arrive later.
@@ -137,7 +137,7 @@ public class InvoiceReturnRecordModel extends GeneralDataReportModel<OrderItemRe
     @Override
     public void loadData(Serializable selectedItem, AdvancedQuery query, Map<String, Object> otherParameters) {
         // Only fetch the sold items once; later calls keep the loaded list
-        if (getRecordList().getValue() == null || ((ServerCallResponse<List<OrderItemRequest>>) getRecordList().getValue()).getData().isEmpty()) {
+        if (getRecordList().getValue() == null || getRecordList().getValue().getData().isEmpty()) {
             // selectedItem must be an OrderHistoryItem. Its receipt number identifies the order
             // whose sold items are fetched.
             OrderHistoryItem historyItem = (OrderHistoryItem) selectedItem;

@@ -42,7 +42,7 @@ public class InvoiceReturnsManagementFragment extends GeneralReportsFragment<Ord
 
     @Override
     public AbstractHomeReportAdapter<OrderItemRequest> getRecordAdapter(List<OrderItemRequest> responseData) {
-        return new InvoiceReturnEditAdapter((List<OrderItemRequest>) responseData);
+        return new InvoiceReturnEditAdapter(responseData);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
         final Product product = mSortedList.get(position);
 
         if (product.getPictures() != null && product.getPictures().size() >= 1) {
-            url = (String) product.getPictures().get(0);
+            url = product.getPictures().get(0);
         }
 
         holder.productName.setText(product.getItemName());

@@ -171,7 +171,7 @@ public class ServicesPOSListModel extends AndroidViewModel implements ApiCallbac
         } catch (Exception e) {
             Log.e("ServicesPOSListModel", "Summary request failed", e);
         }
-        InventorySummaryModel summary = (InventorySummaryModel) sqlkeep.loadSingleItem(InventorySummaryModel.class, new SqlKeepQueryKeyId("storeId", store.getStoreId()));
+        InventorySummaryModel summary = sqlkeep.loadSingleItem(InventorySummaryModel.class, new SqlKeepQueryKeyId("storeId", store.getStoreId()));
         getSummaryModel().postValue(summary);
 
 

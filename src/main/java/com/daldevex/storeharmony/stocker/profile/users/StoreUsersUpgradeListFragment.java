@@ -189,7 +189,7 @@ public class StoreUsersUpgradeListFragment extends GeneralReportsFragment<User> 
             Bundle args = new Bundle();
             // getValue() is null when no item has been selected, and it is passed to the form as
             // is under "obj".
-            User u = (User) ((MyStoreUsersListModel)getListModel()).getSelectedItem().getValue();
+            User u = ((MyStoreUsersListModel)getListModel()).getSelectedItem().getValue();
             args.putString("formid", "userform");
             args.putString("title", "Create A User");
             args.putSerializable("obj", u );

@@ -108,7 +108,7 @@ public class UserAccountListFragment extends DialogFragment implements Observer<
                 Intent intent = new Intent(getActivity(), StockerFragmentDisplayActivity.class);
                 Bundle args = new Bundle();
                 // This is null if no row has been tapped, and it is passed to the user form as is.
-                User u = (User) listModel.getSelectedUser().getValue();
+                User u = listModel.getSelectedUser().getValue();
                 args.putString("formid", "userform");
                 args.putSerializable("obj", u );
                 intent.putExtras(args);

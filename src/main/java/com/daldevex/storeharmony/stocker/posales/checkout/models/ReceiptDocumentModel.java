@@ -180,7 +180,7 @@ public class ReceiptDocumentModel extends AndroidViewModel implements CartManage
                         // Product details come from the local store by itemId; prices and quantity
                         // come from the server line.
                         Product p =
-                                (Product) sqlkeep.loadSingleItem(Product.class,
+                                sqlkeep.loadSingleItem(Product.class,
                                         new SqlKeepQueryKeyId("itemId", oi.getItemId()));
                         product.setProductValueWithoutUpdates(p);
                         product.setUnitVat(oi.getUnitVat());
@@ -196,7 +196,7 @@ public class ReceiptDocumentModel extends AndroidViewModel implements CartManage
                             store.getApi_token(), orderInvoice.getReceiptNo(),
                             null, null, null).getData().getOrderPaymentMethods();
                     String customerId = orderInvoice.getCustomerId();
-                    CustomerProfile customerProfile = (CustomerProfile) sqlkeep.loadSingleItem(CustomerProfile.class,
+                    CustomerProfile customerProfile = sqlkeep.loadSingleItem(CustomerProfile.class,
                             new SqlKeepQueryKeyId("customerId", customerId));
                     // fall back to the cloud when the customer is not stored locally
                     if(customerProfile == null){

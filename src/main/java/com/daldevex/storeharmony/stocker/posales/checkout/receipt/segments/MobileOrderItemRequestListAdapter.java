@@ -38,7 +38,7 @@ public class MobileOrderItemRequestListAdapter extends AbstractHomeReportAdapter
         OrderItemRequest feed = getRecord(position);
         // Looks up the product by itemId in the local store on every bind, so a long list runs one
         // query per row shown.
-        Product fetchProduct = (Product) sqlmanager.loadSingleItem(Product.class, new SqlKeepQueryKeyId("itemId", feed.getItemId()));
+        Product fetchProduct = sqlmanager.loadSingleItem(Product.class, new SqlKeepQueryKeyId("itemId", feed.getItemId()));
         // If the product is not found locally, the row falls back to showing only the request's
         // own data.
         if (fetchProduct != null)
