@@ -1,6 +1,6 @@
 /*
- * Stand-in server (stands in for the app's remote REST API): sign-in and store account (api-spec §7.1, 1-11)
- * and staff users (§7.2, 12-15).
+ * Stand-in server (stands in for the app's remote REST API): sign-in and store account
+ * and staff users.
  */
 package standin.server;
 

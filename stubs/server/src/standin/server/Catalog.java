@@ -1,6 +1,6 @@
 /*
- * Stand-in server (stands in for the app's remote REST API): products and inventory (api-spec §7.3, 16-27) and
- * categories (§7.4, 28). Products are kept as the app's Product JSON plus costPrice, serviceItem and the stock
+ * Stand-in server (stands in for the app's remote REST API): products and inventory and
+ * categories. Products are kept as the app's Product JSON plus costPrice, serviceItem and the stock
  * batches they came in; every stock movement writes an audit entry.
  */
 package standin.server;

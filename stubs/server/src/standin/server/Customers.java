@@ -1,6 +1,6 @@
 /*
- * Stand-in server (stands in for the app's remote REST API): customers (api-spec §7.6, 42-46), their wallets,
- * the mobile payments gateway (59-60: answers unpaid, see Billing) and bulk messages (§7.10, 66: stored, no SMS
+ * Stand-in server (stands in for the app's remote REST API): customers, their wallets,
+ * the mobile payments gateway (answers unpaid, see Billing) and bulk messages (stored, no SMS
  * is sent).
  */
 package standin.server;

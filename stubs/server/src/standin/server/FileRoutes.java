@@ -1,7 +1,7 @@
 /*
  * Stand-in server: stands in for the app's cloud file storage (uploads to /service/cloudput,
  * /service/cloudget/{id}, /service/productimage) and its support service (complaint headers from
- * /service/getSupportList, complaints to /service/logComplaint) (api-spec §8).
+ * /service/getSupportList, complaints to /service/logComplaint).
  */
 package standin.server;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in server (stands in for the app's remote REST API): expenses (api-spec §7.7, 47-49), the store and
- * staff wallets, card payments (billing: declined, see Billing) and bank accounts and alerts (§7.9, 55-65).
+ * Stand-in server (stands in for the app's remote REST API): expenses, the store and
+ * staff wallets, card payments (billing: declined, see Billing) and bank accounts and alerts.
  */
 package standin.server;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in server (stands in for the app's remote REST API): reports (api-spec §7.8, 50-54), each computed from
+ * Stand-in server (stands in for the app's remote REST API): reports, each computed from
  * the stored sales, payments, customers and products over the query's [startdate, enddate].
  */
 package standin.server;

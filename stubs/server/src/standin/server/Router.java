@@ -1,5 +1,5 @@
 /*
- * Stand-in server (stands in for the app's remote REST API): routing and the auth rule of api-spec §2.
+ * Stand-in server (stands in for the app's remote REST API): routing and its auth rule.
  * A call is accepted when its Basic password (or user) or its `token` argument is a live session, or, on the
  * unauthenticated routes, when the key equals the configured apiKey.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in server (stands in for the app's remote REST API): sales, orders and returns (api-spec §7.5, 29-41).
+ * Stand-in server (stands in for the app's remote REST API): sales, orders and returns.
  * A sale lowers the stock of its STOCK items, records its payments and its customer; an order stays pending
  * until paid; a return raises stock and records the refund; cancelling gives back taken stock. An order's pay
  * link opens a page of this server showing what is owed; paying there is billing, so the order stays unpaid.

@@ -1,5 +1,5 @@
 /*
- * Stand-in server: stands in for the shop app's remote REST API (api-spec §7-8), its file and support services,
+ * Stand-in server: stands in for the shop app's remote REST API, its file and support services,
  * its invoice PDF service and the LAN point-of-sale PC. Not that service; a small working replacement that keeps
  * its state in memory, seeded from seed.json. See ../../README.md.
  *
