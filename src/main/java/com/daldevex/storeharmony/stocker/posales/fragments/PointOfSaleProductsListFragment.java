@@ -396,7 +396,7 @@ public class PointOfSaleProductsListFragment extends BaseFragment implements Rec
 
             // Image, add button, card and name taps all run the same stock check and then open the
             // editor.
-            case 0:
+            case COMPACT_SALES_CONTAINER:
             case R.id.addToCart:
             case R.id.productImage:
                 // Non-service items with no available quantity are refused. Services always pass,
