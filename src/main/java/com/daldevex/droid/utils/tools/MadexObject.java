@@ -37,7 +37,7 @@ public class MadexObject implements Serializable {
     public final Object mergeWith(final Object object) {
         for (Field field : object.getClass().getDeclaredFields()) {
             String key = field.getName();
-            if (key.equalsIgnoreCase("serialVersionUID")) {
+            if (key.equalsIgnoreCase("serialVersionUID") || get(key) == null) {
                 continue;
             }
             if (field.getType() == String.class) {

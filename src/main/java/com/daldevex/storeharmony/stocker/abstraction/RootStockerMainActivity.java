@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.daldevex.droid.utils.tools.CommonRandomUtil;
 import com.daldevex.storeharmony.api.model.Features;
 import com.daldevex.storeharmony.stocker.interfaces.PrinterFormatter;
+import com.daldevex.storeharmony.stocker.printing.BluetoothPrinterManager;
 import com.daldevex.storeharmony.stocker.printing.PrintRequest;
 
 import java.io.OutputStream;
@@ -59,6 +60,11 @@ public abstract class RootStockerMainActivity  extends BaseActivity{
     private void connectToSocket(PrinterFormatter formatter) {
 
         try {
+
+            mBluetoothDevice = getBluetoothDevice();
+            mBluetoothSocket = mBluetoothDevice.createRfcommSocketToServiceRecord(BluetoothPrinterManager.SPP_UUID);
+            mBluetoothSocket.connect();
+            mOutputStream = mBluetoothSocket.getOutputStream();
 
             PrintRequest printRequest = new PrintRequest();
 

@@ -204,7 +204,7 @@ public class MainActivity extends RootStockerMainActivity
                             Store updatedStore = new Store();
                             updatedStore.setStoreGpsLatitude(wayLatitude);
                             updatedStore.setStoreGpsLongitude(wayLongitude);
-                            api.updateAccountAsync(updatedStore.getId(), wrapper.getApi_token(), updatedStore, new SimpleApiCallback<Result>() {
+                            api.updateAccountAsync(thisStore.getId(), wrapper.getApi_token(), updatedStore, new SimpleApiCallback<Result>() {
                                 @Override
                                 public void onSuccess(Result result, int statusCode, Map<String, List<String>> responseHeaders) {
                                 }

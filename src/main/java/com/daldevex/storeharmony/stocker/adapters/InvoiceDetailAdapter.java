@@ -141,6 +141,7 @@ public class InvoiceDetailAdapter extends RecyclerView.Adapter<InvoiceDetailAdap
             itemBarcode = (TextView) itemView.findViewById(R.id.itemBarcode);
             itemPrice = (TextView) itemView.findViewById(R.id.itemPrice);
             itemLeft = (TextView) itemView.findViewById(R.id.itemLeft);
+            container.setOnClickListener(this);
         }
 
         /**

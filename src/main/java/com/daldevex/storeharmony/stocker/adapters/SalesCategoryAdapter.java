@@ -81,6 +81,7 @@ public class SalesCategoryAdapter extends RecyclerView.Adapter<SalesCategoryAdap
             // The layout reuses the product view ids for the category fields.
             categoryName = (TextView) itemView.findViewById(R.id.productName);
             categoryTotal = (TextView) itemView.findViewById(R.id.avaliableQty);
+            container.setOnClickListener(this);
 
         }
 

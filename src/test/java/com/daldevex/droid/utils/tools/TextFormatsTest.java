@@ -53,6 +53,10 @@ public class TextFormatsTest {
         assertEquals(out.added, in.added);
         assertTrue(in.taxable);
         assertEquals(out.tags, new MadexObject(madex).getStringObjectList("tags"));
+        in = (Record) new MadexObject("name=Beans").mergeWith(in);
+        assertEquals("Beans", in.name);
+        assertEquals(out.price, in.price);
+        assertTrue(in.taxable);
 
         Map<String, String> banks = MadexParserUtils.stringToHashTable("10=Access Bank\r\n2=First Bank\nbad line\n");
         assertEquals("Access Bank", banks.get("10"));

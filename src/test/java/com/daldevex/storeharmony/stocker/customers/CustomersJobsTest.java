@@ -144,6 +144,8 @@ public class CustomersJobsTest {
         query.setText("bello");
         customers(a, 1);
         assertTrue(texts(Screens.row(list, 0)).contains("Tunde Bello"));
+        query.setText("zzz");
+        customers(a, 0);
         query.setText("0706333");
         query.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         StandIn.await(() -> list.getAdapter().getItemCount() == 1 && texts(Screens.row(list, 0)).contains("Amaka Obi"));
@@ -160,6 +162,11 @@ public class CustomersJobsTest {
         CustomerRecordActivity a = openCustomers();
         fab(a, R.id.addNewCustomer);
         StockerFragmentDisplayActivity form = follow(a, StockerFragmentDisplayActivity.class);
+        EditText mobile = form.findViewById(R.id.etMobileCentral);
+        mobile.setText("08011112222");
+        form.findViewById(R.id.pickFromContacts).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals("08011112222", mobile.getText().toString());
         form.findViewById(R.id.pickFromContacts).performClick();
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -167,7 +174,7 @@ public class CustomersJobsTest {
                 new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
         EditText first = form.findViewById(R.id.etFirstname);
         assertEquals("Chidi", first.getText().toString());
-        assertEquals("08037778888", ((EditText) form.findViewById(R.id.etMobileCentral)).getText().toString());
+        assertEquals("08037778888", mobile.getText().toString());
         ((EditText) form.findViewById(R.id.etBirthMonth)).setText("March");
         ((EditText) form.findViewById(R.id.etBirthDate)).setText("14");
         form.findViewById(R.id.addCustomerAccount).performClick();

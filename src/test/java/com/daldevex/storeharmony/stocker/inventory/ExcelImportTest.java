@@ -74,5 +74,9 @@ public class ExcelImportTest {
         assertEquals("RC01", entries.get(0).getBarcode());
         assertEquals(1250.0, entries.get(1).getQuantity(), 0.0);
         assertEquals("Found an empty description in row #1", info.getText().toString());
+
+        ExcelInfoWrapperBean missing = new ExcelInfoWrapperBean(new File(folder.getRoot(), "missing.xls").getPath(), "", 0, 1, false, 2, 3, 4, 2, 100, false);
+        assertEquals(0, new ImportFromExcelPlug(missing, new ProgressBar(RuntimeEnvironment.getApplication()), info)
+                .computeUpdate().size());
     }
 }

@@ -1,6 +1,7 @@
 package com.daldevex.storeharmony.stocker.inventory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldevex.storeharmony.api.model.Product;
@@ -18,6 +20,7 @@ import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
 import com.daldevex.storeharmony.stocker.activities.StockerFragmentDisplayActivity;
 import com.daldevex.storeharmony.stocker.inventory.activities.InventoryPageActivity;
+import com.daldevex.storeharmony.stocker.inventory.models.ProductListViewModel;
 import com.google.zxing.integration.android.IntentIntegrator;
 
 import org.junit.After;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -40,11 +44,12 @@ import standin.server.StandInServer;
 @Config(qualifiers = "w480dp-h1600dp")
 public class InventoryListJobTest {
     private InventoryPageActivity activity;
+    private String base;
     private RecyclerView list;
 
     @Before
     public void setUp() {
-        StandIn.start();
+        base = StandIn.start();
         Screen.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
         list = open(3);
     }
@@ -69,6 +74,13 @@ public class InventoryListJobTest {
     @Test
     public void productsAreListedFilteredAndFoundByBarcode() {
         assertEquals(List.of("Bottled Water 75cl", "Bread Loaf", "Phone Repair"), Screen.names(list));
+        // A ticked row's holder, bound again to another product as scrolling does, leaves the basket alone.
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        row.itemView.findViewById(R.id.productSelectCheck).performClick();
+        List<Product> basket = new ViewModelProvider(activity).get(ProductListViewModel.class).getBasketItems().getValue();
+        Product ticked = basket.get(0);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).onBindViewHolder(row, 1);
+        assertEquals(List.of(ticked), basket);
         fabAction(R.id.listFinished);
         // The finished products' answer has come (none), so it can't blank the refreshed list.
         Screen.await(() -> list.getChildCount() == 0 && StandIn.idle());
@@ -98,6 +110,12 @@ public class InventoryListJobTest {
         fabAction(R.id.deleteAllInventory);
         Intent confirm = shadowOf(activity).getNextStartedActivity();
         StockerFragmentDisplayActivity page = Robolectric.buildActivity(StockerFragmentDisplayActivity.class, confirm).setup().get();
+        // With no server to answer, the screen stays and says so.
+        StandIn.pointAt("http://127.0.0.1:1/api");
+        page.findViewById(R.id.homeButton1).performClick();
+        Screen.await(() -> "Could not delete inventory".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(page.isFinishing() || ShadowDialog.getLatestDialog().isShowing());
+        StandIn.pointAt(base);
         page.findViewById(R.id.homeButton1).performClick();
         Screen.await(page::isFinishing);
         open(0);

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
@@ -69,6 +70,11 @@ public class DeliveryOrderTest {
         codeInput.getView().findViewById(R.id.trackCustomerOrder).performClick();
         StandIn.await(() -> true);
         assertEquals("Field cannot be less than 6 characters", code.getError().toString());
+        assertEquals(none, net.getText().toString());
+
+        code.setText("999999");
+        codeInput.getView().findViewById(R.id.trackCustomerOrder).performClick();
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(none, net.getText().toString());
 
         code.setText(paymentCode);

@@ -324,10 +324,10 @@ public class CreateCustomerFragment extends Fragment implements View.OnClickList
         });
         AlertDialog alert = builder.create();
         // The chooser appears only for two or more numbers. With one number it is used directly.
-        // With none, number keeps its initial value and that is written to the field.
+        // With none, the field keeps what it holds.
         if (numbers.size() > 1){
             alert.show();
-        }else{
+        }else if (numbers.size() == 1){
             String output = number.toString().replaceAll("\\p{Punct}|\\p{Space}", "");
             mobileField.setText(output);
         }

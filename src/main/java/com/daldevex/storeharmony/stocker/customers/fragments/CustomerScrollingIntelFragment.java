@@ -84,12 +84,12 @@ public class CustomerScrollingIntelFragment extends StoreIntelSliderFragment {
             intelData.add(customerTotal);
 
             StoreIntel activeCustomerTotal = StoreIntel.getSimple("Total Active Customers",
-                    CommonUtils.formatByGrouping(customerSummary.getTotalCustomers()),
+                    CommonUtils.formatByGrouping(customerSummary.getTotalActiveCustomers()),
                     "Customer sold to within 3 months");
             intelData.add(activeCustomerTotal);
 
             StoreIntel newCustomerTotal = StoreIntel.getSimple("Total Newly Added Today",
-                    CommonUtils.formatByGrouping(customerSummary.getTotalActiveCustomers()),
+                    CommonUtils.formatByGrouping(customerSummary.getTotalNewCustomers()),
                     "Customers sold to today");
             intelData.add(newCustomerTotal);
 
@@ -150,12 +150,12 @@ public class CustomerScrollingIntelFragment extends StoreIntelSliderFragment {
                                 intelData.add(customerTotal);
 
                                 StoreIntel activeCustomerTotal = StoreIntel.getSimple("Total Active Customers",
-                                        CommonUtils.formatByGrouping(customerSummary.getTotalCustomers()),
+                                        CommonUtils.formatByGrouping(customerSummary.getTotalActiveCustomers()),
                                         "Customer sold to within 3 months");
                                 intelData.add(activeCustomerTotal);
 
                                 StoreIntel newCustomerTotal = StoreIntel.getSimple("Total Newly Added Today",
-                                        CommonUtils.formatByGrouping(customerSummary.getTotalActiveCustomers()),
+                                        CommonUtils.formatByGrouping(customerSummary.getTotalNewCustomers()),
                                         "Customers sold to today");
                                 intelData.add(newCustomerTotal);
 

@@ -114,8 +114,7 @@ public class CustomersFragment extends DialogFragment implements Observer<List<C
         productLoadinProgress = view.findViewById(R.id.pbLoading);
 
         mEmptyTextView = view.findViewById(R.id.auditReportLoadingText);
-        // The loading text and progress bar stay visible until onChanged receives a non-empty
-        // list.
+        // The loading text and progress bar stay visible until onChanged receives a list.
         mEmptyTextView.setVisibility(View.VISIBLE);
 
         productLoadinProgress.setVisibility(View.VISIBLE);
@@ -126,15 +125,12 @@ public class CustomersFragment extends DialogFragment implements Observer<List<C
 
     @Override
     public void onChanged(List<CustomerProfile> customerProfiles) {
-        // A new adapter is built on every change. An empty list never replaces the current one,
-        // and it also leaves the loading indicators showing.
+        // A new adapter is built on every change, and it replaces the current one even when empty.
         adapter = new CustomerRecyclerAdapter(this,customerProfiles);
         Log.v("PRODUCT","Change records");
-        if(!customerProfiles.isEmpty()) {
-            mEmptyTextView.setVisibility(View.GONE);
-            productLoadinProgress.setVisibility(View.GONE);
-            recyclerView.setAdapter(adapter);
-        }
+        mEmptyTextView.setVisibility(View.GONE);
+        productLoadinProgress.setVisibility(View.GONE);
+        recyclerView.setAdapter(adapter);
     }
 
     @Override

@@ -56,7 +56,7 @@ public abstract class AbstractHomeReportAdapter<T> extends RecyclerView.Adapter<
     }
     public void update(T item) {
         int position = mSortedList.indexOf(item);
-        if (position < getItemCount()) {
+        if (position >= 0) {
             mSortedList.remove(position);
             mSortedList.add(position, item);
         }

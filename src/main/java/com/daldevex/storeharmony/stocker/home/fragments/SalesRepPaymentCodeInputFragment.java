@@ -176,16 +176,22 @@ public class SalesRepPaymentCodeInputFragment extends BaseStockInFragment implem
                             @Override
                             public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
                                 // Every failure, whatever the status code, shows the same message.
-                                DroidSystemUtils.showToastSnack("Unable to locate any order that corresponds to payment code", view);
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dialog.dismiss();
+                                        DroidSystemUtils.showToastSnack("Unable to locate any order that corresponds to payment code", view);
+                                    }
+                                });
 
                             }
 
                             @Override
                             public void onSuccess(Result result, int statusCode, Map<String, List<String>> responseHeaders) {
-                                MobileOrderRequest orders = result.getData().getOrderResult();
+                                MobileOrderRequest orders = result.getData() == null ? null : result.getData().getOrderResult();
                                 Log.v("ORDERS", "" + orders);
                                 // Only a successful result loads the order and closes this dialog.
-                                // Otherwise the callback does nothing more.
+                                // Otherwise it is handled as a failure.
                                 if (result.getSuccess()) {
                                     // Dialog and fragment calls are posted to the UI thread from
                                     // the callback.
@@ -201,6 +207,8 @@ public class SalesRepPaymentCodeInputFragment extends BaseStockInFragment implem
                                         }
                                     });
 
+                                } else {
+                                    onFailure(null, statusCode, responseHeaders);
                                 }
 
                             }

@@ -130,10 +130,10 @@ public class StoreFastUserSetupFunctionFragment extends Fragment implements View
 
     @Override
     public void onClick(View view) {
-        // Only the referral form id is handled. Every other click, including the subscription
-        // button, falls through and does nothing.
+        // Only the referral welcome panel is handled. Every other click, including the
+        // subscription button, falls through and does nothing.
         switch (view.getId()){
-            case R.id.referrralBoxForm:{
+            case R.id.referralWelcome:{
                 Intent posIntent = new Intent(getContext(), StockerFragmentDisplayActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("formid", "referform");

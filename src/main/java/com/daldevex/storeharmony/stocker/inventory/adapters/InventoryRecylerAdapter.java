@@ -267,7 +267,11 @@ public class InventoryRecylerAdapter extends RecyclerView.Adapter<InventoryRecyl
 		}
 
 		holder.itemName.setText(  currentObj.getFullName());
+		// The listener is off while the box shows the bound product's state, so only a user's
+		// tick changes the basket.
+		holder.productSelectCheck.setOnCheckedChangeListener(null);
 		holder.productSelectCheck.setChecked(itemsModel.contains(currentObj));
+		holder.productSelectCheck.setOnCheckedChangeListener(holder);
 		holder.barcode.setText(currentObj.getItemBarcode() + "");
 		// The category is upper-cased and then cut to 15 characters plus "...". For example,
 		// "Household Cleaning" (18 characters) becomes "HOUSEHOLD CLEAN...".
@@ -361,7 +365,7 @@ public class InventoryRecylerAdapter extends RecyclerView.Adapter<InventoryRecyl
 	public void add(List<Product> data) {
 		int offset = this.mSortedList.size();
 		this.mSortedList.addAll(data);
-		notifyItemRangeChanged(offset, data.size());
+		notifyItemRangeInserted(offset, data.size());
 	}
 
 	public void set(List<Product> data) {
@@ -400,7 +404,7 @@ public class InventoryRecylerAdapter extends RecyclerView.Adapter<InventoryRecyl
 		mSortedList.clear();
 		notifyItemRangeRemoved(0, orginalSize);
 		this.mSortedList.addAll(ds);
-		notifyItemRangeChanged(0, this.mSortedList.size());
+		notifyItemRangeInserted(0, this.mSortedList.size());
 
 	}
 

@@ -124,7 +124,7 @@ public class NewStockPendingDataAdapter extends RecyclerView.Adapter<NewStockPen
         // example, 5 existing rows plus 3 new ones gives positions 5 to 7.
         int size = mSortedList.size();
         mSortedList.addAll(models);
-        this.notifyItemRangeChanged(size,models.size());
+        this.notifyItemRangeInserted(size,models.size());
     }
 
     /**

@@ -17,6 +17,7 @@ import com.daldevex.storeharmony.invoke.ApiException;
 import com.daldevex.storeharmony.stocker.AppExecutors;
 import com.daldevex.storeharmony.stocker.abstraction.HarmonyGlobalContext;
 import com.daldevex.storeharmony.stocker.inventory.models.NewStockModel;
+import com.daldevex.storeharmony.stocker.inventory.models.NewStockModelToCloudDataConverter;
 import com.daldevex.storeharmony.stocker.inventory.models.StockPhoto;
 import com.daldevex.storeharmony.stocker.inventory.models.UniqueCacheUpdateQuery;
 import com.daldevex.storeharmony.stocker.inventory.sqlkeep.UniqueProductQuery;
@@ -100,6 +101,9 @@ public class UpdateProductRecordCallback extends AsyncTask<String, Void, com.dal
 
         // A new ProductsApi is built on every click from the default store's username and token.
         ProductsApi pmanager = new ProductsApi(currentStore.getUsername(), currentStore.getApi_token());
+
+        // The body is built from the model and its queued photos, as for a new product.
+        inventoryProduct = new NewStockModelToCloudDataConverter(sqlkeep, button.getContext(), nsmodel).createProductPost();
 
         try {
             // The call is asynchronous and the outcome arrives through this object's callbacks. If

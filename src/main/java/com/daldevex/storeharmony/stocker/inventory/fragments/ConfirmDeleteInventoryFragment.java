@@ -11,6 +11,7 @@ import com.daldevex.storeharmony.api.ProductsApi;
 import com.daldevex.storeharmony.api.model.AdvancedQuery;
 import com.daldevex.storeharmony.api.model.Product;
 import com.daldevex.storeharmony.api.model.ProductListData;
+import com.daldevex.storeharmony.invoke.ApiException;
 import com.daldevex.storeharmony.invoke.SimpleApiCallback;
 import com.daldevex.storeharmony.stocker.MyApplication;
 import com.daldevex.storeharmony.stocker.R;
@@ -54,8 +55,8 @@ public class ConfirmDeleteInventoryFragment extends QuickInventoryListFragment i
 
             case R.id.homeButton1:
                 try {
-                    // The progress dialog stays up until onSuccess hides it, or the catch below
-                    // when the request cannot be sent.
+                    // The progress dialog stays up until onSuccess or onFailure hides it, or the
+                    // catch below when the request cannot be sent.
                     showMessageDialog("Deleting Inventory...");
 
                     // the "deleteall" filter asks the server to remove every product of the store
@@ -91,6 +92,12 @@ public class ConfirmDeleteInventoryFragment extends QuickInventoryListFragment i
                             // done.
                             getActivity().finish();
 
+                        }
+
+                        @Override
+                        public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+                            hideDialog();
+                            getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), "Could not delete inventory", Toast.LENGTH_LONG).show());
                         }
                     });
                 } catch (Exception e) {

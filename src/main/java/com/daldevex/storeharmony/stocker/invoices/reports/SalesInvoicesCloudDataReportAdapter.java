@@ -71,7 +71,7 @@ public class SalesInvoicesCloudDataReportAdapter
     public void add(List<OrderHistoryItem> models) {
         int initialSize = mSortedList.size();
         mSortedList.addAll(models);
-        notifyItemRangeChanged(initialSize, models.size());
+        notifyItemRangeInserted(initialSize, models.size());
     }
 
     public void remove(List<OrderHistoryItem> models) {

@@ -172,7 +172,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
     public void add(List<Product> models) {
         final int preSize =  mSortedList.size();
         mSortedList.addAll(models);
-        notifyItemRangeChanged(preSize, models.size());
+        notifyItemRangeInserted(preSize, models.size());
     }
 
     public void remove(List<Product> models) {
@@ -191,7 +191,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
         mSortedList.clear();
         notifyItemRangeRemoved(0, oldSize);
         mSortedList.addAll(models);
-        notifyItemRangeChanged(0, mSortedList.size());
+        notifyItemRangeInserted(0, mSortedList.size());
     }
 
     /**

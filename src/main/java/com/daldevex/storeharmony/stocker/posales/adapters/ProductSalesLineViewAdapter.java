@@ -155,7 +155,7 @@ public class ProductSalesLineViewAdapter extends PointOfSaleProductAdapterType {
             // reports positions 10 to 14.
             int positionStart = mSortedList.size();
             mSortedList.addAll(tasks);
-            notifyItemRangeChanged(positionStart, tasks.size());
+            notifyItemRangeInserted(positionStart, tasks.size());
 
         }
 
@@ -192,12 +192,12 @@ public class ProductSalesLineViewAdapter extends PointOfSaleProductAdapterType {
         public void replaceAll(List<Product> tasks) {
 
             // All old rows are reported as removed before the new ones are added. The new range
-            // 0..size-1 is then reported as changed.
+            // 0..size-1 is then reported as inserted.
             int positionStart = mSortedList.size();
             mSortedList.clear();
             notifyItemRangeRemoved(0,positionStart );
             mSortedList.addAll(tasks);
-        notifyItemRangeChanged(0, mSortedList.size());
+        notifyItemRangeInserted(0, mSortedList.size());
 
         }
 

@@ -80,7 +80,7 @@ public class ProductTilesAdapter extends PointOfSaleProductAdapterType {
         // positions 8 to 11.
         int positionStart = mPoiList.size();
         mPoiList.addAll(tasks);
-        notifyItemRangeChanged(positionStart, tasks.size());
+        notifyItemRangeInserted(positionStart, tasks.size());
     }
 
     /**
@@ -125,12 +125,12 @@ public class ProductTilesAdapter extends PointOfSaleProductAdapterType {
     @Override
     public void replaceAll(List<Product> tasks) {
         // All old rows are reported as removed before the new ones are added. The new range is
-        // then reported as changed.
+        // then reported as inserted.
         int positionStart = mPoiList.size();
         mPoiList.clear();
         notifyItemRangeRemoved(0,positionStart);
         mPoiList.addAll(tasks);
-        notifyItemRangeChanged(0, mPoiList.size());
+        notifyItemRangeInserted(0, mPoiList.size());
     }
 
 

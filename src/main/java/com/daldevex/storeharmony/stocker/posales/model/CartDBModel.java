@@ -392,8 +392,8 @@ public class CartDBModel extends SQLKeepEntityAbstract<CartDBModel> {
     }
 
     public void disparseDiscount(BigDecimal discount) {
-        setNetDiscount(discount);
         computeCartCounter();
+        setNetDiscount(discount);
     }
 
     public void addToCartBySettingQuantity(ProductWrapper product, int rowNo, double newQuantity) {

@@ -113,7 +113,7 @@ public class PaymentGroupHomeReportFragment extends GeneralReportsFragment<Payme
 
         @Override
         public void onSuccess(Result result, int statusCode, Map<String, List<String>> responseHeaders) {
-            Log.v("SALESDATA", "" + result.getData().getSalesReportDetails());
+            Log.v("SALESDATA", "" + (result.getData() != null ? result.getData().getSalesReportDetails() : null));
             if (result.getSuccess()){
                 // Posts the payment groups only when the server reports success; otherwise its
                 // message is shown as an error.

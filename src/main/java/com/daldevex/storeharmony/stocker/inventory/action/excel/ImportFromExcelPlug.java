@@ -39,7 +39,7 @@ public class ImportFromExcelPlug extends AsyncTask<File, Void, List<InventoryEnt
         this.progressBar = progressBar;
         this.progressInfo = progressInfo;
         this._sheet = readExcelSheet(new File(excelBean.getWorkSheetFile()));
-        this.endRow = this._sheet.getRows();
+        this.endRow = this._sheet == null ? 0 : this._sheet.getRows();
         // The bean's start row counts from 1, but jxl cell indexes count from 0. For example, a
         // start row of 2 gives index 1, which skips a header at index 0.
         this.startRow = excelBean.getStartRow() - 1;

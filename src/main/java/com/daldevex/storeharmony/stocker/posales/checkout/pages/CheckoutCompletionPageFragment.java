@@ -119,10 +119,12 @@ public class CheckoutCompletionPageFragment extends DialogFragment implements Ob
                     this, this);
         }
 
-        // cartModel is taken from the delegate only when no receipt model was obtained. The rest
-        // of this class reads cartModel, never recModel.
+        // cartModel is taken from the delegate, or from the receipt model when opened from
+        // receipts. The rest of this class reads cartModel, never recModel.
         if (recModel == null) {
             cartModel = cartDelegate.getCurrentModel();
+        } else {
+            cartModel = recModel.getModel();
         }
     }
 

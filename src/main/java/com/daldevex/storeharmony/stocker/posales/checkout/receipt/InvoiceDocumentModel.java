@@ -162,7 +162,7 @@ public class InvoiceDocumentModel extends AndroidViewModel implements ApiCallbac
 
                 @Override
                 public void onSuccess(Result result, int statusCode, Map<String, List<String>> responseHeaders) {
-                    MobileOrderRequest cloudItem = result.getData().getOrderResult();
+                    MobileOrderRequest cloudItem = result.getData() == null ? null : result.getData().getOrderResult();
                     Log.v("ORDERS", "" + cloudItem);
                     // When success is false nothing is posted, so observers keep their previous
                     // values.
