@@ -36,7 +36,7 @@ public class SalesCategoryAdapter extends RecyclerView.Adapter<SalesCategoryAdap
      */
     public void setCategoryList(List<Category> categoryList){
         this.categoryList = categoryList;
-        notifyItemRangeChanged(0, categoryList.size());
+        notifyDataSetChanged();
     }
 
     public void setClickListener(InventoryItemClickListener clickListener){

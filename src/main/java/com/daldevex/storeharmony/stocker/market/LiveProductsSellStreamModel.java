@@ -18,6 +18,7 @@ import com.daldevex.storeharmony.invoke.ApiCallback;
 import com.daldevex.storeharmony.invoke.ApiException;
 import com.daldevex.storeharmony.stocker.AppExecutors;
 import com.daldevex.storeharmony.stocker.MyApplication;
+import com.daldevex.storeharmony.stocker.extras.DroidSystemUtils;
 import com.daldevex.storeharmony.stocker.patterns.StoreWrapper;
 
 import java.util.ArrayList;
@@ -253,6 +254,13 @@ public class LiveProductsSellStreamModel extends AndroidViewModel implements Api
 
     @Override
     public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+        // Nothing is posted, so the screen keeps its rows; the toast tells why no new ones came.
+        executors.mainThread().execute(new Runnable() {
+            @Override
+            public void run() {
+                DroidSystemUtils.showToast("Unable to load the vendor's products at the moment", getApplication());
+            }
+        });
     }
 
     @Override

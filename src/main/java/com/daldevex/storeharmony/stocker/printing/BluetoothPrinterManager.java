@@ -6,7 +6,6 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.widget.TextView;
 
-import com.daldevex.droid.utils.tools.CommonRandomUtil;
 import com.daldevex.storeharmony.stocker.activities.LogComplaint;
 import com.daldevex.storeharmony.stocker.extras.DroidSystemUtils;
 import com.daldevex.storeharmony.stocker.interfaces.PrinterFormatter;
@@ -93,8 +92,8 @@ public class BluetoothPrinterManager {
         @Override
         public void run() {
             try {
+                // No receipt id: the formatter keys the print by its own order.
                 PrintRequest receiptDetails = new PrintRequest();
-                receiptDetails.setReceiptId(CommonRandomUtil.getRandomUUID());
                 this.document.fullReceipt(receiptDetails);
                 byte[] buffer = new byte[]{};
                 mmOutStream.write(buffer);

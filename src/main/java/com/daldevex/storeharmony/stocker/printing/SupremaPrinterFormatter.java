@@ -24,7 +24,8 @@ import java.util.Date;
 
 /**
  * Prints a receipt for an OrderWrapper. It is marked ORIGINAL or REPRINTED by whether a
- * PrintRequest is already stored for the receipt id, and the print is recorded afterwards.
+ * PrintRequest is already stored for the receipt id (the order's id when the request has none),
+ * and the print is recorded afterwards.
  */
 public class SupremaPrinterFormatter extends BasePrintingTemplate {
 
@@ -141,6 +142,9 @@ public class SupremaPrinterFormatter extends BasePrintingTemplate {
     @Override
     public void fullReceipt(PrintRequest printRequest) throws Exception {
 
+        if (printRequest.getReceiptId() == null) {
+            printRequest.setReceiptId(order.getOrderId());
+        }
         // an already stored request means this receipt was printed before
         PrintRequest request = sqlmanager.loadSingleItem(PrintRequest.class,new SqlKeepQueryKeyId("receiptId",printRequest.getReceiptId()));
 

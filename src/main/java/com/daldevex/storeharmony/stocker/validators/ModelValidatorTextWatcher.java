@@ -463,10 +463,10 @@ public class ModelValidatorTextWatcher<T> extends MyTextWatcher implements View.
 	}
 
 	/**
-	 * Replaces the model and reloads the view from it. A null value leaves the previous profile's
-	 * text on screen. If this watcher is already attached to the EditText, the setText call also
-	 * runs afterTextChanged, which writes the text into the new profile. Access errors are
-	 * printed, not thrown.
+	 * Replaces the model and reloads the view from it. A null value leaves the text on screen (the
+	 * validators' resetFields clear it first) and checks it again. If this watcher is already
+	 * attached to the EditText, the setText call also runs afterTextChanged, which writes the text
+	 * into the new profile. Access errors are printed, not thrown.
 	 */
 	public void setProfile(T profile) {
 		this.profile = profile;
@@ -482,6 +482,9 @@ public class ModelValidatorTextWatcher<T> extends MyTextWatcher implements View.
 				if (modelFormatter != null) {
 					modelFormatter.onTextChanged(et, this, "" + o, 0, 0, 0);
 				}
+			} else if (ivalidator != null) {
+				re = ivalidator.validate(et.getText());
+				validated = re.validated;
 			}
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();

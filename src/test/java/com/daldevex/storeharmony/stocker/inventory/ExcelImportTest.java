@@ -1,7 +1,11 @@
 package com.daldevex.storeharmony.stocker.inventory;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -13,8 +17,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.List;
@@ -26,7 +30,7 @@ import jxl.write.WritableWorkbook;
 
 /**
  * Rows of an Excel (.xls) sheet read through jxl into inventory entries. The import has no
- * caller in the app, so its reader is driven directly.
+ * caller in the app, so its task is run directly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExcelImportTest {
@@ -65,9 +69,13 @@ public class ExcelImportTest {
         bean.setPictureLinkNo(-1);
         bean.setShelfLocationNo(-1);
         bean.setUseShorterCodes(false);
-        TextView info = new TextView(RuntimeEnvironment.getApplication());
-        List<InventoryEntry> entries = new ImportFromExcelPlug(bean, new ProgressBar(RuntimeEnvironment.getApplication()), info)
-                .computeUpdate();
+        // Run as the task it is, its progress label on a screen.
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView info = new TextView(screen);
+        screen.setContentView(info, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<InventoryEntry> entries = new ImportFromExcelPlug(bean, new ProgressBar(screen), info).execute().get();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, entries.size());
         assertEquals("Rice 50kg", entries.get(0).getItemDescription());
@@ -76,7 +84,6 @@ public class ExcelImportTest {
         assertEquals("Found an empty description in row #1", info.getText().toString());
 
         ExcelInfoWrapperBean missing = new ExcelInfoWrapperBean(new File(folder.getRoot(), "missing.xls").getPath(), "", 0, 1, false, 2, 3, 4, 2, 100, false);
-        assertEquals(0, new ImportFromExcelPlug(missing, new ProgressBar(RuntimeEnvironment.getApplication()), info)
-                .computeUpdate().size());
+        assertEquals(0, new ImportFromExcelPlug(missing, new ProgressBar(screen), info).execute().get().size());
     }
 }

@@ -1,6 +1,7 @@
 package com.daldevex.storeharmony.stocker.inventory;
 
 import static com.daldevex.storeharmony.stocker.inventory.InventoryJobs.*;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -60,6 +61,12 @@ public class TransfersAndPurchasesTest {
         StandIn.await(() -> shows(content, "Annex Rice"));
         content.findViewById(R.id.homeButton1).performClick();
         StandIn.await(() -> hasProduct("Annex Rice"));
+
+        // Accepted once, the transfer is refused a second time: the screen stays and says so.
+        Activity again = open(StockerFragmentDisplayActivity.class, view);
+        again.findViewById(R.id.homeButton1).performClick();
+        StandIn.await(() -> shows(again, "Unable to accept this stock transfer"));
+        assertFalse(again.isFinishing());
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -102,6 +103,12 @@ public class VendorsTest {
         form.findViewById(R.id.addVendorButton).performClick();
         StandIn.await(() -> logged("added supplier Acme Grains"));
         assertFalse("a supplier is not an enlisting of the own store", logged("enlisted as public vendor"));
+        // The form is emptied for the next supplier; sent empty, it is refused.
+        StandIn.await(() -> shows(form, "You can add another"));
+        StandIn.await(() -> !shows(form, "You can add another"));
+        ((CompoundButton) form.findViewById(R.id.confirmPost)).setChecked(true);
+        form.findViewById(R.id.addVendorButton).performClick();
+        StandIn.await(() -> shows(form, "Form fill error"));
 
         Activity list = open(StockerFragmentDisplayActivity.class, sfda("vendorlist"));
         StandIn.await(() -> shows(list, "Acme Grains"));
@@ -141,17 +148,31 @@ public class VendorsTest {
         StandIn.await(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 1);
     }
 
+    /** A vendor's feed that the server cannot send is told. */
+    @Test
+    public void aFeedThatCannotLoadSaysSo() throws Exception {
+        Intent feed = annexFeedIntent();
+        StandIn.pointAt("http://127.0.0.1:1/api");
+        open(StockerFragmentDisplayActivity.class, feed);
+        StandIn.await(() -> "Unable to load the vendor's products at the moment".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Annex Stores enlisted as a vendor; its product feed opened from the vendor list, showing its one product. */
     private static Activity annexFeed() throws Exception {
+        Activity feed = open(StockerFragmentDisplayActivity.class, annexFeedIntent());
+        RecyclerView products = feed.findViewById(R.id.transfersListItemView);
+        StandIn.await(() -> products.getAdapter().getItemCount() == 1);
+        return feed;
+    }
+
+    /** Annex Stores enlisted as a vendor; the screen its row in the vendor list starts. */
+    private static Intent annexFeedIntent() throws Exception {
         annexIsVendor();
         Activity vendors = open(StockerFragmentDisplayActivity.class, sfda("vendorlist"));
         RecyclerView list = Screens.list(vendors);
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         Screens.press(Screens.row(list, 0).findViewById(R.id.actionButton));
-        Activity feed = open(StockerFragmentDisplayActivity.class, shadowOf(vendors).getNextStartedActivity());
-        RecyclerView products = feed.findViewById(R.id.transfersListItemView);
-        StandIn.await(() -> products.getAdapter().getItemCount() == 1);
-        return feed;
+        return shadowOf(vendors).getNextStartedActivity();
     }
 
     /** An unconfirmed supplier, a feed order without a carton count or with a markup over 25% are refused. */

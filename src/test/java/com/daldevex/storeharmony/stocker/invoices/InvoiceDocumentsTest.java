@@ -1,5 +1,9 @@
 package com.daldevex.storeharmony.stocker.invoices;
 
+import static org.junit.Assert.assertTrue;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -9,6 +13,7 @@ import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
 import com.daldevex.storeharmony.stocker.activities.StockerGenericReportActivity;
 import com.daldevex.storeharmony.stocker.invoices.activities.SalesInvoicesManageActivity;
+import com.daldevex.storeharmony.stocker.printing.BluetoothPrinterManager;
 import com.daldevex.storeharmony.stocker.profile.Screens;
 
 import org.junit.After;
@@ -69,5 +74,27 @@ public class InvoiceDocumentsTest {
 
         Screens.press(Screens.row(sales, 0).findViewById(R.id.actionButton2));
         InvoicesFixture.assertSharedPdf(report);
+    }
+
+    /** A reprint whose sale cannot be fetched lets go of the printer it connected to. */
+    @Test
+    public void aReprintThatCannotFetchTheSaleClosesThePrinterConnection() throws Exception {
+        InvoicesFixture.sell("P1001", 3);
+        Intent tile = new Intent(RuntimeEnvironment.getApplication(), StockerGenericReportActivity.class);
+        tile.putExtra("formid", "salesreport");
+        StockerGenericReportActivity report = Robolectric.buildActivity(StockerGenericReportActivity.class, tile).setup().get();
+        RecyclerView sales = InvoicesFixture.listed(report, 1);
+        InvoicesFixture.pairedPrinter(report);
+        BluetoothSocket printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")
+                .createRfcommSocketToServiceRecord(BluetoothPrinterManager.SPP_UUID);
+
+        StandIn.pointAt("http://127.0.0.1:1/api");
+        Screens.press(Screens.row(sales, 0).findViewById(R.id.actionButton));
+        assertTrue(printer.isConnected());
+        try {
+            StandIn.await(() -> !printer.isConnected());
+        } finally {
+            printer.getOutputStream().close(); // ends the paper feed that pairedPrinter started
+        }
     }
 }

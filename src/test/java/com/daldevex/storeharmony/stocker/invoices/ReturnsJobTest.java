@@ -1,9 +1,11 @@
 package com.daldevex.storeharmony.stocker.invoices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
@@ -43,11 +46,14 @@ public class ReturnsJobTest {
 
     /** Sales tab, the first row's menu, "Return": the return screen the menu starts. */
     private static ReturnManagementActivity returnScreenOfFirstSale() {
+        return Robolectric.buildActivity(ReturnManagementActivity.class, returnOfFirstSale()).setup().get();
+    }
+
+    private static Intent returnOfFirstSale() {
         SalesInvoicesManageActivity invoices = Robolectric.buildActivity(SalesInvoicesManageActivity.class).setup().get();
         Screens.press(Screens.row(InvoicesFixture.listed(invoices, 1), 0).findViewById(R.id.actionButton));
         ShadowDialog.getLatestDialog().findViewById(R.id.returnInvoiceItem).performClick();
-        Intent started = shadowOf(invoices).getNextStartedActivity();
-        return Robolectric.buildActivity(ReturnManagementActivity.class, started).setup().get();
+        return shadowOf(invoices).getNextStartedActivity();
     }
 
     @Test
@@ -87,5 +93,29 @@ public class ReturnsJobTest {
         StandIn.await(() -> StandInServer.logLines().toString().contains("return on " + orderId + ", refund 180000 by CASH"));
         assertEquals(12.0, InvoicesFixture.stock("P1002"), 0);
         assertEquals(45.0, InvoicesFixture.stock("P1001"), 0);
+    }
+
+    /** A return the server never gets is told, and its wait dialog goes. */
+    @Test
+    public void aReturnThatCannotBePostedSaysSo() {
+        InvoicesFixture.sell("P1001", 3);
+        ReturnManagementActivity screen = returnScreenOfFirstSale();
+        Screens.press(Screens.row(InvoicesFixture.listed(screen, 1), 0).findViewById(R.id.actionButton2));
+        StandIn.await(() -> true);
+        ((SwitchCompat) screen.findViewById(R.id.confirmPost)).setChecked(true);
+        StandIn.pointAt("http://127.0.0.1:1/api");
+        screen.findViewById(R.id.postSalesReturnButton).performClick();
+        StandIn.await(() -> "Unable to post your return order at the moment".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aSaleWhoseItemsCannotBeLoadedSaysSo() {
+        InvoicesFixture.sell("P1001", 3);
+        Intent started = returnOfFirstSale();
+        StandIn.pointAt("http://127.0.0.1:1/api");
+        ReturnManagementActivity screen = Robolectric.buildActivity(ReturnManagementActivity.class, started).setup().get();
+        StandIn.await(() -> screen.findViewById(R.id.productLoadinProgress).getVisibility() == View.GONE
+                && ((TextView) screen.findViewById(R.id.infoLabel)).getText().toString().equals("No connection. Check your network and try again."));
     }
 }

@@ -2,6 +2,7 @@ package com.daldevex.storeharmony.stocker.posales;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.daldevex.storeharmony.api.model.Features;
 import com.daldevex.storeharmony.stocker.abstraction.HarmonyGlobalContext;
 import com.daldevex.storeharmony.stocker.printing.BluetoothPrinterManager;
+import com.daldevex.storeharmony.stocker.printing.PrintRequest;
 import com.daldevex.storeharmony.api.model.Product;
 import com.daldevex.storeharmony.stocker.MyApplication;
 import com.daldevex.storeharmony.stocker.R;
@@ -111,10 +113,16 @@ public class CheckoutTest {
 
     @Test
     public void aCashSaleIsPostedKeptLocallyAndTakesTheStock() {
+        till = new Till(StandIn.ADMIN, StandIn.ADMIN_PASS);
+        String soldTransaction = till.pos.getDelegateModel().getLastTransactionId();
         sell();
         assertTrue(StandInServer.logLines().stream().anyMatch(l -> l.contains(": sale ") && l.contains("PAID, total 180000, paid 180000")));
         assertEquals(1, MyApplication.getInstance().getSqlKeep().listItems(OrderWrapper.class).size());
         assertTrue(till.pos.getDelegateModel().isEmpty());
+        // The emptied cart is a new transaction, and its id is the one handed out next.
+        String next = till.pos.getDelegateModel().getDefaultModel().getValue().getTransactionId();
+        assertNotEquals(soldTransaction, next);
+        assertEquals(next, till.pos.getDelegateModel().getLastTransactionId());
 
         ((SwipeRefreshLayout.OnRefreshListener) till.pos.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mPager + ":0")).onRefresh();
         StandIn.await(() -> ((Product) till.row(0, "Bread Loaf").getTag()).getAvailableQty() == 10.0);
@@ -203,6 +211,10 @@ public class CheckoutTest {
         // ESC/POS commands around the receipt's lines
         assertTrue(text.startsWith("\u001bM"));
         assertTrue(text.contains("OR00005001") && text.contains("Ada"));
+
+        // The print is recorded under the order's id, so printing the order again reads REPRINTED.
+        StandIn.await(() -> MyApplication.getInstance().getSqlKeep().listItems(PrintRequest.class).stream()
+                .anyMatch(p -> "OR00005001".equals(p.getReceiptId()) && p.getCount() == 1));
     }
 
     @Test

@@ -24,7 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.server.StandInServer;
 
@@ -48,6 +52,23 @@ public class WalletTest {
         Activity screen = Screens.open("walletinfo");
         TextView info = screen.findViewById(R.id.groupInfoLabel);
         StandIn.await(() -> info.getText().toString().startsWith("Your Balance is"));
+    }
+
+    /** Left before its balance arrives, the screen drops the answer instead of failing on it. */
+    @Test
+    public void aBalanceArrivingAfterTheScreenIsLeftIsDropped() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Intent wallet = new Intent(RuntimeEnvironment.getApplication(), StockerFragmentDisplayActivity.class);
+            wallet.putExtra("formid", "walletinfo");
+            Robolectric.buildActivity(StockerFragmentDisplayActivity.class, wallet).setup().pause().stop().destroy();
+            Thread.sleep(2000);
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test

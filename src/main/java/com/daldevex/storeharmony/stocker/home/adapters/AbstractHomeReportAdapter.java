@@ -68,7 +68,9 @@ public abstract class AbstractHomeReportAdapter<T> extends RecyclerView.Adapter<
     public void remove(T item) {
         int position = mSortedList.indexOf(item);
         mSortedList.remove(item);
-        notifyItemMoved(position, position);
+        if (position >= 0) {
+            notifyItemRemoved(position);
+        }
     }
 
     /**
@@ -78,7 +80,7 @@ public abstract class AbstractHomeReportAdapter<T> extends RecyclerView.Adapter<
     public void add(List<T> items) {
         int newStartPos = mSortedList.size();
         mSortedList.addAll(items);
-        notifyItemRangeChanged(newStartPos, items.size());
+        notifyItemRangeInserted(newStartPos, items.size());
     }
     /**
      * This sends no change notification, so callers must refresh the adapter afterwards.

@@ -192,6 +192,7 @@ public class StoreFastUserSetupFunctionFragment extends Fragment implements View
             api.fundUserWalletAsync(defaultPreference.getStoreId(), defaultPreference.getApi_token(), ccrequest, this);
         }catch(Exception e){
             e.printStackTrace();
+            onFailure(null, 0, null);
         }
 
 
@@ -253,9 +254,10 @@ public class StoreFastUserSetupFunctionFragment extends Fragment implements View
 
     @Override public void onFailure(final ApiException exception, final int responseCode, final Map<String, List<String>> responseHeaders) {
 
-        // Only the failure reply shows a message. A successful reply posts an empty runnable, so
-        // the dialog from onSuccess(Transaction) stays open.
+        // Only the failure reply shows a message. Either reply closes the dialog from
+        // onSuccess(Transaction).
         getActivity().runOnUiThread(new Runnable() { @Override public void run() {
+            hideDialog();
             showMessageDialog("Unable to add your card ");
         }});
     }
@@ -264,7 +266,7 @@ public class StoreFastUserSetupFunctionFragment extends Fragment implements View
 
         getActivity().runOnUiThread(new Runnable() { @Override
         public void run() {
-
+            hideDialog();
         }});
     }
 }

@@ -106,7 +106,7 @@ public class InventoryRecylerAdapter extends RecyclerView.Adapter<InventoryRecyl
 	
 	public void setInventoryList(List<Product> data){
 		this.inventoryList = data;
-		notifyItemRangeChanged(0, data.size());
+		replaceAll(data);
 	}
 	
 	@Override

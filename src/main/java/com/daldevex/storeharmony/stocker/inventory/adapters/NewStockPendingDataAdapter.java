@@ -98,7 +98,7 @@ public class NewStockPendingDataAdapter extends RecyclerView.Adapter<NewStockPen
 
     public void setInventoryList(List<NewStockModel> inventoryList) {
         this.inventoryList = inventoryList;
-        notifyItemRangeChanged(0,inventoryList.size());
+        replaceAll(inventoryList);
     }
 
     public void setClickListener(InventoryItemClickListener clickListener){
@@ -154,14 +154,14 @@ public class NewStockPendingDataAdapter extends RecyclerView.Adapter<NewStockPen
 
     /**
      * The old size is captured before clear so the removal range covers the rows that were on
-     * screen. All new rows are then reported as changed from position 0.
+     * screen. All new rows are then reported as inserted from position 0.
      */
     public void replaceAll(final List<NewStockModel> models) {
         int size = mSortedList.size();
         mSortedList.clear();
         this.notifyItemRangeRemoved(0,size);
         mSortedList.addAll(models);
-        this.notifyItemRangeChanged(0,mSortedList.size());
+        this.notifyItemRangeInserted(0,mSortedList.size());
     }
 
     /**

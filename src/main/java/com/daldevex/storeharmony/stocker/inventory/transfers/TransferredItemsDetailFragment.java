@@ -25,6 +25,7 @@ import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.abstraction.GeneralDataReportModel;
 import com.daldevex.storeharmony.stocker.abstraction.GeneralReportsFragment;
 import com.daldevex.storeharmony.stocker.abstraction.ServerCallResponse;
+import com.daldevex.storeharmony.stocker.extras.DroidSystemUtils;
 import com.daldevex.storeharmony.stocker.home.adapters.AbstractHomeReportAdapter;
 import com.daldevex.storeharmony.stocker.home.adapters.HomeReportFeedViewHolder;
 import com.daldevex.storeharmony.stocker.patterns.StoreWrapper;
@@ -209,14 +210,20 @@ public class TransferredItemsDetailFragment extends GeneralReportsFragment<Produ
                             @Override
                             public void onSuccess(Result result, int statusCode, Map<String, List<String>> responseHeaders) {
                                 Log.v("TRANSFER", "" + result.getMessage());
+                                // A transfer that is not pending for this store is refused.
+                                if (!result.getSuccess()) {
+                                    onFailure(null, statusCode, responseHeaders);
+                                    return;
+                                }
                                 hideDialog();
                                 getActivity().finish();
                             }
 
                             @Override
                             public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+                                // The screen stays, so the user can try again.
                                 hideDialog();
-                                getActivity().finish();
+                                DroidSystemUtils.showToastSnackViaLooper("Unable to accept this stock transfer at the moment. Please try again", v);
                             }
                         });
                     } catch (Exception e) {

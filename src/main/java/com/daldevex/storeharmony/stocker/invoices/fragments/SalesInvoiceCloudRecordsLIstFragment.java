@@ -292,6 +292,7 @@ public class SalesInvoiceCloudRecordsLIstFragment extends DialogFragment impleme
         List<OrderHistoryItem> newOrders = result.getItems();
 
         records.clear();
+        records.addAll(newOrders);
         try {
 
             SalesSummaryModel summaryModel =new SalesSummaryModel();
@@ -306,11 +307,10 @@ public class SalesInvoiceCloudRecordsLIstFragment extends DialogFragment impleme
             summaryModel.setTotalVat(result.getTotalVat());
             summaryModel.setLastSynched(new Date());
 
-            // The summary is saved before the items. If either save throws, records stays empty
-            // and the listener is not called, but the UI block below still runs.
+            // The summary is saved before the items. If either save throws, the listener is not
+            // called, but the UI block below still shows this reply's items.
             datakeep.saveSingleEntity(summaryModel);
             sqlkeep.updateListIfNotAvailableInDB(OrderHistoryItem.class, newOrders);
-            records.addAll(newOrders);
             if (mListener != null) {
                 mListener.onSalesInvoiceRecordData(result);
             }

@@ -36,6 +36,7 @@ import com.daldevex.storeharmony.stocker.printing.PrintRequest;
 import com.daldevex.storeharmony.stocker.printing.pdf.PDFPrintInvoiceUtil;
 import com.daldevex.storeharmony.stocker.printing.pdf.PDFPrintListener;
 
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
@@ -141,6 +142,10 @@ public class SimpleSalesListFragment extends GeneralReportsFragment<OrderHistory
                         @Override
                         public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
                             Log.v("PDF", "" + e.getResponseBody(), e);
+                            try {
+                                btester.close();
+                            } catch (IOException ignored) {
+                            }
                             DroidSystemUtils.showToastSnack("Unable to connect to access document data...pls try again", view);
                         }
 
@@ -164,6 +169,12 @@ public class SimpleSalesListFragment extends GeneralReportsFragment<OrderHistory
                                 } catch (Exception e1) {
                                     DroidSystemUtils.showToastSnack("Unable to initialize your bluetooth printer", view);
                                 }
+                            }
+                            // A printed receipt has already closed the connection with its
+                            // stream; any other outcome is closed here.
+                            try {
+                                btester.close();
+                            } catch (IOException ignored) {
                             }
                         }
                     });

@@ -41,7 +41,7 @@ public class SalesInvoicesCloudDataReportAdapter
 
     public void setSalesRecords(List<OrderHistoryItem> salesRecords) {
         this.salesRecords = salesRecords;
-        notifyItemRangeChanged(0, salesRecords.size());
+        replaceAll(salesRecords);
     }
 
     public RecordSelectionListener getClickListener() {

@@ -159,7 +159,7 @@ public class InvoiceReturnRecordModel extends GeneralDataReportModel<OrderItemRe
 
     @Override
     public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
-
+        error("Unable to load the items sold on this invoice");
     }
 
     @Override

@@ -236,6 +236,17 @@ public class ReturnSalesOptionsFormFragment extends Fragment implements View.OnC
                                     Log.v("RESP","" + result);
                                     dialog.dismiss();
                                 }
+
+                                @Override
+                                public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+                                    getActivity().runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            DroidSystemUtils.showToast("Unable to post your return order at the moment", getContext());
+                                            dialog.dismiss();
+                                        }
+                                    });
+                                }
                             });
                 } catch (ApiException e) {
                     DroidSystemUtils.showToast("Unable to post your return order at the moment", getContext());

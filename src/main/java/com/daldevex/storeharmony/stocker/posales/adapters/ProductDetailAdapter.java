@@ -64,7 +64,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
     }
     public void setInventoryList(final List<Product> allProductList) {
         this.inventoryList = allProductList;
-        notifyItemRangeChanged(0, inventoryList.size());
+        replaceAll(allProductList);
     }
 
     public void setClickListener(InventoryItemClickListener cListener) {

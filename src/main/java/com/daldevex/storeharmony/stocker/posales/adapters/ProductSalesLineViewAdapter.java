@@ -59,12 +59,11 @@ public class ProductSalesLineViewAdapter extends PointOfSaleProductAdapterType {
     private OnBottomReachedListener onBottonReached;
 
     /**
-     * Only swaps inventoryList. getItemCount and onBindViewHolder read mSortedList, so the rows
-     * shown stay the same.
+     * Keeps inventoryList and shows it in place of the rows in mSortedList.
      */
     public void setInventoryList(List<Product> inventoryList) {
         this.inventoryList = inventoryList;
-        notifyItemRangeChanged(0, inventoryList.size());
+        replaceAll(inventoryList);
     }
 
     private Context activity;

@@ -305,7 +305,8 @@ public class CartManagementDelegate extends AndroidViewModel implements CartMana
 
         cmodel.clearCart();
 
-        cmodel.newTransaction(store, createNewTransactionId());
+        lastTransactionId = createNewTransactionId();
+        cmodel.newTransaction(store, lastTransactionId);
 
         saveDefaultCartModel(cmodel);
 
@@ -345,6 +346,7 @@ public class CartManagementDelegate extends AndroidViewModel implements CartMana
         cmodel.setCartType("ORDER");
 
         cmodel.newTransaction(newStore, mobReq.getClientSessionId());
+        lastTransactionId = mobReq.getClientSessionId();
 
         cmodel.setCustomerData(mobReq.getCustomerRegister());
 
@@ -445,6 +447,7 @@ public class CartManagementDelegate extends AndroidViewModel implements CartMana
                                     cmodel.setCartType("BALANCE");
 
                                     cmodel.newTransaction(newStore, mobReq.getClientSessionId());
+                                    lastTransactionId = mobReq.getClientSessionId();
 
                                     cmodel.setCustomerData(mobReq.getCustomerRegister());
 
@@ -537,6 +540,7 @@ public class CartManagementDelegate extends AndroidViewModel implements CartMana
         cmodel.setCartType("SALES");
 
         cmodel.newTransaction(store, c.getTransactionId());
+        lastTransactionId = c.getTransactionId();
 
         cmodel.setCustomerData(c.getCustomer());
 
@@ -559,7 +563,8 @@ public class CartManagementDelegate extends AndroidViewModel implements CartMana
         cmodel.emptyCart();
 
         // Unlike clearCart, this also resets payment state and the cashless reference.
-        cmodel.newTransaction(store, createNewTransactionId());
+        lastTransactionId = createNewTransactionId();
+        cmodel.newTransaction(store, lastTransactionId);
 
         saveDefaultCartModel(cmodel);
 

@@ -45,12 +45,11 @@ public class StoreAccountListAdapter extends RecyclerView.Adapter<StoreProfileVi
     }
 
     /**
-     * Writes salesRecords, not mSortedList, so the displayed rows stay the same. The notify covers
-     * positions 0 to size-1.
+     * Keeps salesRecords and shows them in place of the displayed rows.
      */
     public void setStoreRecords(List<Store> salesRecords) {
         this.salesRecords = salesRecords;
-        notifyItemRangeChanged(0, salesRecords.size());
+        replaceAll(salesRecords);
     }
 
     public RecordSelectionListener getClickListener() {
@@ -73,12 +72,12 @@ public class StoreAccountListAdapter extends RecyclerView.Adapter<StoreProfileVi
     }
 
     /**
-     * Example: with 3 rows, adding 2 notifies positions 3 and 4.
+     * Example: with 3 rows, adding 2 notifies positions 3 and 4 as inserted.
      */
     public void add(List<Store> models) {
         int currentSize = mSortedList.size();
         mSortedList.addAll(models);
-        notifyItemRangeChanged(currentSize, models.size());
+        notifyItemRangeInserted(currentSize, models.size());
     }
 
     public void remove(List<Store> models) {

@@ -82,7 +82,8 @@ public class WalletReportFragment extends GeneralReportsFragment<WalletReport> i
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
                     // API callbacks arrive off the UI thread, so all view changes are posted to
-                    // the activity.
+                    // the activity, unless the user has left the screen.
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -109,6 +110,7 @@ public class WalletReportFragment extends GeneralReportsFragment<WalletReport> i
 
                 @Override
                 public void onSuccess(Result result, int statusCode, Map<String, List<String>> responseHeaders) {
+                    if (getActivity() == null) return;
                     // Read on the callback thread before posting, and captured as final for the
                     // Runnable.
                     final Long balance    = result.getData().getWalletBalance();

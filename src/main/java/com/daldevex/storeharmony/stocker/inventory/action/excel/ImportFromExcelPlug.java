@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.daldevex.droid.utils.date.CommonDateUtils;
 import com.daldevex.droid.utils.tools.CommonDataUtils;
 import com.daldevex.droid.utils.tools.CommonMathsCalc;
+import com.daldevex.storeharmony.stocker.AppExecutors;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,7 +53,8 @@ public class ImportFromExcelPlug extends AsyncTask<File, Void, List<InventoryEnt
     }
 
     public void setMessage(String message) {
-        this.progressInfo.setText(message);
+        // computeUpdate runs in doInBackground; the label is set on the main thread.
+        new AppExecutors().mainThread().execute(() -> this.progressInfo.setText(message));
     }
 
     @Override
