@@ -58,14 +58,18 @@ public class InvoiceDocumentsTest {
         InvoicesFixture.assertSharedPdf(invoices);
     }
 
-    @Test
-    public void aSaleIsReprintedAndItsPdfSharedFromTheSalesReport() {
-        InvoicesFixture.sell("P1001", 3);
-        // The reports tile "salesreport", as SalesReportsHomeFragment opens it.
+    /** The reports tile "salesreport", as SalesReportsHomeFragment opens it. */
+    private static StockerGenericReportActivity salesReport() {
         Intent tile = new Intent(RuntimeEnvironment.getApplication(), StockerGenericReportActivity.class);
         tile.putExtra("formid", "salesreport");
         tile.putExtra("title", "Sales");
-        StockerGenericReportActivity report = Robolectric.buildActivity(StockerGenericReportActivity.class, tile).setup().get();
+        return Robolectric.buildActivity(StockerGenericReportActivity.class, tile).setup().get();
+    }
+
+    @Test
+    public void aSaleIsReprintedAndItsPdfSharedFromTheSalesReport() {
+        InvoicesFixture.sell("P1001", 3);
+        StockerGenericReportActivity report = salesReport();
         RecyclerView sales = InvoicesFixture.listed(report, 1);
         ByteArrayOutputStream paper = InvoicesFixture.pairedPrinter(report);
 
@@ -80,9 +84,7 @@ public class InvoiceDocumentsTest {
     @Test
     public void aReprintThatCannotFetchTheSaleClosesThePrinterConnection() throws Exception {
         InvoicesFixture.sell("P1001", 3);
-        Intent tile = new Intent(RuntimeEnvironment.getApplication(), StockerGenericReportActivity.class);
-        tile.putExtra("formid", "salesreport");
-        StockerGenericReportActivity report = Robolectric.buildActivity(StockerGenericReportActivity.class, tile).setup().get();
+        StockerGenericReportActivity report = salesReport();
         RecyclerView sales = InvoicesFixture.listed(report, 1);
         InvoicesFixture.pairedPrinter(report);
         BluetoothSocket printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")

@@ -109,6 +109,7 @@ public class ReturnsJobTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** A sale whose sold items cannot be loaded is told, not left loading. */
     @Test
     public void aSaleWhoseItemsCannotBeLoadedSaysSo() {
         InvoicesFixture.sell("P1001", 3);
