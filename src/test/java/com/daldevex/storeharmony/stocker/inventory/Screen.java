@@ -80,12 +80,16 @@ final class Screen {
         return out;
     }
 
-    /** Touches the row's edit button and picks an action from the menu it opens. */
+    /**
+     * Touches the row's edit button, picks an action from the menu it opens and lets the screen
+     * that opens take the server's answers, as a person waits for a form to fill before typing.
+     */
     static void rowAction(RecyclerView list, String product, int action) {
         View row = row(list, product);
         long t = SystemClock.uptimeMillis();
         row.findViewById(R.id.editInventory).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         ShadowDialog.getLatestDialog().findViewById(action).performClick();
+        await(StandIn::idle);
         await(() -> true);
     }
 
