@@ -2052,7 +2052,8 @@ public static Date scanForDate(String date){
 
 	// Hours and unknown periods yield 0.
 	public static Long countMillisInUnitMetric(String period) {
-		// The day and week values equal DAY_PERIOD and WEEK_PERIOD.
+		// The day, week and month values equal DAY_PERIOD, WEEK_PERIOD and MONTH_PERIOD; a year
+		// is 365 days.
 		if (period.equalsIgnoreCase("Days") || period.equalsIgnoreCase("Day")) {
 			return 86400000l;
 		}
@@ -2060,10 +2061,10 @@ public static Date scanForDate(String date){
 			return 604800000l;
 		}
 		if (period.equalsIgnoreCase("Months") || period.equalsIgnoreCase("Month")) {
-			return 345600000l;
+			return 2419200000l;
 		}
 		if (period.equalsIgnoreCase("Years") || period.equalsIgnoreCase("Year")) {
-			return 1036800000l;
+			return 31536000000l;
 		}
 		return 0l;
 	}

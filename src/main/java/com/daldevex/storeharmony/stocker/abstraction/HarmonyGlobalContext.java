@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -390,6 +391,9 @@ public class HarmonyGlobalContext {
     public void requestPermissions(String permission, int requestCode, String info) {
         if (!hasPermissions(permission)) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(context, permission)) {
+                ActivityCompat.requestPermissions(context, new String[]{permission}, requestCode);
+            } else {
+                Toast.makeText(context, info, Toast.LENGTH_LONG).show();
                 ActivityCompat.requestPermissions(context, new String[]{permission}, requestCode);
             }
         }

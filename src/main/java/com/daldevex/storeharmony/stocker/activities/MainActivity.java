@@ -262,7 +262,7 @@ public class MainActivity extends RootStockerMainActivity
         }
         Log.v("DB Store", "" + globalContext.getDefaultStore().getResult());
         String logoPath = globalContext.getDefaultStore().getResult().getLogoPath();
-        Log.v("MainActivity", logoPath);
+        Log.v("MainActivity", "" + logoPath);
 
         wrapper.getResult().getNotificationForUser();
 
@@ -806,14 +806,16 @@ public class MainActivity extends RootStockerMainActivity
 
 
     /**
-     * Every destruction logs the user out and closes the application's database helper before
-     * super runs.
+     * A destruction that is not a configuration change logs the user out and closes the
+     * application's database helper before super runs.
      */
     @Override
     protected void onDestroy() {
-        globalContext.logoutUser();
-        MyApplication application = (MyApplication) getApplication();
-        application.getSqlKeep().close();
+        if (!isChangingConfigurations()) {
+            globalContext.logoutUser();
+            MyApplication application = (MyApplication) getApplication();
+            application.getSqlKeep().close();
+        }
 
         super.onDestroy();
 

@@ -152,8 +152,6 @@ public abstract class BasePrintingTemplate implements PrinterFormatter {
         StringBuilder contentLine = new StringBuilder();
         contentLine.append(data);
 
-        escpos.writeLF(normal, data);
-
         for (int i = 0; i < middleSpace; i++)
         {
             contentLine.append(" ");
@@ -161,7 +159,7 @@ public abstract class BasePrintingTemplate implements PrinterFormatter {
 
         String str = contentLine.toString();
 
-        escpos.writeLF(normal, str);
+        escpos.write(normal, str);
 
         print(data2);
     }

@@ -59,6 +59,7 @@ public class AccountingJobsTest {
     public void listsTheDebitAlertsOfEachBankFromTheInbox() {
         SmsInbox.deliver("MTN", "Dear customer, recharge N1,000.00 and get 2GB bonus", 0);
         SmsInbox.deliver("GTBank", Books.GTBANK_CREDIT, 1);
+        SmsInbox.deliver("GTBank", Books.GTBANK_DEBIT, 7 * 7 * 24 * 60); // before the list's six weeks
         AccountingActivity screen = Books.openWithBankAlerts();
 
         RecyclerView alerts = Books.tab(screen, 2);

@@ -1,9 +1,11 @@
 package com.daldevex.storeharmony.stocker.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.content.Intent;
 
@@ -18,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ActivityReflector;
 
-/** Log out from the MainActivity drawer. */
+/** Log out from the MainActivity drawer, and only then. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 
@@ -43,5 +47,16 @@ public class LogoutTest {
         assertEquals(Login.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertNull(MyApplication.getInstance().getUserProfile().getSessionId());
+    }
+
+    /** Turning the device destroys the home screen to make it again; the session goes on. */
+    @Test
+    public void turningTheScreenKeepsTheSession() {
+        Intent home = StandIn.signIn(StandIn.ADMIN, StandIn.ADMIN_PASS);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, home).setup();
+        reflector(ActivityReflector.class, main.get()).setChangingConfigurations(true);
+        main.pause().stop().destroy();
+
+        assertNotNull(MyApplication.getInstance().getUserProfile().getSessionId());
     }
 }

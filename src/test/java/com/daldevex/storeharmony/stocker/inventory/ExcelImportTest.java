@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.List;
 
 import jxl.Workbook;
@@ -42,8 +43,8 @@ public class ExcelImportTest {
         File xls = folder.newFile("stock.xls");
         WritableWorkbook book = Workbook.createWorkbook(xls);
         WritableSheet sheet = book.createSheet("Stock", 0);
-        String[][] rows = {{"Item", "Barcode", "Qty", "Price", "Cost"}, {"Rice 50kg", "RC 01", "10", "45000", "40000"},
-                {"Beans", "BN02", "1,250", "900", "700"}, {"", "", "", "", ""}, {"After the gap", "X", "1", "1", "1"}};
+        String[][] rows = {{"Item", "Barcode", "Qty", "Price", "Cost", "Added"}, {"Rice 50kg", "RC 01", "10", "45000", "40000", "05-03-2026"},
+                {"Beans", "BN02", "1,250", "900", "700", "06-03-2026"}, {"", "", "", "", "", ""}, {"After the gap", "X", "1", "1", "1", ""}};
         for (int r = 0; r < rows.length; r++) {
             for (int c = 0; c < rows[r].length; c++) sheet.addCell(new Label(c, r, rows[r][c]));
         }
@@ -63,7 +64,7 @@ public class ExcelImportTest {
         bean.setCostAtForexColNo(-1);
         bean.setCurrencyColNo(-1);
         bean.setExchRateColNo(-1);
-        bean.setAddedDateColNo(-1);
+        bean.setAddedDateColNo(5);
         bean.setExpireDateColNo(-1);
         bean.setGroupNo(-1);
         bean.setPictureLinkNo(-1);
@@ -81,6 +82,7 @@ public class ExcelImportTest {
         assertEquals("Rice 50kg", entries.get(0).getItemDescription());
         assertEquals("RC01", entries.get(0).getBarcode());
         assertEquals(1250.0, entries.get(1).getQuantity(), 0.0);
+        assertEquals(new SimpleDateFormat("dd-MM-yyyy").parse("05-03-2026"), entries.get(0).getAddedDate());
         assertEquals("Found an empty description in row #1", info.getText().toString());
 
         ExcelInfoWrapperBean missing = new ExcelInfoWrapperBean(new File(folder.getRoot(), "missing.xls").getPath(), "", 0, 1, false, 2, 3, 4, 2, 100, false);

@@ -156,7 +156,7 @@ public class OrdersJobsTest {
     }
 
     @Test
-    public void anOrderShortPaidOrUnconfirmedIsNotPosted() {
+    public void anOrderShortPaidUnconfirmedOrUnreachableIsNotPosted() {
         String orderId = InvoicesFixture.post("P1002", 2, true).getOrderId();
         Intent complete = new Intent(RuntimeEnvironment.getApplication(), OrderCompletionActivity.class);
         Screens.press(Screens.row(ordersTab(1), 0).findViewById(R.id.actionButton));
@@ -166,8 +166,11 @@ public class OrdersJobsTest {
         payCash(shortPaid, "1000", true);
         OrderCompletionActivity unconfirmed = completion(complete);
         payCash(unconfirmed, "1800", false);
-        StandIn.await(() -> true);
-        assertFalse(shortPaid.isFinishing() || unconfirmed.isFinishing());
+        OrderCompletionActivity unreachable = completion(complete);
+        StandIn.pointAt("http://127.0.0.1:1/api");
+        payCash(unreachable, "1800", true);
+        StandIn.await(() -> unreachable.findViewById(R.id.salesPostProgress).getVisibility() == View.GONE);
+        assertFalse(shortPaid.isFinishing() || unconfirmed.isFinishing() || unreachable.isFinishing());
         assertFalse(String.join("\n", StandInServer.logLines()).contains("payment on " + orderId));
     }
 

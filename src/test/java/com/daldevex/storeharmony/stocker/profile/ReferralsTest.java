@@ -1,7 +1,9 @@
 package com.daldevex.storeharmony.stocker.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -11,13 +13,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldevex.storeharmony.stocker.R;
 import com.daldevex.storeharmony.stocker.StandIn;
+import com.daldevex.storeharmony.stocker.activities.StockerFragmentDisplayActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReferralsTest {
@@ -33,6 +42,12 @@ public class ReferralsTest {
     }
 
     private static void refer(FragmentActivity screen, String name, String email, String mobile) {
+        send(screen, name, email, mobile);
+        StandIn.await(() -> screen.getSupportFragmentManager().findFragmentByTag("dialog") == null);
+    }
+
+    /** Opens the invite form, fills it and sends it. */
+    private static void send(FragmentActivity screen, String name, String email, String mobile) {
         screen.findViewById(R.id.homeButton1).performClick();
         StandIn.await(() -> screen.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         View form = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog().getWindow().getDecorView();
@@ -40,7 +55,6 @@ public class ReferralsTest {
         ((EditText) form.findViewById(R.id.etEmailAddress)).setText(email);
         ((EditText) form.findViewById(R.id.etMobilePhone)).setText(mobile);
         form.findViewById(R.id.addReferralButton).performClick();
-        StandIn.await(() -> screen.getSupportFragmentManager().findFragmentByTag("dialog") == null);
     }
 
     @Test
@@ -52,5 +66,24 @@ public class ReferralsTest {
 
         RecyclerView list = Screens.list(Screens.open("referform"));
         StandIn.await(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    /** Left before its invite is answered, the form drops the answer instead of failing on it. */
+    @Test
+    public void anInviteAnsweredAfterTheFormIsLeftIsDropped() {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockerFragmentDisplayActivity.class);
+            intent.putExtra("formid", "referform");
+            ActivityController<StockerFragmentDisplayActivity> screen = Robolectric.buildActivity(StockerFragmentDisplayActivity.class, intent).setup();
+            send(screen.get(), "Ada Obi", "ada@shop.test", "08031112222");
+            screen.pause().stop().destroy();
+            StandIn.await(StandIn::idle);
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }

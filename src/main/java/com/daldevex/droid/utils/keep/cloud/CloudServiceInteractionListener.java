@@ -19,7 +19,7 @@ public interface CloudServiceInteractionListener {
     void onInteractionEndedSuccessfully(String cloudId);
 
     /**
-     * @param code the HTTP status, or -1 when the server could not be reached
+     * @param code the HTTP status, or -1 when the server could not be reached or its answer read
      */
     void onInteractionFailed(int code, String message, CloudResponse response);
 }

@@ -183,14 +183,13 @@ public class BankAlertsProcessor extends AsyncTask<BankAccount,Void,List<BankPro
                                 bankText.setHashId(ObjectHexUtils.stringHashSHA256(body + address + bankText.getDateReceived()));
                                 bankText.setCurr("NGN");
                                 bankText.setRem(body);
-                                bankTextAlerts.add(bankText);
 
                                 Date smsDate = bankText.getDateReceived();
-                                // The first kept alert not after the start date is added before
-                                // the loop stops, so the list ends with one alert at or before the
-                                // start.
+                                // The first alert not after the start date stops the loop and is
+                                // not listed.
                                 if(getStartDate().before(smsDate))
                                 {
+                                    bankTextAlerts.add(bankText);
                                     continue;
                                 } else {
                                     Log.v("PARSER","SMS Date Past: " + smsDate );

@@ -255,7 +255,8 @@ public class StoreFastUserSetupFunctionFragment extends Fragment implements View
     @Override public void onFailure(final ApiException exception, final int responseCode, final Map<String, List<String>> responseHeaders) {
 
         // Only the failure reply shows a message. Either reply closes the dialog from
-        // onSuccess(Transaction).
+        // onSuccess(Transaction). A screen already left drops the reply.
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() { @Override public void run() {
             hideDialog();
             showMessageDialog("Unable to add your card ");
@@ -264,6 +265,7 @@ public class StoreFastUserSetupFunctionFragment extends Fragment implements View
 
     @Override public void onSuccess(final Result result, final int responseCode, final Map<String, List<String>> responseHeaders) {
 
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() { @Override
         public void run() {
             hideDialog();

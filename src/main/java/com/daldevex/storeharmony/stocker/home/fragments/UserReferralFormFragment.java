@@ -175,11 +175,12 @@ public class UserReferralFormFragment extends BaseStockInFragment implements Vie
 					public void onSuccess(final Result result, int statusCode,
 							Map<String, List<String>> responseHeaders) {
 						// The chat and dismiss touch the UI, so they are posted to the UI thread.
-						// The fragment must still be attached for getActivity() to return its
-						// activity.
+						// A form already left, before or after the post, drops the answer.
+						if (getActivity() == null) return;
 						getActivity().runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								if (getActivity() == null) return;
 								// The invite text carries result.getFields() as the referral code
 								// and goes to the referred mobile number.
 								SocialMediaUtils.chatWithContact(getActivity(), "I will like to invite you to install Stocker. A tool that helps you instantly sell anything over whatsapp and get paid. Click here https://app-invite.example/install to install now and use this referral code: "+ result.getFields(),referral.getUserMobile());

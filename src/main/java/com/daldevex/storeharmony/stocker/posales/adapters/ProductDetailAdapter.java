@@ -179,7 +179,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
         for (Product inventoryModel: models) {
             mSortedList.remove(inventoryModel);
         }
-        notifyItemRangeRemoved(0, mSortedList.size());
+        notifyDataSetChanged();
 
     }
     /**

@@ -281,10 +281,11 @@ public class PostSalesClickListener extends AsyncTask<String, Void, MobileOrderR
 
     @Override
     public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
-        // The unsent request is persisted locally so the attempt is not lost.
+        // A new sale's unsent request is persisted locally so the attempt is not lost. A payment
+        // to an ORDER or BALANCE builds no request.
         Log.v("Sales", "Could not post: " + e.getResponseBody(), e);
 
-        MyApplication.getInstance().geteManager().persistEntity(mobileOrderRequest);
+        if (mobileOrderRequest != null) MyApplication.getInstance().geteManager().persistEntity(mobileOrderRequest);
         // UI changes are handed to the main-thread executor rather than made directly in the
         // callback.
         new AppExecutors().mainThread().execute(new Runnable() {

@@ -25,6 +25,7 @@ import com.daldevex.storeharmony.invoke.ApiException;
 import com.daldevex.storeharmony.stocker.AppExecutors;
 import com.daldevex.storeharmony.stocker.MyApplication;
 import com.daldevex.storeharmony.stocker.TLSSocketFactory;
+import com.daldevex.storeharmony.stocker.extras.DroidSystemUtils;
 import com.daldevex.storeharmony.stocker.patterns.OrderWrapper;
 import com.daldevex.storeharmony.stocker.patterns.ProductWrapper;
 import com.daldevex.storeharmony.stocker.patterns.StoreWrapper;
@@ -401,7 +402,8 @@ public class CartManagementDelegate extends AndroidViewModel implements CartMana
 
     /**
      * Fetches a past sale asynchronously and, on success, replaces the cart with it as a "BALANCE"
-     * cart. The method returns before the cart changes.
+     * cart. The method returns before the cart changes; a sale that cannot be fetched is told in a
+     * toast.
      */
     public void setSalesItem(final StoreWrapper newStore,final OrderHistoryItem c) {
 
@@ -428,7 +430,7 @@ public class CartManagementDelegate extends AndroidViewModel implements CartMana
 
                         @Override
                         public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
-
+                            executors.mainThread().execute(() -> DroidSystemUtils.showToast("Unable to load this sale at the moment", getApplication()));
                         }
 
                         @Override
@@ -512,12 +514,15 @@ public class CartManagementDelegate extends AndroidViewModel implements CartMana
         }
         catch (KeyManagementException e){
                 e.printStackTrace();
+                executors.mainThread().execute(() -> DroidSystemUtils.showToast("Unable to load this sale at the moment", getApplication()));
         }
         catch (NoSuchAlgorithmException n){
             n.printStackTrace();
+            executors.mainThread().execute(() -> DroidSystemUtils.showToast("Unable to load this sale at the moment", getApplication()));
         }
         catch(ApiException ex){
                 ex.printStackTrace();
+                executors.mainThread().execute(() -> DroidSystemUtils.showToast("Unable to load this sale at the moment", getApplication()));
         }
 
 

@@ -223,6 +223,7 @@ public class ImportFromExcelPlug extends AsyncTask<File, Void, List<InventoryEnt
 
                         if (null == dateFormat) {
                             setMessage("No date parse format found");
+                            dateFormat = "dd-MM-yyyy";
                         }
                     } else {
                         dateFormat = "dd-MM-yyyy";
