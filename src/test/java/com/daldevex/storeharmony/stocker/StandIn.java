@@ -25,7 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -163,6 +165,24 @@ public final class StandIn {
     public static void nextSecond() {
         long second = System.currentTimeMillis() / 1000;
         await(() -> System.currentTimeMillis() / 1000 > second);
+    }
+
+    /**
+     * What the app's other threads threw, uncaught, while the action ran and the calls it started went on (given two
+     * seconds to begin, then waited out): a callback failing on a network thread fails no test by itself.
+     */
+    public static List<Throwable> uncaughtDuring(Runnable action) {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            action.run();
+            long begun = System.currentTimeMillis() + 2000;
+            await(() -> System.currentTimeMillis() > begun && idle());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        return crashes;
     }
 
     /** Whether no call of the app is under way: none of its threads runs app code or waits on an address. */

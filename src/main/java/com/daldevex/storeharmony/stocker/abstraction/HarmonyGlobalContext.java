@@ -390,12 +390,10 @@ public class HarmonyGlobalContext {
 
     public void requestPermissions(String permission, int requestCode, String info) {
         if (!hasPermissions(permission)) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(context, permission)) {
-                ActivityCompat.requestPermissions(context, new String[]{permission}, requestCode);
-            } else {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(context, permission)) {
                 Toast.makeText(context, info, Toast.LENGTH_LONG).show();
-                ActivityCompat.requestPermissions(context, new String[]{permission}, requestCode);
             }
+            ActivityCompat.requestPermissions(context, new String[]{permission}, requestCode);
         }
     }
 

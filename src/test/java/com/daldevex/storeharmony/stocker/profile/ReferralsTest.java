@@ -26,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReferralsTest {
@@ -71,19 +70,13 @@ public class ReferralsTest {
     /** Left before its invite is answered, the form drops the answer instead of failing on it. */
     @Test
     public void anInviteAnsweredAfterTheFormIsLeftIsDropped() {
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockerFragmentDisplayActivity.class);
-            intent.putExtra("formid", "referform");
-            ActivityController<StockerFragmentDisplayActivity> screen = Robolectric.buildActivity(StockerFragmentDisplayActivity.class, intent).setup();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockerFragmentDisplayActivity.class);
+        intent.putExtra("formid", "referform");
+        ActivityController<StockerFragmentDisplayActivity> screen = Robolectric.buildActivity(StockerFragmentDisplayActivity.class, intent).setup();
+        List<Throwable> crashes = StandIn.uncaughtDuring(() -> {
             send(screen.get(), "Ada Obi", "ada@shop.test", "08031112222");
             screen.pause().stop().destroy();
-            StandIn.await(StandIn::idle);
-            assertTrue(crashes.toString(), crashes.isEmpty());
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
+        });
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 }

@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.server.StandInServer;
 
@@ -56,19 +55,12 @@ public class WalletTest {
 
     /** Left before its balance arrives, the screen drops the answer instead of failing on it. */
     @Test
-    public void aBalanceArrivingAfterTheScreenIsLeftIsDropped() throws Exception {
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
-            Intent wallet = new Intent(RuntimeEnvironment.getApplication(), StockerFragmentDisplayActivity.class);
-            wallet.putExtra("formid", "walletinfo");
-            Robolectric.buildActivity(StockerFragmentDisplayActivity.class, wallet).setup().pause().stop().destroy();
-            Thread.sleep(2000);
-            assertTrue(crashes.toString(), crashes.isEmpty());
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
+    public void aBalanceArrivingAfterTheScreenIsLeftIsDropped() {
+        Intent wallet = new Intent(RuntimeEnvironment.getApplication(), StockerFragmentDisplayActivity.class);
+        wallet.putExtra("formid", "walletinfo");
+        List<Throwable> crashes = StandIn.uncaughtDuring(() ->
+                Robolectric.buildActivity(StockerFragmentDisplayActivity.class, wallet).setup().pause().stop().destroy());
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     @Test

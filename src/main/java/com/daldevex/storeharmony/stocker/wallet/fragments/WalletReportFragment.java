@@ -118,6 +118,8 @@ public class WalletReportFragment extends GeneralReportsFragment<WalletReport> i
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // The screen may be left between the post and this run.
+                            if (getActivity() == null) return;
                             headingLayout.setVisibility(View.VISIBLE);
                             groupHeadingLabel.setVisibility(View.GONE);
                             enableButtonControls();
