@@ -1,7 +1,5 @@
 package com.daldevex.storeharmony.stocker.invoices;
 
-import static org.junit.Assert.assertTrue;
-
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
@@ -91,9 +89,9 @@ public class InvoiceDocumentsTest {
                 .createRfcommSocketToServiceRecord(BluetoothPrinterManager.SPP_UUID);
 
         StandIn.pointAt("http://127.0.0.1:1/api");
-        Screens.press(Screens.row(sales, 0).findViewById(R.id.actionButton));
-        assertTrue(printer.isConnected());
         try {
+            // The refused call may fail, and the printer be let go, before the press returns.
+            Screens.press(Screens.row(sales, 0).findViewById(R.id.actionButton));
             StandIn.await(() -> !printer.isConnected());
         } finally {
             printer.getOutputStream().close(); // ends the paper feed that pairedPrinter started
